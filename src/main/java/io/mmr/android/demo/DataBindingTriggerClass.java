@@ -1,0 +1,7 @@
+package io.mmr.android.demo;
+
+/**
+ * Has no members; the annotation stops unused-symbol warnings for it.
+ */
+@SuppressWarnings("unused")
+public class DataBindingTriggerClass {}

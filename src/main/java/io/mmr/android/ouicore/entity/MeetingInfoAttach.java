@@ -1,0 +1,6 @@
+package io.mmr.android.ouicore.entity;
+
+public class MeetingInfoAttach {
+    public int customType;
+    public MeetingInfo data;
+}

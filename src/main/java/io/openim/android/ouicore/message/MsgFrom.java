@@ -1,0 +1,28 @@
+package io.openim.android.ouicore.message;
+
+public enum MsgFrom {
+    UserMsgType(100),
+    SysMsgType(200);
+
+    private final int value;
+
+    MsgFrom(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
+
+    /**
+     * Only 100 and 200 map to a constant. Any other code throws IllegalArgumentException.
+     */
+    public static MsgFrom fromValue(int value) {
+        for (MsgFrom from : MsgFrom.values()) {
+            if (from.getValue() == value) {
+                return from;
+            }
+        }
+        throw new IllegalArgumentException("Invalid message from value: " + value);
+    }
+}
