@@ -31,7 +31,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         DemoApplication.getWXAPI().handleIntent(getIntent(), this);
         
         api = WXAPIFactory.createWXAPI(this, WX_APP_ID, false);
-        api.handleIntent(getIntent(), this);
     }
 
     @Override
@@ -42,7 +41,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         setIntent(intent);
         DemoApplication app = (DemoApplication) getApplication();
         DemoApplication.getWXAPI().handleIntent(intent, this);
-        api.handleIntent(intent, this);
     }
 
     @Override

@@ -316,17 +316,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * others give null.
    */
   private static class InnerBrLookup {
-    static final SparseArray<String> sKeys = new SparseArray<String>(8);
+    static final SparseArray<String> sKeys = new SparseArray<String>(18);
 
     static {
       sKeys.put(0, "_all");
-      sKeys.put(1, "ContactVM");
-      sKeys.put(2, "FriendsSuggestVM");
-      sKeys.put(3, "MiaomuLeagueVM");
-      sKeys.put(4, "SellDetailVM");
-      sKeys.put(5, "SendMsgBatchVM");
-      sKeys.put(6, "ShareGroupSelectVM");
-      sKeys.put(7, "vm");
+      sKeys.put(1, "ChatVM");
+      sKeys.put(2, "ContactVM");
+      sKeys.put(3, "FriendsSuggestVM");
+      sKeys.put(4, "GroupVM");
+      sKeys.put(5, "LoginVM");
+      sKeys.put(6, "MainVM");
+      sKeys.put(7, "MiaomuLeagueVM");
+      sKeys.put(8, "SearchVM");
+      sKeys.put(9, "SellDetailVM");
+      sKeys.put(10, "SendMsgBatchVM");
+      sKeys.put(11, "ShareGroupSelectVM");
+      sKeys.put(12, "cLv");
+      sKeys.put(13, "loginVM");
+      sKeys.put(14, "searchVM");
+      sKeys.put(15, "serverConfigVM");
+      sKeys.put(16, "user");
+      sKeys.put(17, "vm");
     }
   }
 

@@ -251,23 +251,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static class InnerBrLookup {
     /**
-     * Numeric variable ids and their names, read only by convertBrIdToString. Capacity 11 matches
-     * the entries below.
+     * Numeric variable ids and their names, read only by convertBrIdToString. The ids are
+     * those of this module's BR.
      */
-    static final SparseArray<String> sKeys = new SparseArray<String>(11);
+    static final SparseArray<String> sKeys = new SparseArray<String>(18);
 
     static {
       sKeys.put(0, "_all");
       sKeys.put(1, "ChatVM");
       sKeys.put(2, "ContactVM");
       sKeys.put(3, "FriendsSuggestVM");
-      sKeys.put(4, "MiaomuLeagueVM");
-      sKeys.put(5, "SellDetailVM");
-      sKeys.put(6, "SendMsgBatchVM");
-      sKeys.put(7, "ShareGroupSelectVM");
-      sKeys.put(8, "cLv");
-      sKeys.put(9, "user");
-      sKeys.put(10, "vm");
+      sKeys.put(4, "GroupVM");
+      sKeys.put(5, "LoginVM");
+      sKeys.put(6, "MainVM");
+      sKeys.put(7, "MiaomuLeagueVM");
+      sKeys.put(8, "SearchVM");
+      sKeys.put(9, "SellDetailVM");
+      sKeys.put(10, "SendMsgBatchVM");
+      sKeys.put(11, "ShareGroupSelectVM");
+      sKeys.put(12, "cLv");
+      sKeys.put(13, "loginVM");
+      sKeys.put(14, "searchVM");
+      sKeys.put(15, "serverConfigVM");
+      sKeys.put(16, "user");
+      sKeys.put(17, "vm");
     }
   }
 

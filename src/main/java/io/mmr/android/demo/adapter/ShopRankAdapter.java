@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import io.mmr.android.demo.R;
-import io.mmr.android.demo.model.ShopRankItem;
+import io.mmr.android.ouicore.entity.ShopRankItem;
 import io.mmr.android.ouicore.widget.RoundedAvatarView;
 
 import java.util.List;

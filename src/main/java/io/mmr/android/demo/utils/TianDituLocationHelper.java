@@ -65,7 +65,7 @@ public class TianDituLocationHelper {
         this.apiKey = apiKey;
         
         // 初始化 HTTP 客户端
-        this.httpClient = new OkHttpClient.Builder()
+        this.httpClient = io.mmr.android.ouicore.net.RXRetrofit.N.client().newBuilder().dispatcher(new okhttp3.Dispatcher())
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)
                 .build();

@@ -192,7 +192,7 @@ public class BindPhoneVM extends BaseViewModel<BindPhoneVM.ViewAction> {
                         BaseApp.inst().loginMmrCertificate = t;
                         BaseApp.inst().loadKeywords();
                         MmrAccountCertificate loginCertificate = MmrAccountCertificate.getInstance();
-                        loginCertificate.phone = account.getValue();
+                        loginCertificate.phone = t.phone;
                         loginCertificate.pwd = pwd.val();
                         loginCertificate.cache(getContext());
                         loginMmrIm(parameter, t);
@@ -365,9 +365,9 @@ public class BindPhoneVM extends BaseViewModel<BindPhoneVM.ViewAction> {
         //注册的时候要加的
         parameter.add("code", vcCode);
         parameter.add("pwd", pwd.val());
-        parameter.add("name", name);
+        parameter.add("name", name.val());
         parameter.add("sex", 1);
-        parameter.add("address", address);
+        parameter.add("address", address.val());
         return parameter;
     }
 

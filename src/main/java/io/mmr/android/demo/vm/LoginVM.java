@@ -148,7 +148,7 @@ public class LoginVM extends BaseViewModel<LoginVM.ViewAction> {
                         BaseApp.inst().loadKeywords();
 
                         MmrAccountCertificate mmrAccountCertificate = MmrAccountCertificate.getInstance();
-                        mmrAccountCertificate.phone = account.getValue();
+                        mmrAccountCertificate.phone = user.phone;
                         mmrAccountCertificate.pwd = pwd.val();
                         mmrAccountCertificate.cache(getContext());
                         loginMmrIm(parameter, user);
@@ -797,9 +797,9 @@ public class LoginVM extends BaseViewModel<LoginVM.ViewAction> {
         }
         parameter1.add("code", verify);
         parameter1.add("pwd", pwd.val());
-        parameter1.add("name", name);
+        parameter1.add("name", name.val());
         parameter1.add("sex", 1);
-        parameter1.add("address", address);
+        parameter1.add("address", address.val());
         return parameter1;
     }
 

@@ -73,7 +73,7 @@ public class MmrMomentActivity extends BaseActivity<MmrMomentVM, ActivityMmrMome
 
                     @Override
                     public void onAddVideoComment(Integer videoId, String content, String replyId) {
-                        vm.addComment(videoId, content, replyId);
+                        vm.addComment(videoId, replyId, content);
                     }
                 });
 

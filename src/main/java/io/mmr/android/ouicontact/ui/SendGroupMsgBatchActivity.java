@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.yanzhenjie.recyclerview.OnItemClickListener;
 
@@ -24,6 +25,7 @@ import io.mmr.android.ouicore.entity.GroupItem;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+@Route(path = "/contact/SendGroupMsgBatchActivity")
 @SuppressLint("CheckResult")
 public class SendGroupMsgBatchActivity extends BaseActivity<SendGroupMsgBatchVM, ActivitySendGroupMsgBatchBinding> {
     private ActivitySendGroupMsgBatchBinding activitySendGroupMsgBatchBinding;

@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bumptech.glide.Glide;
 import com.yanzhenjie.recyclerview.OnItemClickListener;
 
@@ -32,6 +33,7 @@ import java.util.List;
  * Screen for picking friends for a batch message, with keyword search, a region filter and paged
  * loading.
  */
+@Route(path = "/contact/SendMsgBatchActivity")
 public class SendMsgBatchActivity extends BaseActivity<SendMsgBatchVM, ActivitySendMsgBatchBinding> {
     /**
      * Cleared whenever vm.getFriends() emits. While it is true, scrolling does not ask for another

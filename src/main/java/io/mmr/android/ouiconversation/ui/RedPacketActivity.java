@@ -611,8 +611,8 @@ public class RedPacketActivity extends AppCompatActivity {
         // 设置用户ID - 确保两个字段都设置
         if (BaseApp.inst().loginMmrCertificate != null) {
             jsonObject.put("userId", BaseApp.inst().loginMmrCertificate.id);
+            jsonObject.put("m_id", BaseApp.inst().loginMmrCertificate.id);
         }
-        jsonObject.put("m_id", BaseApp.inst().loginMmrCertificate.id);
         // 设置积分和备注
         jsonObject.put("point", amount);
         jsonObject.put("comments", "红包发送失败退回");

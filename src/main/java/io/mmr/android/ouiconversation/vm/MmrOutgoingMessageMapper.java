@@ -56,8 +56,12 @@ public final class MmrOutgoingMessageMapper {
             case 106:
             case 114:
                 result.type = 1;
-                TextElem textElem = message.getTextElem();
+                // @-messages keep their text in atTextElem and quotes in quoteElem.
+                TextElem textElem = message.getAtTextElem() != null ? message.getAtTextElem() : message.getTextElem();
                 result.text = textElem == null ? "" : textElem.getContent();
+                if (message.getQuoteElem() != null) {
+                    result.text = message.getQuoteElem().getText();
+                }
                 // getContent() may return null, so both null and empty text count as empty.
                 if (result.text == null || result.text.length() == 0) {
                     // Empty text keeps the source content type as a decimal string, e.g. 114

@@ -1,5 +1,6 @@
 package io.mmr.android.ouicore.services;
 
+import io.mmr.android.ouicore.net.RXRetrofit.N;
 import io.mmr.android.ouicore.net.Upload.GenericResponse;
 
 import java.util.concurrent.TimeUnit;
@@ -36,7 +37,8 @@ public interface UploadService {
         public static UploadService create() {
             // Read and write timeouts limit each idle socket operation to 600 s, not the total
             // upload time. Connecting gives up after 60 s.
-            OkHttpClient client = new OkHttpClient.Builder()
+            // N's client sends the upload to the server that the mmr.server setting names.
+            OkHttpClient client = N.client().newBuilder()
                     .connectTimeout(60, TimeUnit.SECONDS)
                     .readTimeout(600, TimeUnit.SECONDS)
                     .writeTimeout(600, TimeUnit.SECONDS)

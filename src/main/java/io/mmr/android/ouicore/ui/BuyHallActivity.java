@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import io.mmr.android.ouicore.R;
 import io.mmr.android.ouicore.adapter.RecyclerViewAdapter;
 import io.mmr.android.ouicore.adapter.ViewHol;
@@ -27,6 +29,7 @@ import io.mmr.android.ouicore.widget.SortPickerView;
 /**
  * 求购大厅
  */
+@Route(path = "/buy/hall")
 public class BuyHallActivity extends BaseActivity<BuyHallVM, ActivityBuyHallBinding> {
 
     private RecyclerViewAdapter<MiaoMuItem, RecyclerView.ViewHolder> buyAdapter;

@@ -141,6 +141,7 @@ public class CompanySearchActivity extends BaseActivity<CompanySearchVM, Activit
         } else {
             vm.getAddressInfo();
         }
+        vm.loadSearchHistory();
     }
 
     /**
@@ -273,7 +274,7 @@ public class CompanySearchActivity extends BaseActivity<CompanySearchVM, Activit
         shareItem.title = "苗木人-企业名录，邀请您加入";
         shareItem.summary = summary;
         shareItem.href = "https://www.site.example/wechatofficeacount/h5/index.html#/pages/index/company-search";
-        shareItem.mpHref = "ages/index/company-search";
+        shareItem.mpHref = "/pages/index/company-search";
         shareItem.shareType = ShareType.CompanySearch;
         return shareItem;
     }

@@ -1225,6 +1225,8 @@ public class MomentsCircleActivity extends BaseActivity<MomentsCircleVM, Activit
         if (commentContainer == null || commentRecycler == null) {
             return;
         }
+        // The row remembers its moment, so a late answer for the moment a recycled row showed before is dropped.
+        commentContainer.setTag(videoItem.getId());
         
         // 检查是否有评论数据
         if (videoItem.getReviewNum() <= 0) {
@@ -1233,9 +1235,10 @@ public class MomentsCircleActivity extends BaseActivity<MomentsCircleVM, Activit
         }
         
         // 调用API获取评论列表
-        vm.loadComment(String.valueOf(videoItem.getId()));
-        
-        vm.commentList.observe(this, comments -> {
+        vm.loadComment(String.valueOf(videoItem.getId()), comments -> {
+            if (!Integer.valueOf(videoItem.getId()).equals(commentContainer.getTag())) {
+                return;
+            }
             if (comments != null && !comments.isEmpty()) {
                 // 显示容器
                 commentContainer.setVisibility(View.VISIBLE);

@@ -107,7 +107,7 @@ public class MyOfferActivity extends BaseActivity<MyOfferVM, ActivityMyOfferBind
 
         adapter.setOnItemClickListener(offerInfo -> {
             Intent intent = new Intent(this, SellDetailActivity.class);
-            intent.putExtra("id", offerInfo.getId());
+            intent.putExtra("Id", Integer.parseInt(offerInfo.getId())).putExtra("miaomu_type", 2);
             startActivity(intent);
         });
 

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import io.mmr.android.ouicore.R;
 import io.mmr.android.ouicore.adapter.RecyclerViewAdapter;
 import io.mmr.android.ouicore.adapter.ViewHol;
@@ -30,6 +32,7 @@ import io.mmr.android.ouicore.widget.citypicker.CitySelection;
  * Supply list screen with header filters, a filter dialog, paging on scroll, and a back stack of
  * earlier filter states that back navigation walks before the screen closes.
  */
+@Route(path = "/supply/hall")
 public class SupplyHallActivity extends BaseActivity<SupplyHallVM, ActivitySupplyHallBinding> {
 
     private RecyclerViewAdapter<MiaoMuItem, RecyclerView.ViewHolder> supplyAdapter;

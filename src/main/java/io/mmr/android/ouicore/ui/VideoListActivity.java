@@ -1322,7 +1322,8 @@ public class VideoListActivity extends BaseActivity<VideoListVM, ActivityVideoLi
      */
     public void refreshVideoList() {
         if (vm != null) {
-            vm.page = 1;
+            // loadUserVideoList raises page before sending it, so 0 asks for page 1 again.
+            vm.page = 0;
             if (vm.videoList.getValue() != null) {
                 // The list is cleared in place without setValue, so observers are not notified
                 // until the reload delivers. Video paging starts at 1.

@@ -337,6 +337,8 @@ public final class SingleLocationResolver {
     }
 
     private void cleanupActiveRequest() {
+        // A timeout still posted for an earlier request would answer the next one.
+        mainHandler.removeCallbacksAndMessages(null);
         if (activeLocationCallback != null) {
             fusedLocationClient.removeLocationUpdates(activeLocationCallback);
             activeLocationCallback = null;

@@ -46,7 +46,7 @@ public class TianDituLocationHelper {
     public TianDituLocationHelper(Context context, String apiKey) {
         this.context = context.getApplicationContext();
         this.apiKey = apiKey;
-        this.httpClient = new OkHttpClient.Builder()
+        this.httpClient = io.mmr.android.ouicore.net.RXRetrofit.N.client().newBuilder().dispatcher(new okhttp3.Dispatcher())
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)
                 .build();

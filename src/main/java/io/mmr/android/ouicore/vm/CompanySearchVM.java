@@ -141,8 +141,8 @@ public class CompanySearchVM extends BaseViewModel {
 
     private void loadTipsCount() {
         Parameter p = new Parameter();
-        p.add("lat", BaseApp.inst().locationEntity.getMapy());
-        p.add("lon", BaseApp.inst().locationEntity.getMapx());
+        p.add("lat", BaseApp.inst().locationEntity.getMapx());
+        p.add("lon", BaseApp.inst().locationEntity.getMapy());
         N.API(MmrService.class)
                 .tipsCount(p.buildJsonBody())
                 .map(MmrService.turn(Object.class))

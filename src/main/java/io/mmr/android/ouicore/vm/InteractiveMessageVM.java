@@ -149,8 +149,11 @@ public class InteractiveMessageVM extends BaseViewModel {
                         waitDialog.dismiss();
                     }
 
+                    // onComplete does not follow a failure, so the flag and the dialog are released here too.
                     @Override
                     protected void onFailure(Throwable ex) {
+                        isLoading = false;
+                        waitDialog.dismiss();
                         getIView().toast(ex.getMessage());
                     }
                 });

@@ -75,14 +75,15 @@ public class MemberListVM extends BaseViewModel {
                                 currentList = new ArrayList<>();
                             }
                             
-                            // Load-more appends and advances the page. A refresh replaces the
-                            // contents of the same list instance.
+                            // Load-more appends, a refresh replaces the contents of the same
+                            // list instance; both advance the page past the one just loaded.
                             if (isLoadMore) {
                                 currentList.addAll(newMembers);
                                 page++;
                             } else {
                                 currentList.clear();
                                 currentList.addAll(newMembers);
+                                page++;
                             }
                             
                             memberList.setValue(currentList);

@@ -532,6 +532,13 @@ public class MomentsCircleVM extends BaseViewModel {
     }
 
     public void loadComment(String videoId) {
+        loadComment(videoId, commentList::setValue);
+    }
+
+    /**
+     * Loads one moment's comments and hands them to onLoaded only, so each feed row gets its own.
+     */
+    public void loadComment(String videoId, java.util.function.Consumer<List<VideoCommentItem>> onLoaded) {
         Log.d("MomentsCircleVM", "Loading comments for videoId: " + videoId);
         Parameter parameter = new Parameter();
         parameter.add("userId", BaseApp.inst().loginMmrCertificate.id);
@@ -547,7 +554,7 @@ public class MomentsCircleVM extends BaseViewModel {
                         JSONArray jsonArray = (JSONArray) data;
                         List<VideoCommentItem> newData = Common.jsonArrayToList(jsonArray, VideoCommentItem.class);
                         Log.d("MomentsCircleVM", "Loaded " + newData.size() + " comments from server");
-                        commentList.setValue(newData);
+                        onLoaded.accept(newData);
                     }
 
                     @Override
@@ -670,13 +677,14 @@ public class MomentsCircleVM extends BaseViewModel {
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        // The dialog is dismissed in onComplete, which runs only after a
-                        // successful delete.
+                        // onComplete runs only after a successful delete; onFailure closes the
+                        // dialog otherwise.
                         dialog.dismiss();
                     }
 
                     @Override
                     protected void onFailure(Throwable e) {
+                        dialog.dismiss();
                         getIView().toast(e.getMessage());
                     }
                 });

@@ -97,6 +97,8 @@ public class PublishMomentVM extends BaseViewModel {
 
                     @Override
                     protected void onFailure(Throwable e) {
+                        // onComplete does not follow a failure, so the dialog is closed here too.
+                        waitDialog.dismiss();
                         publishSuccess.setValue(false);
                         getIView().toast(e.getMessage());
                     }

@@ -201,6 +201,7 @@ public class PurchaseInfoVM extends BaseViewModel {
     private void updateLastCheckTime() {
         Parameter parameter = new Parameter();
         parameter.add("check_type", "last_check_tender");
+        parameter.add("userId", BaseApp.inst().loginMmrCertificate.id);
         N.API(MmrService.class)
                 .updateLastCheckTime(parameter.buildJsonBody())
                 .map(MmrService.turn(Object.class))

@@ -145,8 +145,11 @@ public class SystemNotificationVM extends BaseViewModel {
                         waitDialog.dismiss();
                     }
 
+                    // onComplete does not follow a failure, so the flag and the dialog are released here too.
                     @Override
                     protected void onFailure(Throwable e) {
+                        isLoading = false;
+                        waitDialog.dismiss();
                         getIView().toast(e.getMessage());
                     }
                 });

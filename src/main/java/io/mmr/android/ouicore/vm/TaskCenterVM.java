@@ -337,9 +337,11 @@ public class TaskCenterVM extends BaseViewModel {
                                 }
                             }
                             // Both values are published together, so the task list and the
-                            // calendar see the same result.
+                            // calendar see the same result. The task list needs today's state, so
+                            // it is loaded again once that state is known.
                             checkInHistory.setValue(infos);
                             isCheckedInToday.setValue(found);
+                            loadTasks(true);
                         } catch (Exception e) {
                             checkInHistory.setValue(new ArrayList<>());
                             isCheckedInToday.setValue(false);

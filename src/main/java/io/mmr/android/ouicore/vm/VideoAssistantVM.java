@@ -153,8 +153,11 @@ public class VideoAssistantVM extends BaseViewModel {
                         dialog.dismiss();
                     }
 
+                    // onComplete does not follow a failure, so the flag and the dialog are released here too.
                     @Override
                     protected void onFailure(Throwable throwable) {
+                        isLoading = false;
+                        dialog.dismiss();
                         getIView().toast(throwable.getMessage());
                     }
                 });

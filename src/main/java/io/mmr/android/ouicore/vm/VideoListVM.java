@@ -51,10 +51,10 @@ public class VideoListVM extends BaseViewModel {
     public String city = "北京";
 
     /**
-     * The latitude-like value comes first: mapY, then mapX. Setting the location reloads the list
-     * at once.
+     * The latitude comes first and goes to mapx, the longitude to mapy, as every other writer of
+     * locationEntity stores them. Setting the location reloads the list at once.
      */
-    public void setLocation(double mapY, double mapX) {
+    public void setLocation(double mapX, double mapY) {
         BaseApp.inst().locationEntity.setMapx(mapX);
         BaseApp.inst().locationEntity.setMapy(mapY);
         loadMoment();
@@ -243,10 +243,10 @@ public class VideoListVM extends BaseViewModel {
     }
 
     /**
-     * page restarts at 1, not 0, and videoList gets a new empty list.
+     * page restarts at 0, the first page loadMoment sends, and videoList gets a new empty list.
      */
     public void clearDataList() {
-        this.page = 1;
+        this.page = 0;
         videoList.setValue(new ArrayList<>());
     }
 
@@ -723,7 +723,7 @@ public class VideoListVM extends BaseViewModel {
         ExecutorService executorService = Executors.newSingleThreadExecutor();
         executorService.execute(() -> {
             Parameter parameter = new Parameter();
-            parameter.add("userid", BaseApp.inst().loginMmrCertificate.id);
+            parameter.add("userId", BaseApp.inst().loginMmrCertificate.id);
             parameter.add("v_id", videoId);
             // Only page 0 is ever requested here.
             parameter.add("page", 0);
@@ -760,7 +760,7 @@ public class VideoListVM extends BaseViewModel {
         ExecutorService executorService = Executors.newSingleThreadExecutor();
         executorService.execute(() -> {
             Parameter parameter = new Parameter();
-            parameter.add("userid", BaseApp.inst().loginMmrCertificate.id);
+            parameter.add("userId", BaseApp.inst().loginMmrCertificate.id);
             parameter.add("v_id", videoId);
             parameter.add("page", 0);
 

@@ -305,7 +305,7 @@ public class VideoSearchPanelView extends RelativeLayout {
         void onCloseClick();
     }
 
-    public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
+    public static class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         private final int spanCount;
         private final int spacing;
         private final boolean includeEdge;

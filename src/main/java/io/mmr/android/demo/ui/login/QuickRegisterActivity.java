@@ -199,7 +199,7 @@ public class QuickRegisterActivity extends BaseActivity<LoginVM, ActivityQuickRe
                         location.getLongitude(),
                         new TianDituLocationHelper.TianDituCallback() {
                             @Override
-                            public void onLocationSuccess(String address, double latitude, double longitude, String cityName) {
+                            public void onLocationSuccess(String cityName, double latitude, double longitude, String address) {
                                 // The geocode result is posted to the UI thread because it writes
                                 // to views.
                                 runOnUiThread(() -> {

@@ -3,7 +3,7 @@ package io.mmr.android.demo.vm.fragment;
 import com.alibaba.fastjson2.JSONArray;
 
 import io.mmr.android.demo.model.NoticeResponse;
-import io.mmr.android.demo.model.ShopRankItem;
+import io.mmr.android.ouicore.entity.ShopRankItem;
 import io.mmr.android.demo.ui.main.NoticeAdapter;
 import io.mmr.android.ouicore.base.BaseApp;
 import io.mmr.android.ouicore.base.BaseViewModel;
@@ -40,7 +40,7 @@ public class HomeVM extends BaseViewModel {
     public State<Integer> quickMsgCount = new State<>(0);
     /**
      * Guards loadQuickMsgCount against overlapping calls. It is set when loading starts and reset
-     * only in the BUY request's success callback.
+     * when the BUY request ends, in its success or failure callback.
      */
     private boolean quickMsgCountLoaded = false;
     
@@ -208,7 +208,7 @@ public class HomeVM extends BaseViewModel {
      * 加载主页提示数量
      */
     public void loadTipsCount() {
-        loadTipsCount(MAX_RETRY_COUNT);
+        loadTipsCount(0);
     }
 
     private void loadTipsCount(int retryCount) {
@@ -302,6 +302,7 @@ public class HomeVM extends BaseViewModel {
                     protected void onFailure(Throwable e) {
                         // A failure shows only the message, and the other type's count is still
                         // added.
+                        quickMsgCountLoaded = false;
                         getIView().toast(e.getMessage());
                     }
                 });

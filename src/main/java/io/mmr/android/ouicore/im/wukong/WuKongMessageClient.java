@@ -29,7 +29,7 @@ public class WuKongMessageClient implements MmrMessageClient {
      * implementation in place of SdkGateway.
      */
     interface Gateway {
-        void sendMessage(WKMessageContent content, MmrChannel channel);
+        void sendMessage(WKMessageContent content, MmrChannel channel, String clientMsgNo);
 
         void getHistoryMessages(MmrChannel channel, MmrMessage anchor, int count, HistoryCallback callback);
 
@@ -96,7 +96,7 @@ public class WuKongMessageClient implements MmrMessageClient {
             // first so it is always positive here.
             message.clientMsgNo = "wk_" + currentUid + "_" + message.timestamp;
         }
-        gateway.sendMessage(WuKongModelMapper.toWuKongContent(message.content), message.channel);
+        gateway.sendMessage(WuKongModelMapper.toWuKongContent(message.content), message.channel, message.clientMsgNo);
         // Reported as soon as the gateway call returns. Later SDK updates for this message arrive
         // through the send-message callback registered in addMessageListener.
         if (callback != null) {
@@ -207,9 +207,9 @@ public class WuKongMessageClient implements MmrMessageClient {
         }
 
         @Override
-        public void sendMessage(WKMessageContent content, MmrChannel channel) {
+        public void sendMessage(WKMessageContent content, MmrChannel channel, String clientMsgNo) {
             // toWuKongChannelType only returns 1 or 2, so the byte cast cannot overflow.
-            msgManager.sendMessage(content, channel.channelId, (byte) WuKongModelMapper.toWuKongChannelType(channel.channelType));
+            msgManager.sendMessage(content, channel.channelId, (byte) WuKongModelMapper.toWuKongChannelType(channel.channelType), clientMsgNo);
         }
 
         @Override
@@ -220,8 +220,8 @@ public class WuKongMessageClient implements MmrMessageClient {
                     (byte) WuKongModelMapper.toWuKongChannelType(channel.channelType),
                     seq,
                     false,
-                    count,
                     PULL_MODE_DOWN,
+                    count,
                     0,
                     new IGetOrSyncHistoryMsgBack() {
                         @Override

@@ -154,6 +154,13 @@ public final class WuKongModelMapper {
         // body.
         mmrContent.text = content.content;
         mmrContent.extraJson = safeEncode(content);
+        if (mmrContent.type == 5) {
+            // A file's body carries what WuKongUploadedMediaContent wrote for it.
+            org.json.JSONObject body = content.encodeMsg();
+            mmrContent.url = body.optString("url");
+            mmrContent.fileName = body.optString("fileName");
+            mmrContent.fileSize = body.optLong("size");
+        }
         return mmrContent;
     }
 
@@ -205,6 +212,15 @@ public final class WuKongModelMapper {
             video.size = content.fileSize;
             return video;
         }
+        if (content.type == 5) {
+            // A file travels as SDK type 8, which toMmrContentType maps back to 5.
+            WuKongUploadedMediaContent file = new WuKongUploadedMediaContent(8);
+            file.url = content.url;
+            file.localPath = content.localPath;
+            file.fileName = content.fileName;
+            file.size = content.fileSize;
+            return file;
+        }
         if (content.type == 6) {
             WuKongLocationContent location = new WuKongLocationContent();
             location.latitude = content.latitude;
@@ -212,7 +228,7 @@ public final class WuKongModelMapper {
             location.description = nullToEmpty(content.text);
             return location;
         }
-        // Every other type, including 5, 7 and 1000 and up, is sent as custom content. extraJson
+        // Every other type, including 7 and 1000 and up, is sent as custom content. extraJson
         // is preferred and text is the fallback, with "" when both are empty.
         WuKongCustomContent custom = new WuKongCustomContent(content.type);
         custom.content = firstNonEmpty(content.extraJson, content.text);

@@ -662,7 +662,7 @@ public class WuKongSyncBackend extends WuKongDataSources.EmptyBackend {
         private String postDirect(String url, String jsonBody) throws Exception {
             HttpURLConnection conn = null;
             try {
-                conn = (HttpURLConnection) new URL(url).openConnection();
+                conn = (HttpURLConnection) new URL(io.mmr.android.ouicore.net.RXRetrofit.N.pointAt(url)).openConnection();
                 conn.setRequestMethod("POST");
                 // Connect and each read are limited to 10 seconds apiece.
                 conn.setConnectTimeout(10000);

@@ -22,7 +22,7 @@ import io.mmr.android.ouicore.ui.ReleaseSellActivity;
 import io.mmr.android.ouicore.ui.SellDetailActivity;
 import io.mmr.android.ouicore.utils.ShareType;
 import io.mmr.android.ouicore.vm.UserProfileVM;
-import io.mmr.android.ouicore.widget.GridSpacingItemDecoration;
+import io.mmr.android.ouicore.widget.VideoSearchPanelView.GridSpacingItemDecoration;
 import io.mmr.android.ouicore.widget.SharePopupView;
 
 /**

@@ -353,6 +353,8 @@ public class SelectTargetActivityV3 extends BasicActivity<ActivityCreateGroupV3B
         selectTargetVM.showPopAllSelectFriends(((ActivityCreateGroupV3Binding) view).bottom, LayoutPopSelectedFriendsBinding.inflate(getLayoutInflater()));
         selectTargetVM.submitTap(((ActivityCreateGroupV3Binding) view).bottom.submit);
         ((ActivityCreateGroupV3Binding) view).bottom.selectAll.setOnClickListener(v -> {
+            // The friend-selection modes show no list, so there is nothing to select.
+            if (adapter == null) return;
             WaitDialog waitDialog = new WaitDialog(this);
             waitDialog.setNotDismiss();
             waitDialog.show();

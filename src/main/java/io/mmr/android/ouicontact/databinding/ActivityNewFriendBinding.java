@@ -1,0 +1,33 @@
+package io.mmr.android.ouicontact.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import io.mmr.android.ouicontact.R;
+
+/**
+ * Holds the views of R.layout.activity_new_friend.
+ */
+public abstract class ActivityNewFriendBinding extends ViewDataBinding {
+  protected ActivityNewFriendBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static ActivityNewFriendBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<ActivityNewFriendBinding>inflateInternal(inflater, R.layout.activity_new_friend, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static ActivityNewFriendBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static ActivityNewFriendBinding bind(@NonNull View view) {
+    return (ActivityNewFriendBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.activity_new_friend);
+  }
+}

@@ -1,0 +1,33 @@
+package io.mmr.android.ouiconversation.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import io.mmr.android.ouiconversation.R;
+
+/**
+ * Holds the views of R.layout.activity_media_history.
+ */
+public abstract class ActivityMediaHistoryBinding extends ViewDataBinding {
+  protected ActivityMediaHistoryBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static ActivityMediaHistoryBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<ActivityMediaHistoryBinding>inflateInternal(inflater, R.layout.activity_media_history, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static ActivityMediaHistoryBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static ActivityMediaHistoryBinding bind(@NonNull View view) {
+    return (ActivityMediaHistoryBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.activity_media_history);
+  }
+}

@@ -1,0 +1,66 @@
+package io.mmr.android.ouicore.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import io.mmr.android.ouicore.R;
+
+/**
+ * Holds the views of R.layout.activity_purchase_info; it declares no variables.
+ */
+public abstract class ActivityPurchaseInfoBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView btnBackToTop;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  protected ActivityPurchaseInfoBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView btnBackToTop, RecyclerView recyclerView) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.btnBackToTop = btnBackToTop;
+    this.recyclerView = recyclerView;
+  }
+
+  @NonNull
+  public static ActivityPurchaseInfoBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivityPurchaseInfoBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ActivityPurchaseInfoBinding>inflateInternal(inflater, R.layout.activity_purchase_info, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ActivityPurchaseInfoBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivityPurchaseInfoBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ActivityPurchaseInfoBinding>inflateInternal(inflater, R.layout.activity_purchase_info, null, false, component);
+  }
+
+  public static ActivityPurchaseInfoBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ActivityPurchaseInfoBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ActivityPurchaseInfoBinding)bind(component, view, R.layout.activity_purchase_info);
+  }
+}

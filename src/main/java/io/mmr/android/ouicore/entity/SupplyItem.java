@@ -1,0 +1,515 @@
+package io.mmr.android.ouicore.entity;
+
+import java.util.List;
+
+/**
+ * A supply or buy request as the detail screen, the supply lists and the chat cards carry it.
+ * Property names are the JSON keys; image is the list of picture URLs.
+ */
+public class SupplyItem {
+    private String id;
+    private int m_id;
+    private String name;
+    private String realName;
+    private String phone;
+    private String avatar;
+    private String firm;
+    private String breed;
+    private String specifi;
+    private String specifiNum;
+    private String num;
+    private String unit;
+    private String quote;
+    private String quoteUnit;
+    private int quote_id;
+    private String price;
+    private String count;
+    private String picture;
+    private List<String> image;
+    private String thumbnail;
+    private String address;
+    private String locationDisplayName;
+    private double locationLatitude;
+    private double locationLongitude;
+    private String distance;
+    private String browse_num;
+    private int browseNum;
+    private int likeNum;
+    private int collect;
+    private String day;
+    private int for_sale;
+    private String height;
+    private String crown;
+    private String diameter;
+    private String bifurcation;
+    private String space_one;
+    private String space_two;
+    private String thickness;
+    private String trait;
+    private String tree;
+    private String seed;
+    private String plant;
+    private String remarks;
+    private String update_time;
+    private int user_type;
+    private int look_status;
+    private int real_status;
+    private int lookStatus;
+    private int realStatus;
+    private int president_status;
+    private int site_status;
+    private boolean selected;
+    private int contentType;
+    private String time;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public int getM_id() {
+        return m_id;
+    }
+
+    public void setM_id(int m_id) {
+        this.m_id = m_id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getRealName() {
+        return realName;
+    }
+
+    public void setRealName(String realName) {
+        this.realName = realName;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public String getFirm() {
+        return firm;
+    }
+
+    public void setFirm(String firm) {
+        this.firm = firm;
+    }
+
+    public String getBreed() {
+        return breed;
+    }
+
+    public void setBreed(String breed) {
+        this.breed = breed;
+    }
+
+    public String getSpecifi() {
+        return specifi;
+    }
+
+    public void setSpecifi(String specifi) {
+        this.specifi = specifi;
+    }
+
+    public String getSpecifiNum() {
+        return specifiNum;
+    }
+
+    public void setSpecifiNum(String specifiNum) {
+        this.specifiNum = specifiNum;
+    }
+
+    public String getNum() {
+        return num;
+    }
+
+    public void setNum(String num) {
+        this.num = num;
+    }
+
+    public String getUnit() {
+        return unit;
+    }
+
+    public void setUnit(String unit) {
+        this.unit = unit;
+    }
+
+    public String getQuote() {
+        return quote;
+    }
+
+    public void setQuote(String quote) {
+        this.quote = quote;
+    }
+
+    public String getQuoteUnit() {
+        return quoteUnit;
+    }
+
+    public void setQuoteUnit(String quoteUnit) {
+        this.quoteUnit = quoteUnit;
+    }
+
+    public int getQuote_id() {
+        return quote_id;
+    }
+
+    public void setQuote_id(int quote_id) {
+        this.quote_id = quote_id;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public void setPrice(String price) {
+        this.price = price;
+    }
+
+    public String getCount() {
+        return count;
+    }
+
+    public void setCount(String count) {
+        this.count = count;
+    }
+
+    public String getPicture() {
+        return picture;
+    }
+
+    public void setPicture(String picture) {
+        this.picture = picture;
+    }
+
+    public List<String> getImage() {
+        return image;
+    }
+
+    public void setImage(List<String> image) {
+        this.image = image;
+    }
+
+    public String getThumbnail() {
+        return thumbnail;
+    }
+
+    public void setThumbnail(String thumbnail) {
+        this.thumbnail = thumbnail;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public String getLocationDisplayName() {
+        return locationDisplayName;
+    }
+
+    public void setLocationDisplayName(String locationDisplayName) {
+        this.locationDisplayName = locationDisplayName;
+    }
+
+    public double getLocationLatitude() {
+        return locationLatitude;
+    }
+
+    public void setLocationLatitude(double locationLatitude) {
+        this.locationLatitude = locationLatitude;
+    }
+
+    public double getLocationLongitude() {
+        return locationLongitude;
+    }
+
+    public void setLocationLongitude(double locationLongitude) {
+        this.locationLongitude = locationLongitude;
+    }
+
+    public String getDistance() {
+        return distance;
+    }
+
+    public void setDistance(String distance) {
+        this.distance = distance;
+    }
+
+    public String getBrowse_num() {
+        return browse_num;
+    }
+
+    public void setBrowse_num(String browse_num) {
+        this.browse_num = browse_num;
+    }
+
+    public int getBrowseNum() {
+        return browseNum;
+    }
+
+    public void setBrowseNum(int browseNum) {
+        this.browseNum = browseNum;
+    }
+
+    public int getLikeNum() {
+        return likeNum;
+    }
+
+    public void setLikeNum(int likeNum) {
+        this.likeNum = likeNum;
+    }
+
+    public int getCollect() {
+        return collect;
+    }
+
+    public void setCollect(int collect) {
+        this.collect = collect;
+    }
+
+    public String getDay() {
+        return day;
+    }
+
+    public void setDay(String day) {
+        this.day = day;
+    }
+
+    public int getFor_sale() {
+        return for_sale;
+    }
+
+    public void setFor_sale(int for_sale) {
+        this.for_sale = for_sale;
+    }
+
+    public String getHeight() {
+        return height;
+    }
+
+    public void setHeight(String height) {
+        this.height = height;
+    }
+
+    public String getCrown() {
+        return crown;
+    }
+
+    public void setCrown(String crown) {
+        this.crown = crown;
+    }
+
+    public String getDiameter() {
+        return diameter;
+    }
+
+    public void setDiameter(String diameter) {
+        this.diameter = diameter;
+    }
+
+    public String getBifurcation() {
+        return bifurcation;
+    }
+
+    public void setBifurcation(String bifurcation) {
+        this.bifurcation = bifurcation;
+    }
+
+    public String getSpace_one() {
+        return space_one;
+    }
+
+    public void setSpace_one(String space_one) {
+        this.space_one = space_one;
+    }
+
+    public String getSpace_two() {
+        return space_two;
+    }
+
+    public void setSpace_two(String space_two) {
+        this.space_two = space_two;
+    }
+
+    public String getThickness() {
+        return thickness;
+    }
+
+    public void setThickness(String thickness) {
+        this.thickness = thickness;
+    }
+
+    public String getTrait() {
+        return trait;
+    }
+
+    public void setTrait(String trait) {
+        this.trait = trait;
+    }
+
+    public String getTree() {
+        return tree;
+    }
+
+    public void setTree(String tree) {
+        this.tree = tree;
+    }
+
+    public String getSeed() {
+        return seed;
+    }
+
+    public void setSeed(String seed) {
+        this.seed = seed;
+    }
+
+    public String getPlant() {
+        return plant;
+    }
+
+    public void setPlant(String plant) {
+        this.plant = plant;
+    }
+
+    public String getRemarks() {
+        return remarks;
+    }
+
+    public void setRemarks(String remarks) {
+        this.remarks = remarks;
+    }
+
+    public String getUpdate_time() {
+        return update_time;
+    }
+
+    public void setUpdate_time(String update_time) {
+        this.update_time = update_time;
+    }
+
+    public int getUser_type() {
+        return user_type;
+    }
+
+    public void setUser_type(int user_type) {
+        this.user_type = user_type;
+    }
+
+    public int getLook_status() {
+        return look_status;
+    }
+
+    public void setLook_status(int look_status) {
+        this.look_status = look_status;
+    }
+
+    public int getReal_status() {
+        return real_status;
+    }
+
+    public void setReal_status(int real_status) {
+        this.real_status = real_status;
+    }
+
+    public int getLookStatus() {
+        return lookStatus;
+    }
+
+    public void setLookStatus(int lookStatus) {
+        this.lookStatus = lookStatus;
+    }
+
+    public int getRealStatus() {
+        return realStatus;
+    }
+
+    public void setRealStatus(int realStatus) {
+        this.realStatus = realStatus;
+    }
+
+    public int getPresident_status() {
+        return president_status;
+    }
+
+    public void setPresident_status(int president_status) {
+        this.president_status = president_status;
+    }
+
+    public int getSite_status() {
+        return site_status;
+    }
+
+    public void setSite_status(int site_status) {
+        this.site_status = site_status;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public int getContentType() {
+        return contentType;
+    }
+
+    public void setContentType(int contentType) {
+        this.contentType = contentType;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+
+    private int like;
+
+    public int getLike() {
+        return like;
+    }
+
+    public void setLike(int like) {
+        this.like = like;
+    }
+
+    public void setLike(boolean like) {
+        this.like = like ? 1 : 0;
+    }
+
+    /** The id that opens a chat with the publisher: the publisher's user id. */
+    public String getChatTargetId() {
+        return m_id > 0 ? String.valueOf(m_id) : "";
+    }
+}

@@ -1,0 +1,33 @@
+package io.mmr.android.ouigroup.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import io.mmr.android.ouigroup.R;
+
+/**
+ * Holds the views of R.layout.activity_set_mute.
+ */
+public abstract class ActivitySetMuteBinding extends ViewDataBinding {
+  protected ActivitySetMuteBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static ActivitySetMuteBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<ActivitySetMuteBinding>inflateInternal(inflater, R.layout.activity_set_mute, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static ActivitySetMuteBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static ActivitySetMuteBinding bind(@NonNull View view) {
+    return (ActivitySetMuteBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.activity_set_mute);
+  }
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the WuKong IM Android SDK (com.xinbida.wukongim), which is not served. It does only
+ * what the project's callers use; see WKIM for how it talks to the backend stand-in.
+ */
+package com.xinbida.wukongim.entity;
+
+/** A member of a channel; the callers hand it through without reading it. */
+public class WKChannelMember {
+}

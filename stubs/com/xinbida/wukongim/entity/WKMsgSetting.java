@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the WuKong IM Android SDK (com.xinbida.wukongim), which is not served. It does only
+ * what the project's callers use; see WKIM for how it talks to the backend stand-in.
+ */
+package com.xinbida.wukongim.entity;
+
+/** Per-message flags; the callers only create it. */
+public class WKMsgSetting {
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the WuKong IM Android SDK (com.xinbida.wukongim), which is not served. It does only
+ * what the project's callers use; see WKIM for how it talks to the backend stand-in.
+ */
+package com.xinbida.wukongim.interfaces;
+
+import com.xinbida.wukongim.entity.WKUIConversationMsg;
+
+import java.util.List;
+
+/** Told when local conversations changed. */
+public interface IRefreshConversationMsg {
+    void onRefresh(List<WKUIConversationMsg> list);
+}

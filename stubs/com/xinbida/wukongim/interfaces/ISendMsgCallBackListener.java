@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the WuKong IM Android SDK (com.xinbida.wukongim), which is not served. It does only
+ * what the project's callers use; see WKIM for how it talks to the backend stand-in.
+ */
+package com.xinbida.wukongim.interfaces;
+
+import com.xinbida.wukongim.entity.WKMsg;
+
+/** Told when a message was stored locally and is about to be sent. */
+public interface ISendMsgCallBackListener {
+    void onInsertMsg(WKMsg msg);
+}
