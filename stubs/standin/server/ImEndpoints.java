@@ -4,7 +4,8 @@
  * clearUnread), keeps every message and delivers it to the channel's members (a person chat: both
  * users; a group: its members in group_members or the group row's "members"), answers the three
  * syncs that WuKongSyncBackend makes from what is stored, and serves the message-related MmrService
- * calls (mark as read, last conversation, delete conversation, chat favourites).
+ * calls (mark as read, last conversation, delete conversation, chat favourites, the batch sends
+ * and the contact info of a sender).
  * Tables: im_tokens {uid, token}; im_messages {channel, channel_type, from_uid, to_uid, group_id,
  * seq, client_msg_no, timestamp, payload, read_by, read_version} (the row id is the message id and
  * the offline-sync cursor); im_conversations {uid, channel_id, channel_type, channel, unread,
@@ -38,6 +39,14 @@ final class ImEndpoints {
             VERSION.set(Math.max(VERSION.get(), c.getLongValue("version")));
         }
         server.route("/wechat/user/getWuKongImToken", r -> token(server, r.require("userId", "缺少用户").replace("mmr_", "")));
+        // A sender DbUtils does not know yet, as the contact list keeps users.
+        server.route("/wechat/user/contactInfoV2", r -> {
+            JSONObject user = store.find("users", r.require("user_id", "缺少用户").replace("mmr_", ""));
+            if (user == null) {
+                throw new StandInServer.ApiException("用户不存在");
+            }
+            return ContactEndpoints.userItem(user);
+        });
         server.route("/wukongim/connect", r -> {
             JSONObject data = new JSONObject();
             data.put("uid", auth(store, r));

@@ -87,6 +87,7 @@ public final class StandInServer {
         ImEndpoints.register(this);
         MomentEndpoints.register(this);
         WechatEndpoints.register(this);
+        DirectoryEndpoints.register(this);
         routePrefix("/files/", request -> {
             java.io.File file = store.file(request.path.substring("/files/".length()));
             if (!file.isFile()) {

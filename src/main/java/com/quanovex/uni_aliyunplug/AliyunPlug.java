@@ -201,8 +201,6 @@ public  class AliyunPlug  extends WXModule {
         int minDuration = options.getIntValue("setMinDuration") == 0 ? 2 * 1000 : options.getIntValue("setMinDuration");
 
 
-        // Unlike in the record and crop flows, this value is not upper-cased, so it must already
-        // match a VideoQuality constant name.
         String qualityString = options.getString("setVideoQualit");
         if (TextUtils.isEmpty(qualityString)) {
             qualityString = "HD";
@@ -230,7 +228,7 @@ public  class AliyunPlug  extends WXModule {
         AlivcEditInputParam editParam = new AlivcEditInputParam.Builder()
                 .setRatio(RatioModel)
                 .setScaleMode(VideoDisplayMode.valueOf(scaleMode.toUpperCase()))
-                .setVideoQuality(VideoQuality.valueOf(qualityString))
+                .setVideoQuality(VideoQuality.valueOf(qualityString.toUpperCase()))
                 .setResolutionMode(setResolutionMode)
                 .setHasTailAnimation(false)
                 .setFrameRate(framerate)
@@ -356,7 +354,7 @@ public  class AliyunPlug  extends WXModule {
                     .setVideoCodec(VideoCodecs.valueOf(setVideoCodec.toUpperCase()))
                     .setResolutionMode(setResolutionMode)//分辨率
                     .setRatioMode(RatioModel) // 宽高比例
-                    .setCropMode(VideoDisplayMode.valueOf(scaleMode))
+                    .setCropMode(VideoDisplayMode.valueOf(scaleMode.toUpperCase()))
                     .setNeedRecord(false)
                     .setMinVideoDuration(minVideoDuration) //最小长度
                     .setMaxVideoDuration(maxVideoDuration)//最大长度
@@ -378,7 +376,7 @@ public  class AliyunPlug  extends WXModule {
             AlivcCropInputParam cropInputParam = new AlivcCropInputParam.Builder()
                     .setPath(videoPath)
                     .setResolutionMode(setResolutionMode)//分辨率
-                    .setCropMode(VideoDisplayMode.valueOf(scaleMode))
+                    .setCropMode(VideoDisplayMode.valueOf(scaleMode.toUpperCase()))
                     .setQuality(VideoQuality.valueOf(qualityString.toUpperCase()))
                     .setGop(gop)
                     .setFrameRate(framerate)

@@ -24,6 +24,7 @@ import io.mmr.android.demo.ui.login.RegisterActivity;
 import io.mmr.android.demo.ui.main.MainActivity;
 import io.mmr.android.demo.ui.user.PersonalFragment;
 import io.mmr.android.ouicontact.ui.fragment.ContactFragment;
+import io.mmr.android.ouiconversation.ui.fragment.ContactListFragment;
 import io.mmr.android.ouicore.base.BaseApp;
 import io.mmr.android.ouicore.entity.LoginMmrCertificate;
 import io.mmr.android.ouicore.ui.fragment.VideoListFragment;
@@ -125,6 +126,8 @@ public class ShellJobsTest extends ShellTestSupport {
         ViewPager2 pager = main.findViewById(R.id.fragment_container);
         assertTrue(main.lastFragment instanceof HomeFragment);
 
+        click(main, R.id.men2);
+        assertTrue(main.lastFragment instanceof ContactListFragment);
         click(main, R.id.men4);
         assertEquals(3, pager.getCurrentItem());
         assertTrue(main.lastFragment instanceof PersonalFragment);

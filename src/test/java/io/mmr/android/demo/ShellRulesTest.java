@@ -17,6 +17,7 @@ import io.mmr.android.demo.ui.login.ResetPasswordActivity;
 import io.mmr.android.demo.ui.main.MainActivity;
 import io.mmr.android.demo.vm.fragment.HomeVM;
 import io.mmr.android.ouicore.base.BaseApp;
+import io.mmr.android.ouicore.diagnostics.DiagnosticLogManager;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,6 +102,25 @@ public class ShellRulesTest extends ShellTestSupport {
         type(login, R.id.edt2, "new-pass");
         click(login, R.id.submit);
         assertEquals(MainActivity.class.getName(), awaitStarted(login).getComponent().getClassName());
+    }
+
+    @Test
+    public void mainScreenSendsAKeptCrashAndOffersANewerVersion() throws Exception {
+        signIn(addUser("13100000012", "pass", "陈三"));
+        DiagnosticLogManager.persistCrash(BaseApp.inst(), Thread.currentThread(), new IllegalStateException("boom"));
+        com.alibaba.fastjson2.JSONObject version = new com.alibaba.fastjson2.JSONObject();
+        version.put("version", "6.9.0");
+        version.put("version_code", 690);
+        version.put("download_url", server.absolute("/files/app.apk"));
+        version.put("message", "修复问题");
+        server.store.insert("app_versions", version);
+
+        open(MainActivity.class, new Intent());
+        await(() -> server.store.table("problem_logs").size() == 1
+                && ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString().contains("6.9.0"));
+        assertEquals(String.valueOf(BaseApp.inst().loginMmrCertificate.id),
+                server.store.table("problem_logs").getJSONObject(0).getString("user_id"));
     }
 
     @Test

@@ -68,8 +68,8 @@ public class ShopRankAdapter extends RecyclerView.Adapter<ShopRankAdapter.ViewHo
         // 设置店铺信息
         holder.avatar.setImageUrl(
                              item.getAvatar(),
-                             uni.UNI52F8082.R.mipmap.mmr_avatar,
-                             uni.UNI52F8082.R.mipmap.mmr_avatar
+                             R.mipmap.mmr_avatar,
+                             R.mipmap.mmr_avatar
         );
 
 

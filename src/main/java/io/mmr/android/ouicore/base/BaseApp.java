@@ -8,6 +8,8 @@ import android.util.Log;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson2.JSONArray;
 import com.tencent.mmkv.MMKV;
+import com.vanniktech.emoji.EmojiManager;
+import com.vanniktech.emoji.google.GoogleEmojiProvider;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -72,6 +74,8 @@ public class BaseApp extends Application {
         ARouter.init(this);
         MMKV.initialize(this);
         mmkv = MMKV.defaultMMKV();
+        // The emoji panels (EmojiPopup) need an installed emoji set.
+        EmojiManager.install(new GoogleEmojiProvider());
         loginMmrCertificate = LoginMmrCertificate.getCache(this);
         userInfoCache = UserInfoCache.getCache(this);
         Easy.put(new UserLogic());

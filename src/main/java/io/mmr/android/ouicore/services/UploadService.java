@@ -1,5 +1,8 @@
 package io.mmr.android.ouicore.services;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import io.mmr.android.ouicore.net.RXRetrofit.N;
 import io.mmr.android.ouicore.net.Upload.GenericResponse;
 
@@ -49,6 +52,8 @@ public interface UploadService {
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl("https://www.upload-host.example/wechat/")
                     .client(client)
+                    // Callbacks run on the main thread, as Retrofit does on a device, wherever it runs.
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
             return retrofit.create(UploadService.class);

@@ -951,6 +951,7 @@ public class DbUtils {
             for (Object listener : advanceMsgListeners) {
                 IMEventReflection.call(listener, "onRecvNewMessage", new IMEventReflection.OneArgCall(message));
             }
+            IMEvent.getInstance().emitNewMessage(message);
         }
         try {
             if (!selfSentMessages.isEmpty()) {

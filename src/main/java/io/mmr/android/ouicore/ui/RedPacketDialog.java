@@ -17,6 +17,7 @@ import io.mmr.android.ouicore.im.model.MessageFactory;
 import io.mmr.android.ouicore.net.RXRetrofit.N;
 import io.mmr.android.ouicore.services.MmrService;
 import io.mmr.android.ouicore.utils.CurrentUser;
+import io.mmr.android.ouicore.utils.MessageUtils;
 import io.mmr.android.ouicore.utils.RedPacketReceiptUtil;
 import io.mmr.android.ouicore.utils.SharedPreferencesUtil;
 import io.reactivex.Observer;
@@ -295,8 +296,9 @@ public class RedPacketDialog extends Dialog {
         try {
             RedPacketItem red = new RedPacketItem();
             red.setReadType(0);
-            red.setName(SharedPreferencesUtil.get(BaseApp.inst()).getString("user_name"));
-            red.setAvatar(SharedPreferencesUtil.get(BaseApp.inst()).getString("user_avatar"));
+            // The signed-in user's name and avatar live in the login certificate.
+            red.setName(BaseApp.inst().loginMmrCertificate.name);
+            red.setAvatar(BaseApp.inst().loginMmrCertificate.avatar);
             red.setRedId(redPacketItem.getRedId());
             red.setNewsType(16);
 
@@ -306,7 +308,7 @@ public class RedPacketDialog extends Dialog {
 
             String content = rObj.toJSONString();
             String redReceiver = isGroup ? "" : redPacketItem.getWhoS();
-            MessageFactory.createCustomMessage(content, "", "");
+            MessageUtils.getInstance().sendMsg(MessageFactory.createCustomMessage(content, "", ""), redReceiver, isGroup ? groupId : "", null);
         } catch (Exception e) {
            e.printStackTrace();
         }

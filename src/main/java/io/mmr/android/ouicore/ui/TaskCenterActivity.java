@@ -17,6 +17,7 @@ import io.mmr.android.ouicore.R;
 import io.mmr.android.ouicore.adapter.TaskCenterAdapter;
 import io.mmr.android.ouicore.base.BaseActivity;
 import io.mmr.android.ouicore.base.BaseApp;
+import io.mmr.android.ouicore.base.vm.injection.Easy;
 import io.mmr.android.ouicore.databinding.ActivityTaskCenterBinding;
 import io.mmr.android.ouicore.entity.TaskInfo;
 import io.mmr.android.ouicore.utils.PointUtils;
@@ -43,6 +44,8 @@ public class TaskCenterActivity extends BaseActivity<TaskCenterVM, ActivityTaskC
         // Done right after bindVM so that the instance just bound is the one registered with
         // BaseApp.
         BaseApp.inst().putVM(vm);
+        // The pages (TaskListFragment, PointsHistoryFragment) find it through Easy.
+        Easy.put(vm);
         ActivityTaskCenterBinding binding = ActivityTaskCenterBinding.inflate(getLayoutInflater());
         bindViewDataBinding(binding);
         // initView must run before initData, because the observers set up in initData write into

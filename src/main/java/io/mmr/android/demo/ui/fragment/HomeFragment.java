@@ -73,7 +73,7 @@ import io.mmr.android.ouicore.utils.Common;
 import io.mmr.android.ouicore.utils.PermissionsManager;
 import io.mmr.android.ouicore.utils.ShareType;
 import io.mmr.android.ouicore.utils.SharedPreferencesUtil;
-import io.mmr.android.ouicore.widget.GridSpacingItemDecoration;
+import io.mmr.android.ouicore.widget.VideoSearchPanelView.GridSpacingItemDecoration;
 import io.mmr.android.ouicore.widget.HomeNavItemView;
 import io.mmr.android.ouicore.widget.MmrWebViewActivity;
 import io.mmr.android.ouicore.widget.SharePopupView;

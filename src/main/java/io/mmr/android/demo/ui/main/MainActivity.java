@@ -22,6 +22,7 @@ import io.mmr.android.demo.adapter.FragmentAdapter;
 import io.mmr.android.demo.ui.fragment.HomeFragment;
 import io.mmr.android.demo.ui.user.PersonalFragment;
 import io.mmr.android.ouicontact.ui.fragment.ContactFragment;
+import io.mmr.android.ouiconversation.ui.fragment.ContactListFragment;
 import io.mmr.android.ouicore.base.BaseApp;
 import io.mmr.android.ouicore.diagnostics.DiagnosticLogManager;
 import io.mmr.android.ouicore.im.provider.MmrConversationClient;
@@ -30,7 +31,6 @@ import io.mmr.android.ouicore.im.provider.model.MmrConversation;
 import io.mmr.android.ouicore.net.RXRetrofit.N;
 import io.mmr.android.ouicore.net.RXRetrofit.NetObserver;
 import io.mmr.android.ouicore.net.RXRetrofit.Parameter;
-import io.mmr.android.ouicore.ui.fragment.EmptyFragment;
 import io.mmr.android.ouicore.ui.fragment.VideoListFragment;
 import io.mmr.android.ouicore.update.AppUpdateDownloader;
 import io.mmr.android.ouicore.update.AppUpdateInfo;
@@ -67,7 +67,7 @@ public class MainActivity extends AppCompatActivity {
     private final EventBus.OnEventListener switchToVideoList = new EventBus.OnEventListener() {
         @Override
         public void onEvent(String event, Object... data) {
-            runOnUiThread(() -> menuGroup.check(R.id.men3));
+            runOnUiThread(() -> select(R.id.men3, PAGE_VIDEOS));
         }
 
         @Override
@@ -88,8 +88,7 @@ public class MainActivity extends AppCompatActivity {
         ContactFragment publishVideo = new ContactFragment();
         publishVideo.setVideoUploadedListener(() -> BaseApp.inst().setNeedRefreshVideoList(true));
         pages.add(new HomeFragment());
-        // TODO(chat tab): the conversation list fragment of the IM part goes here.
-        pages.add(new EmptyFragment());
+        pages.add(new ContactListFragment());
         pages.add(VideoListFragment.newInstance());
         pages.add(PersonalFragment.newInstance());
         pages.add(publishVideo);
@@ -97,17 +96,20 @@ public class MainActivity extends AppCompatActivity {
         adapter.setFragmentList(pages);
         pager.setUserInputEnabled(false);
         pager.setAdapter(adapter);
-        menuGroup.setOnCheckedChangeListener((group, checkedId) -> {
-            if (checkedId == R.id.men1) showPage(PAGE_HOME);
-            else if (checkedId == R.id.men2) showPage(PAGE_CHAT);
-            else if (checkedId == R.id.men3) showPage(PAGE_VIDEOS);
-            else if (checkedId == R.id.men4) showPage(PAGE_ME);
-        });
+        findViewById(R.id.men1).setOnClickListener(v -> showPage(PAGE_HOME));
+        findViewById(R.id.men2).setOnClickListener(v -> showPage(PAGE_CHAT));
+        findViewById(R.id.men3).setOnClickListener(v -> showPage(PAGE_VIDEOS));
+        findViewById(R.id.men4).setOnClickListener(v -> showPage(PAGE_ME));
         showPage(PAGE_HOME);
         EventBus.getInstance().addListener(EventBus.Events.SWITCH_TO_VIDEO_LIST, switchToVideoList);
 
         DiagnosticLogManager.tryUploadPending(this);
         checkForUpdate();
+    }
+
+    private void select(int tab, int page) {
+        menuGroup.check(tab);
+        showPage(page);
     }
 
     private void showPage(int page) {
@@ -116,13 +118,12 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void switchToHome() {
-        menuGroup.check(R.id.men1);
+        select(R.id.men1, PAGE_HOME);
     }
 
     /** Shows the video publishing page; after a publish it switches on to the video list. */
     public void switchToPublishVideoList() {
-        menuGroup.check(R.id.men3);
-        showPage(PAGE_PUBLISH_VIDEO);
+        select(R.id.men3, PAGE_PUBLISH_VIDEO);
     }
 
     public void setTabbarVisibility(int visibility) {

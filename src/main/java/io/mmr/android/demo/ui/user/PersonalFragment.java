@@ -41,7 +41,7 @@ import io.mmr.android.ouicore.widget.WaitDialog;
 import java.util.Observable;
 import java.util.Observer;
 
-import uni.UNI52F8082.R;
+import io.mmr.android.demo.R;
 
 public class PersonalFragment extends BaseFragment<UserProfileVM> implements Observer {
 

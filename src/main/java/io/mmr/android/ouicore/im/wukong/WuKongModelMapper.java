@@ -35,6 +35,7 @@ public final class WuKongModelMapper {
         String bodyJson;
         long timestamp;
         int status;
+        boolean read;
         WKMessageContent content;
     }
 
@@ -60,6 +61,7 @@ public final class WuKongModelMapper {
         values.bodyJson = msg.content;
         values.timestamp = msg.timestamp;
         values.status = msg.status;
+        values.read = msg.readed == 1;
         values.content = msg.baseContentMsgModel;
         return values;
     }
@@ -80,6 +82,7 @@ public final class WuKongModelMapper {
         message.bodyJson = values.bodyJson;
         message.timestamp = normalizeTimestampMillis(values.timestamp);
         message.sendStatus = toMmrSendStatus(values.status);
+        message.read = values.read;
         return message;
     }
 

@@ -445,6 +445,8 @@ public class VideoListFragment extends BaseFragment<VideoListVM> implements Obse
         // 观察数据变化
         ((VideoListVM) vm).videoList.observe(getViewLifecycleOwner(), videos -> {
             adapter.setItems(videos);
+            // setItems does not notify; the pager lays out the new list only when told.
+            adapter.notifyDataSetChanged();
             // 尚未播放任何视频时，自动播放第一个视频
             if (videos != null && !videos.isEmpty() && currentVideoItem == null && canAutoPlayVideos()) {
                 // This is posted so the RecyclerView lays out the new items first.

@@ -1,0 +1,27 @@
+package io.mmr.android.ouicore.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import io.mmr.android.ouicore.R;
+
+/**
+ * Data-binding base for activity_single_modify. No code looks up a view of it, so it binds only the root.
+ */
+public abstract class ActivitySingleModifyBinding extends ViewDataBinding {
+  protected ActivitySingleModifyBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static ActivitySingleModifyBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<ActivitySingleModifyBinding>inflateInternal(inflater, R.layout.activity_single_modify, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+}

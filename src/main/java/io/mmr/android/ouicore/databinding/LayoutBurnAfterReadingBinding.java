@@ -1,0 +1,27 @@
+package io.mmr.android.ouicore.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import io.mmr.android.ouicore.R;
+
+/**
+ * Data-binding base for layout_burn_after_reading. No code looks up a view of it, so it binds only the root.
+ */
+public abstract class LayoutBurnAfterReadingBinding extends ViewDataBinding {
+  protected LayoutBurnAfterReadingBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static LayoutBurnAfterReadingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<LayoutBurnAfterReadingBinding>inflateInternal(inflater, R.layout.layout_burn_after_reading, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+}

@@ -1,0 +1,250 @@
+package io.mmr.android.ouiconversation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson2.JSON;
+import com.alibaba.fastjson2.JSONObject;
+
+import io.mmr.android.ouiconversation.adapter.MessageAdapter;
+import io.mmr.android.ouiconversation.ui.ChatActivity;
+import io.mmr.android.ouiconversation.ui.ChatSettingMoreActivity;
+import io.mmr.android.ouiconversation.ui.fragment.ContactListFragment;
+import io.mmr.android.ouiconversation.vm.ChatVM;
+import io.mmr.android.ouicore.base.BaseApp;
+import io.mmr.android.ouicore.entity.LoginMmrCertificate;
+import io.mmr.android.ouicore.entity.MsgConversation;
+import io.mmr.android.ouicore.im.model.ConversationInfo;
+import io.mmr.android.ouicore.im.model.Message;
+import io.mmr.android.ouicore.im.model.MessageFactory;
+import io.mmr.android.ouicore.im.provider.MmrImProvider;
+import io.mmr.android.ouicore.im.provider.model.MmrConnectionState;
+import io.mmr.android.ouicore.net.RXRetrofit.N;
+import io.mmr.android.ouicore.utils.conversation_list.ConversationListRepository;
+import io.mmr.android.ouicore.vm.ContactListVM;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.server.StandInServer;
+
+/** Messaging, one job each, from the screens that open it, between two users on the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatJobsTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private StandInServer server;
+    private String a;
+    private String b;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StandInServer(0, tmp.newFolder()).start();
+        System.setProperty("mmr.server", server.url());
+        a = user("甲");
+        b = user("乙");
+    }
+
+    @After
+    public void tearDown() {
+        MmrImProvider.imClient().disconnect(true);
+        server.stop();
+    }
+
+    @Test
+    public void textFromAReachesBConversationListAndChat() throws Exception {
+        login(a);
+        ChatActivity chat = chat(b);
+        ((EditText) chat.findViewById(R.id.chatInput)).setText("你好，有货吗");
+        chat.findViewById(R.id.btn_send_comment).performClick();
+        await(() -> server.store.table("im_messages").size() == 1);
+
+        login(b);
+        ContactListVM list = conversationList();
+        await(() -> conversation(list, a) != null && conversation(list, a).lastMsg.toString().contains("你好，有货吗"));
+        assertEquals(1, conversation(list, a).conversationInfo.getUnreadCount());
+        ChatActivity opened = chat(a);
+        await(() -> shown(opened).contains("你好，有货吗"));
+    }
+
+    @Test
+    public void historyLoadsOlderPages() throws Exception {
+        for (int i = 1; i <= 25; i++) {
+            sendAs(a, b, "第" + i + "条");
+        }
+        login(b);
+        ChatActivity chat = chat(a);
+        await(() -> messages(chat).size() == 20 && shown(chat).contains("第25条"));
+        BaseApp.inst().getVMByCache(ChatVM.class).loadHistoryMessage();
+        await(() -> messages(chat).size() == 25);
+        assertEquals("第1条", messages(chat).get(0).getTextElem().getContent());
+    }
+
+    @Test
+    public void unreadCountGoesToZeroWhenTheChatIsRead() throws Exception {
+        sendAs(a, b, "一");
+        sendAs(a, b, "二");
+        login(b);
+        ContactListVM list = conversationList();
+        await(() -> conversation(list, a) != null && conversation(list, a).conversationInfo.getUnreadCount() == 2);
+        chat(a);
+        await(() -> serverUnread(b, a) == 0 && conversation(list, a).conversationInfo.getUnreadCount() == 0);
+        // The sender sees the messages read.
+        login(a);
+        ChatActivity chat = chat(b);
+        await(() -> messages(chat).size() == 2 && messages(chat).stream().allMatch(Message::isRead));
+    }
+
+    @Test
+    public void pictureRoundTrip() throws Exception {
+        File picture = tmp.newFile("seedling.png");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3, 4});
+        login(a);
+        chat(b);
+        BaseApp.inst().getVMByCache(ChatVM.class).sendMsg(MessageFactory.createImageMessageFromFullPath(picture.getPath()));
+        await(() -> server.store.table("im_messages").size() == 1);
+
+        login(b);
+        ChatActivity chat = chat(a);
+        await(() -> messages(chat).size() == 1);
+        Message received = messages(chat).get(0);
+        assertEquals(102, received.getContentType());
+        String url = received.getPictureElem().getSourcePicture().getUrl();
+        assertTrue(url, url.startsWith(server.url() + "/files/"));
+        byte[] served = N.client().newCall(new Request.Builder().url(url).build()).execute().body().bytes();
+        assertEquals(4, served.length);
+    }
+
+    @Test
+    public void pinAndMuteFromChatSettings() throws Exception {
+        sendAs(a, b, "在吗");
+        login(b);
+        ContactListVM list = conversationList();
+        await(() -> conversation(list, a) != null);
+        chat(a);
+        ChatSettingMoreActivity settings = Robolectric.buildActivity(ChatSettingMoreActivity.class).setup().get();
+        settings.findViewById(R.id.topSlideButton).performClick();
+        settings.findViewById(R.id.no_disturb).performClick();
+        idle();
+        ConversationInfo stored = ConversationListRepository.getInstance(BaseApp.inst())
+                .getConversationInfoByMessageId("p_" + b + "_" + a);
+        assertTrue(stored.isPinned());
+        assertEquals(1, stored.getRecvMsgOpt());
+        await(() -> conversation(list, a).conversationInfo.isPinned());
+    }
+
+    // ---- helpers ----
+
+    private String user(String name) {
+        JSONObject user = new JSONObject();
+        user.put("name", name);
+        user.put("phone", "1380000000" + server.store.table("users").size());
+        return String.valueOf(server.store.insert("users", user).getIntValue("id"));
+    }
+
+    /** Signs the user in and connects IM as the login screens do. */
+    private void login(String uid) throws Exception {
+        MmrImProvider.imClient().disconnect(true);
+        ConversationListRepository.getInstance(BaseApp.inst()).clearAllData();
+        LoginMmrCertificate certificate = new LoginMmrCertificate();
+        certificate.id = Integer.parseInt(uid);
+        certificate.name = server.store.find("users", uid).getString("name");
+        BaseApp.inst().loginMmrCertificate = certificate;
+        JSONObject token = post("/wechat/user/getWuKongImToken", new JSONObject().fluentPut("userId", uid));
+        MmrImProvider.configureForUser(uid);
+        MmrImProvider.imClient().init(BaseApp.inst(), uid, token.getString("token"), token.getString("host"), token.getIntValue("port"));
+        MmrImProvider.imClient().connect(null);
+        await(() -> MmrImProvider.imClient().getConnectionState() == MmrConnectionState.CONNECTED);
+    }
+
+    /** Another device of a user sends a text (the SDK stand-in's own request). */
+    private void sendAs(String from, String to, String text) throws Exception {
+        JSONObject token = post("/wechat/user/getWuKongImToken", new JSONObject().fluentPut("userId", from));
+        post("/wukongim/send", new JSONObject().fluentPut("uid", from).fluentPut("token", token.getString("token"))
+                .fluentPut("channel_id", to).fluentPut("channel_type", 1)
+                .fluentPut("payload", new JSONObject().fluentPut("type", 1).fluentPut("content", text)));
+    }
+
+    private JSONObject post(String path, JSONObject body) throws Exception {
+        String answer = N.client().newCall(new Request.Builder().url(server.url() + path)
+                .post(RequestBody.create(body.toJSONString(), MediaType.parse("application/json"))).build()).execute().body().string();
+        return JSON.parseObject(answer).getJSONObject("data");
+    }
+
+    private int serverUnread(String uid, String peer) {
+        return server.store.first("im_conversations", c -> uid.equals(c.getString("uid")) && peer.equals(c.getString("channel_id")))
+                .getIntValue("unread");
+    }
+
+    private static ChatActivity chat(String peer) {
+        return Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("Id", "mmr_" + peer).putExtra("name", peer))
+                .setup().get();
+    }
+
+    /** The chat tab, hosted as the main screen hosts it. */
+    private static ContactListVM conversationList() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ContactListFragment()).commitNow();
+        return BaseApp.inst().getVMByCache(ContactListVM.class);
+    }
+
+    private static MsgConversation conversation(ContactListVM list, String peer) {
+        for (MsgConversation conversation : list.conversations.getValue()) {
+            if (peer.equals(conversation.conversationInfo.getUserID())) {
+                return conversation;
+            }
+        }
+        return null;
+    }
+
+    private static List<Message> messages(ChatActivity chat) {
+        RecyclerView recyclerView = chat.findViewById(R.id.recyclerView);
+        return ((MessageAdapter) recyclerView.getAdapter()).getMessages();
+    }
+
+    private static String shown(ChatActivity chat) {
+        StringBuilder text = new StringBuilder();
+        for (Message message : messages(chat)) {
+            text.append(message.getTextElem() == null ? "" : message.getTextElem().getContent()).append('\n');
+        }
+        return text.toString();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds, at most 15 s. */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
+            Thread.sleep(30);
+        }
+        idle();
+        assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+}
