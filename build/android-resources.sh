@@ -20,7 +20,9 @@ unpack() { # aar, classes dir
   fi
   [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$dest"
   [ -d "$dir/libs" ] && for j in "$dir"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$dest"; done
-  if [ "$dest" = "$t/classes" ] && [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
+  # support-compat serves arouter-api's android.support calls; its resources are androidx.core's own
+  # under the old names (an Android build jetifies them away), so only its classes are taken.
+  if [ "$dest" = "$t/classes" ] && [ "$name" != com.android.support.support-compat ] && [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_args+=(-S "$dir/res")
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
   fi

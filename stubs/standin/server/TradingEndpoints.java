@@ -207,7 +207,8 @@ final class TradingEndpoints {
             store.save();
             return null;
         }
-        JSONObject breed = store.find("breeds", r.require("breed_id", "请选择品种"));
+        String breedId = r.require("breed_id", "请选择品种");
+        JSONObject breed = breeds(store, b -> same(b.get("id"), breedId)).stream().findFirst().orElse(null);
         if (breed == null) {
             throw new StandInServer.ApiException("请选择品种");
         }
@@ -533,9 +534,11 @@ final class TradingEndpoints {
     /**
      * A supply or buy request with its publisher, as the detail screen (SupplyItem) and the edit
      * form (SupplyDetailEntity) read it. A visitor other than the publisher counts as one view.
+     * Supplies and buy requests share their ids, so either route finds either.
      */
     static Object detail(Store store, String table, Request r) {
-        JSONObject row = store.find(table, r.require("id", "缺少信息"));
+        // The edit form loads a buy request through the supply detail as well.
+        JSONObject row = find(store, r.require("id", "缺少信息"));
         if (row == null) {
             throw new StandInServer.ApiException(table.equals("supply") ? "供应不存在" : "求购不存在");
         }

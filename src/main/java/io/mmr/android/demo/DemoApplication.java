@@ -45,6 +45,7 @@ public class DemoApplication extends BaseApp {
     @Override
     public void onCreate() {
         super.onCreate();
+        AppRouteGroup.register();
         Thread.UncaughtExceptionHandler next = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> {
             DiagnosticLogManager.persistCrash(this, thread, throwable);

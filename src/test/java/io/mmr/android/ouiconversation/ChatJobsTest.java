@@ -169,6 +169,7 @@ public class ChatJobsTest {
     /** Signs the user in and connects IM as the login screens do. */
     private void login(String uid) throws Exception {
         MmrImProvider.imClient().disconnect(true);
+        idle();
         ConversationListRepository.getInstance(BaseApp.inst()).clearAllData();
         LoginMmrCertificate certificate = new LoginMmrCertificate();
         certificate.id = Integer.parseInt(uid);

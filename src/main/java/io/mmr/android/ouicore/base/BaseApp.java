@@ -2,6 +2,7 @@ package io.mmr.android.ouicore.base;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -12,9 +13,12 @@ import com.vanniktech.emoji.EmojiManager;
 import com.vanniktech.emoji.google.GoogleEmojiProvider;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import io.mmr.android.ouicore.base.vm.State;
 import io.mmr.android.ouicore.base.vm.injection.Easy;
@@ -67,10 +71,32 @@ public class BaseApp extends Application {
         return instance;
     }
 
+    /**
+     * ARouter finds its route classes by scanning the APK's dex files, which a JVM host such as
+     * Robolectric does not have. In release mode it reads the class names from this cache instead,
+     * so the cache gets ARouter's own classes (its interceptor service among them) for this version.
+     * The app's routes are added at start by DemoApplication.
+     */
+    private void seedRouterCache() {
+        PackageInfo info = Common.getAppPackageInfo();
+        if (info == null) {
+            return;
+        }
+        Set<String> classes = new HashSet<>(Arrays.asList(
+                "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi",
+                "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi"));
+        getSharedPreferences("SP_AROUTER_CACHE", MODE_PRIVATE).edit()
+                .putStringSet("ROUTER_MAP", classes)
+                .putString("LAST_VERSION_NAME", info.versionName)
+                .putInt("LAST_VERSION_CODE", info.versionCode)
+                .apply();
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
+        seedRouterCache();
         ARouter.init(this);
         MMKV.initialize(this);
         mmkv = MMKV.defaultMMKV();

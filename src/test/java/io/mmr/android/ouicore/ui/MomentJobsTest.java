@@ -168,6 +168,8 @@ public class MomentJobsTest {
 
         MomentsCircleActivity feed = open(MomentsCircleActivity.class, new Intent());
         await(() -> rows(feed, R.id.moment_recycler_view) == 2);
+        ((EditText) feed.findViewById(R.id.search_input)).setText("香樟");
+        await(() -> rows(feed, R.id.moment_recycler_view) == 1);
         MomentDetailActivity detail = open(MomentDetailActivity.class,
                 new Intent().putExtra("moment_id", pictures.getIntValue("id")));
         await(() -> rows(detail, R.id.moment_recycler_view) == 1);
@@ -318,6 +320,58 @@ public class MomentJobsTest {
         picker.findViewById(R.id.select_all).performClick();
         picker.findViewById(R.id.add_selected_as_friend).performClick();
         await(() -> server.store.table("im_messages").toString().contains("出售红叶石楠"));
+    }
+
+    @Test
+    public void cityPickerFiltersTheFeedByRegion() throws Exception {
+        int hebei = moment(other, "石家庄苗圃", null);
+        server.store.find("moments", hebei).put("province", "河北省");
+        server.store.find("moments", hebei).put("city", "石家庄市");
+        moment(other, "北京苗圃", null);
+        MomentsCircleActivity feed = open(MomentsCircleActivity.class, new Intent());
+        await(() -> rows(feed, R.id.moment_recycler_view) == 2);
+        feed.findViewById(R.id.chan_di).performClick();
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        tap(sheet.findViewById(R.id.city_picker_province_list), "河北省");
+        tap(sheet.findViewById(R.id.city_picker_city_list), "石家庄市");
+        await(() -> rows(feed, R.id.moment_recycler_view) == 1);
+        assertTrue(((TextView) feed.findViewById(R.id.chan_di)).getText().toString().contains("石家庄"));
+    }
+
+    /** Clicks the row of a list that shows the text. */
+    private static void tap(RecyclerView list, String text) throws InterruptedException {
+        await(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView label = (TextView) list.getChildAt(i);
+                if (text.contentEquals(label.getText())) {
+                    label.performClick();
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    @Test
+    public void redPacketOpensCreditsThePointsAndTellsTheSender() throws Exception {
+        JSONObject packet = new JSONObject();
+        packet.put("sender_id", String.valueOf(other));
+        packet.put("receiver_id", String.valueOf(me));
+        packet.put("total", 5);
+        packet.put("received_by", new JSONArray());
+        int id = server.store.insert("red_packets", packet).getIntValue("id");
+        io.mmr.android.ouicore.entity.RedPacketItem item = new io.mmr.android.ouicore.entity.RedPacketItem();
+        item.setRedId(String.valueOf(id));
+        item.setWhoS(String.valueOf(other));
+        item.setRedNum(5);
+        item.setName("李四");
+        MomentsCircleActivity host = open(MomentsCircleActivity.class, new Intent());
+        RedPacketDialog dialog = new RedPacketDialog(host, item, null, false);
+        dialog.show();
+        dialog.findViewById(R.id.open_button).performClick();
+        await(() -> server.store.where("point_records", p -> p.getIntValue("m_id") == me).size() == 1
+                && server.store.table("im_messages").toString().contains("902"));
+        assertTrue(io.mmr.android.ouicore.utils.RedPacketReceiptUtil.hasReceived(host, String.valueOf(me), String.valueOf(id)));
     }
 
     @Test

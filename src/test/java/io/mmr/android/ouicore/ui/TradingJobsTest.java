@@ -145,12 +145,17 @@ public class TradingJobsTest {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+    /** A view of an activity (or of a view's tree). */
+    private static View find(Object root, int id) {
+        return (root instanceof Activity ? ((Activity) root).getWindow().getDecorView() : (View) root).findViewById(id);
     }
 
-    private static void click(View root, int id) {
-        root.findViewById(id).performClick();
+    private static String text(Object root, int id) {
+        return ((TextView) find(root, id)).getText().toString();
+    }
+
+    private static void click(Object root, int id) {
+        find(root, id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -164,6 +169,17 @@ public class TradingJobsTest {
         java.lang.reflect.Field field = BaseActivity.class.getDeclaredField("vm");
         field.setAccessible(true);
         return (VM) field.get(activity);
+    }
+
+    /** A private field of a screen, read as the screen holds it. */
+    private static Object field(Object owner, String name) {
+        try {
+            java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void confirm(AlertDialog dialog) {
@@ -205,10 +221,10 @@ public class TradingJobsTest {
         SupplyHallActivity hall = open(SupplyHallActivity.class, new Intent());
         await(() -> count(hall, R.id.supply_recycler_view) == 2);
         click(hall, R.id.header_search_icon);
-        await(() -> ShadowDialog.getLatestDialog() != null);
-        Dialog filter = ShadowDialog.getLatestDialog();
+        await(() -> field(hall, "filterDialog") != null);
+        Dialog filter = (Dialog) field(hall, "filterDialog");
         ((TextView) filter.findViewById(R.id.et_keyword)).setText("银杏");
-        click(filter.findViewById(R.id.btn_confirm).getRootView(), R.id.btn_confirm);
+        filter.findViewById(R.id.btn_confirm).performClick();
         await(() -> count(hall, R.id.supply_recycler_view) == 1);
         hall.onBackPressed();
         await(() -> count(hall, R.id.supply_recycler_view) == 2);
@@ -285,10 +301,9 @@ public class TradingJobsTest {
         click(offers, R.id.confirm_button);
         await(() -> server.store.table("offers").size() == 1);
         ((TabLayout) offers.findViewById(R.id.tab_layout)).getTabAt(1).select();
-        await(() -> count(offers, R.id.recycler_view) == 1);
-        View item = list(offers, R.id.recycler_view).findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("￥99", text(item, R.id.my_price_value).replace("上车价:", ""));
-        item.performClick();
+        await(() -> count(offers, R.id.recycler_view) == 1 && "上车价:￥99".equals(
+                text(list(offers, R.id.recycler_view).findViewHolderForAdapterPosition(0).itemView, R.id.my_price_value)));
+        list(offers, R.id.recycler_view).findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent detail = started(offers);
         assertEquals(id, detail.getIntExtra("Id", 0));
         assertEquals(2, detail.getIntExtra("miaomu_type", 0));
