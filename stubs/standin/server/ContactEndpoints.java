@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in (see StandInServer): the contact, group and red-packet endpoints
  * that the contact, group and chat screens call (friends, starred friends, friend suggestions,
- * groups and their members, points and red packets). Every answer is computed from the Store:
+ * groups and their members, points and red packets, and the short-video publish form's video
+ * moment, kept as the moment endpoints keep moments). Every answer is computed from the Store:
  * users (written by the account endpoints), friends, groups, group_members, point_records,
  * red_packets, and pay_password (written by the pay-password endpoints, read here).
  */
@@ -73,6 +74,11 @@ final class ContactEndpoints {
             }
             return result;
         });
+        // A short video published from the contact module's publish form: a video moment.
+        server.route("/wechat/Circle/addVideo", r -> {
+            r.params.put("contentType", MomentEndpoints.VIDEO);
+            return MomentEndpoints.publish(store, r);
+        });
         // Points, pay password and red packets (answered in the shape {code, msg, data} the red
         // packet screens read, with the envelope's errCode beside it).
         server.route("/wechat/point/userPoint", r -> legacy(1, "success", balance(store, r.str("m_id", "userId"))));
@@ -90,11 +96,16 @@ final class ContactEndpoints {
         return a != null && b != null && String.valueOf(a).equals(String.valueOf(b));
     }
 
+    /** A user id without the "mmr_" that chat ids carry; other ids (groups) as they are. */
+    static String plain(String id) {
+        return id != null && id.matches("mmr_\\d+") ? id.substring(4) : id;
+    }
+
     static List<String> ids(String commaList) {
         Set<String> ids = new LinkedHashSet<>();
         for (String id : commaList == null ? new String[0] : commaList.split(",")) {
             if (!id.trim().isEmpty()) {
-                ids.add(id.trim().replace("mmr_", ""));
+                ids.add(plain(id.trim()));
             }
         }
         return new ArrayList<>(ids);
@@ -135,8 +146,8 @@ final class ContactEndpoints {
     }
 
     static boolean addFriend(Store store, String from, String to) {
-        from = from.replace("mmr_", "");
-        to = to.replace("mmr_", "");
+        from = plain(from);
+        to = plain(to);
         if (from.equals(to) || store.find("users", to) == null) {
             return false;
         }
@@ -173,7 +184,7 @@ final class ContactEndpoints {
     /** Sets the star on a friend (star 1 or 0; without it the star flips). */
     static Object setStar(Store store, Request r) {
         String userId = r.require("userId", "缺少用户");
-        String friendId = r.require("friendId", "缺少好友").replace("mmr_", "");
+        String friendId = plain(r.require("friendId", "缺少好友"));
         JSONObject row = store.first("friends", f -> same(f.get("user_id"), userId) && same(f.get("friend_id"), friendId));
         if (row == null) {
             throw new StandInServer.ApiException("对方不是你的好友");
@@ -257,7 +268,7 @@ final class ContactEndpoints {
     }
 
     static Object createGroup(Store store, Request r) {
-        String owner = r.require("owner_id", "缺少群主").replace("mmr_", "");
+        String owner = plain(r.require("owner_id", "缺少群主"));
         if (store.find("users", owner) == null) {
             throw new StandInServer.ApiException("用户不存在");
         }
@@ -321,7 +332,7 @@ final class ContactEndpoints {
         }
         String newOwner = r.str("owner_id");
         if (newOwner != null) {
-            JSONObject target = member(store, groupId, newOwner.replace("mmr_", ""));
+            JSONObject target = member(store, groupId, plain(newOwner));
             if (target == null) {
                 throw new StandInServer.ApiException("新群主不在群中");
             }

@@ -80,12 +80,7 @@ final class MomentEndpoints {
                 m -> isVideo(m) && same(m.get("mId"), r.require("userId", "用户不存在")))), r, 1, 10));
         server.route("/wechat/Circle/search", r -> page(store, newest(store.where(MOMENTS,
                 m -> isVideo(m) && matches(store, m, r.str("keyword")))), r, 1, 5));
-        // The most liked videos, those with at least one like.
-        server.route("/wechat/Circle/likeRank", r -> {
-            List<JSONObject> liked = store.where(MOMENTS, m -> isVideo(m) && count(store, LIKES, m.get("id")) > 0);
-            liked.sort(Comparator.comparingInt((JSONObject m) -> count(store, LIKES, m.get("id"))).reversed());
-            return shape(store, liked.subList(0, Math.min(50, liked.size())), r.str("userId"));
-        });
+        // /wechat/Circle/likeRank (the users ranked by their videos' likes) is in DirectoryEndpoints.
         server.route("/wechat/Circle/updateBackground", r -> {
             JSONObject user = user(store, r.require("userId", "请先登录"));
             user.put("shop_image", r.require("shopImage", "请选择背景图"));

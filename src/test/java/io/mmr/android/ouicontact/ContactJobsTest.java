@@ -19,8 +19,10 @@ import com.alibaba.fastjson2.JSON;
 import com.alibaba.fastjson2.JSONObject;
 
 import io.mmr.android.ouicalling.service.CallingServiceImp;
+import io.mmr.android.ouicontact.ui.MmrMomentActivity;
 import io.mmr.android.ouicontact.ui.SendMsgBatchPanelActivity;
 import io.mmr.android.ouicontact.ui.StarFriendsActivity;
+import io.mmr.android.ouicontact.ui.fragment.ContactFragment;
 import io.mmr.android.ouiconversation.ui.RedPacketActivity;
 import io.mmr.android.ouicore.base.BaseApp;
 import io.mmr.android.ouicore.base.vm.injection.Easy;
@@ -76,6 +78,10 @@ public class ContactJobsTest {
     public void setUp() throws Exception {
         server = new StandInServer(0, tmp.newFolder()).start();
         System.setProperty("mmr.server", server.url());
+        // ARouter keeps the application of the first test (a static); each test has its own.
+        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, BaseApp.inst());
         me = user("我");
         b = user("白杨");
         c = user("柏树");
@@ -84,6 +90,9 @@ public class ContactJobsTest {
         certificate.id = Integer.parseInt(me);
         certificate.name = "我";
         BaseApp.inst().loginMmrCertificate = certificate;
+        // The local stores are singletons that outlive a test.
+        ContactListRepository.getInstance(BaseApp.inst()).clearAllData();
+        GroupListRepository.getInstance(BaseApp.inst()).clearAllData();
     }
 
     @After
@@ -98,6 +107,7 @@ public class ContactJobsTest {
         click(panel, R.id.btn_send_msg_batch);
         Activity picker = open(started());
         await(() -> rows(picker, R.id.friends_suggest_recycler_view) == 3);
+        pause();
         click(picker, R.id.select_all);
         click(picker, R.id.add_selected_as_friend);
         Intent chat = started();
@@ -147,6 +157,8 @@ public class ContactJobsTest {
         list.getChildAt(0).findViewById(io.mmr.android.ouicore.R.id.addFrient).performClick();
         await(() -> rows(suggest, R.id.friends_suggest_recycler_view) == 2);
         click(suggest, R.id.select_all);
+        await(() -> rows(suggest, R.id.friends_suggest_recycler_view) == 2
+                && ((android.widget.CheckBox) list.getChildAt(1).findViewById(io.mmr.android.ouicore.R.id.checkBox)).isChecked());
         click(suggest, R.id.add_selected_as_friend);
         await(() -> server.store.where("friends", f -> me.equals(f.getString("user_id"))).size() == 3);
     }
@@ -265,6 +277,35 @@ public class ContactJobsTest {
         assertTrue(ARouter.getInstance().build("/CallingService/CallingServiceImp").navigation() instanceof CallingServiceImp);
     }
 
+    @Test
+    public void momentsVideoFeedShowsVideos() throws Exception {
+        // The feed asks for page 1 of the city index, which starts at page 0 (ten a page).
+        for (int i = 0; i < 11; i++) {
+            server.store.insert("moments", new JSONObject().fluentPut("mId", Integer.parseInt(b)).fluentPut("contentType", 1)
+                    .fluentPut("src", server.url() + "/files/v" + i + ".mp4").fluentPut("msg", "苗木视频" + i).fluentPut("created", i));
+        }
+        Activity feed = open(new Intent(BaseApp.inst(), MmrMomentActivity.class));
+        await(() -> rows(feed, R.id.recyclerView) == 1);
+    }
+
+    @Test
+    public void shortVideoIsShotUploadedAndPublished() throws Exception {
+        shadowOf(BaseApp.inst()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        androidx.appcompat.app.AppCompatActivity host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ContactFragment()).commitNow();
+        click(host, R.id.addMedia);
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        idle();
+        java.io.File video = tmp.newFile("shot.mp4");
+        java.nio.file.Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        shadowOf(host).receiveResult(started(), Activity.RESULT_OK, new Intent().putExtra("fileUrl", video.getPath()));
+        await(() -> host.findViewById(R.id.videoPreview).getVisibility() == View.VISIBLE);
+        ((TextView) host.findViewById(R.id.video_title)).setText("三年生海棠");
+        click(host, R.id.submit_button);
+        await(() -> server.store.first("moments", m -> "三年生海棠".equals(m.getString("msg"))) != null);
+        assertTrue(server.store.first("moments", m -> "三年生海棠".equals(m.getString("msg"))).getString("src").contains("/files/"));
+    }
+
     // ---- helpers ----
 
     private String user(String name) {
@@ -339,6 +380,14 @@ public class ContactJobsTest {
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         idle();
+    }
+
+    /** Lets a list's reload after its first layout land, as a user's pause would. */
+    private static void pause() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
+            Thread.sleep(30);
+        }
     }
 
     private static void idle() {

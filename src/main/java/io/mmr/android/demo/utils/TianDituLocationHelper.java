@@ -99,7 +99,7 @@ public class TianDituLocationHelper {
         // and lat 39.9 give {'lon':116.400000,'lat':39.900000,'ver':1}.
         String url = String.format("%s?postStr=%s&type=geocode&tk=%s",
                 TIANDITU_GEOCODER_URL,
-                postStr,
+                android.net.Uri.encode(postStr),
                 apiKey);
 
         // The logged URL leaves out the tk parameter.

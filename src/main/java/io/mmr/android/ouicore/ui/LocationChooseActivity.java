@@ -176,6 +176,11 @@ public class LocationChooseActivity extends BaseActivity<LocationChooseVM, Activ
                         // The cast requires the map's parent to be a ConstraintLayout. Any other
                         // parent throws ClassCastException on the first layout pass.
                         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) view.map.getLayoutParams();
+                        // setLayoutParams asks for another layout pass, which runs this listener
+                        // again, so it is called only when the height changes.
+                        if (layoutParams.matchConstraintPercentHeight == (isVisible ? 0.3f : 0.6f)) {
+                            return;
+                        }
                         if (isVisible){
                             //键盘显示的时候改变地图高度
                             layoutParams.matchConstraintPercentHeight = 0.3f;
@@ -183,8 +188,7 @@ public class LocationChooseActivity extends BaseActivity<LocationChooseVM, Activ
                             layoutParams.matchConstraintPercentHeight = 0.6f;
                         }
                         // Params are changed in place, so this call is what applies the new
-                        // height. The listener runs on every layout pass, but repeated passes set
-                        // the same value.
+                        // height.
                         view.map.setLayoutParams(layoutParams);
                     }
                 };

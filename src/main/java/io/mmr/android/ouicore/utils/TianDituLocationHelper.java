@@ -102,7 +102,7 @@ public class TianDituLocationHelper {
         // postStr carries six decimals from %f, e.g. longitude 116.4 becomes 116.400000; the key
         // goes in the tk parameter.
         String url = String.format("%s?postStr=%s&type=geocode&tk=%s",
-                TIANDITU_GEOCODER_URL, postStr, apiKey);
+                TIANDITU_GEOCODER_URL, android.net.Uri.encode(postStr), apiKey);
 
         Log.d(TAG, "Reverse geocoding request: " + postStr);
 

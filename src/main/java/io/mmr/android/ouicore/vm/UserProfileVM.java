@@ -176,14 +176,14 @@ public class UserProfileVM extends BaseViewModel {
     }
 
     /**
-     * Needs userInfo to hold a value for the self branch. The other branch sends the viewer id and
-     * the profile m_id, and always asks for page 1.
+     * The self branch sends the profile's id. The other branch sends the viewer id and the profile
+     * m_id, and always asks for page 1.
      */
     public void loadVideoList() {
         //加载视频列表
         if (BaseApp.inst().isSelf) {
             Parameter parameter = new Parameter();
-            parameter.add("userId", userInfo.getValue().getId());
+            parameter.add("userId", userId);
             N.API(MmrService.class).myVideoList(parameter.buildJsonBody())
                     .map(MmrService.turn(Object.class))
                     .compose(N.IOMain())
@@ -218,14 +218,13 @@ public class UserProfileVM extends BaseViewModel {
     }
 
     /**
-     * Both branches key the request by the loaded profile's id, so userInfo must already hold a
-     * value.
+     * Both branches key the request by the profile's id, which is known before userInfo arrives.
      */
     public void loadLikeList() {
         //加载点赞列表
         if (BaseApp.inst().isSelf) {
             Parameter parameter = new Parameter();
-            parameter.add("userId", userInfo.getValue().getId());
+            parameter.add("userId", userId);
             N.API(MmrService.class).myVideoLikeList(parameter.buildJsonBody())
                     .map(MmrService.turn(Object.class))
                     .compose(N.IOMain())
@@ -239,7 +238,7 @@ public class UserProfileVM extends BaseViewModel {
                     });
         } else {
             Parameter parameter = new Parameter();
-            parameter.add("userId", userInfo.getValue().getId());
+            parameter.add("userId", userId);
             N.API(MmrService.class).videoFavoriteList(parameter.buildJsonBody())
                     .map(MmrService.turn(Object.class))
                     .compose(N.IOMain())

@@ -218,9 +218,12 @@ public class MapJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocationChooseActivity.class)
                 .putExtra("location_choose_initial_lat", 31.23)
                 .putExtra("location_choose_initial_lng", 121.47);
-        LocationChooseActivity picker = Robolectric.buildActivity(LocationChooseActivity.class, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<LocationChooseActivity> controller =
+                Robolectric.buildActivity(LocationChooseActivity.class, intent).setup();
+        LocationChooseActivity picker = controller.get();
         picker.findViewById(R.id.btn_confirm).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals("NOT_SELECTED", shadowOf(picker).getResultIntent().getStringExtra("resultKey"));
+        controller.pause().stop().destroy();
     }
 }

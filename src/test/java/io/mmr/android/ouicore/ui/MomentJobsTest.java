@@ -7,31 +7,49 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-
+import androidx.viewpager2.widget.ViewPager2;
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONObject;
 
+import io.mmr.android.demo.ui.main.MainActivity;
 import io.mmr.android.ouicore.R;
 import io.mmr.android.ouicore.base.BaseApp;
 import io.mmr.android.ouicore.entity.LoginMmrCertificate;
+import io.mmr.android.ouicore.entity.RedPacketItem;
+import io.mmr.android.ouicore.entity.UserItem;
+import io.mmr.android.ouicore.im.model.Message;
+import io.mmr.android.ouicore.im.model.TextElem;
+import io.mmr.android.ouicore.ui.fragment.LikesFragment;
+import io.mmr.android.ouicore.ui.fragment.VideoListFragment;
+import io.mmr.android.ouicore.ui.fragment.WorksFragment;
 import io.mmr.android.ouicore.ui.mediapicker.MediaPickerActivity;
 import io.mmr.android.ouicore.ui.mediapicker.MediaPickerConfig;
 import io.mmr.android.ouicore.ui.mediapicker.MediaPickerItem;
 import io.mmr.android.ouicore.ui.mediapicker.MediaPickerLauncher;
 import io.mmr.android.ouicore.ui.mediapicker.MediaPickerMode;
 import io.mmr.android.ouicore.ui.mediapicker.MediaPickerResult;
+import io.mmr.android.ouicore.utils.RedPacketReceiptUtil;
+import io.mmr.android.ouicore.utils.VoicePlaybackNotificationManager;
+import io.mmr.android.ouicore.utils.contact_list.ContactListRepository;
+import io.mmr.android.ouicore.utils.msg_history_list.MsgHistoryListRepository;
 import io.mmr.android.ouicore.widget.MmrWebViewActivity;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -45,6 +63,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.StandInServer;
@@ -106,7 +125,7 @@ public class MomentJobsTest {
     private static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             // Moves the clock too, so layout passes and delayed posts run as on a device.
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -204,26 +223,31 @@ public class MomentJobsTest {
     @Test
     public void videoTabPlaysTheStoredVideosAndOpensTheAuthor() throws Exception {
         moment(other, "新到一批红枫", server.url() + "/files/red.mp4");
-        androidx.fragment.app.FragmentActivity main = open(io.mmr.android.demo.ui.main.MainActivity.class, new Intent());
+        FragmentActivity main = open(MainActivity.class, new Intent());
         main.findViewById(io.mmr.android.demo.R.id.men3).performClick();
         // The tab asks for the location first; without it the feed starts from the default place.
-        await(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
-        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
-        io.mmr.android.ouicore.ui.fragment.VideoListFragment[] tab = new io.mmr.android.ouicore.ui.fragment.VideoListFragment[1];
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        VideoListFragment[] tab = new VideoListFragment[1];
         await(() -> {
-            for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-                if (f instanceof io.mmr.android.ouicore.ui.fragment.VideoListFragment && f.getView() != null) {
-                    tab[0] = (io.mmr.android.ouicore.ui.fragment.VideoListFragment) f;
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof VideoListFragment && f.getView() != null) {
+                    tab[0] = (VideoListFragment) f;
                 }
             }
             return tab[0] != null && "新到一批红枫".contentEquals(tab[0].view.tvDescription.getText());
         });
         tab[0].view.ivAvatar.performClick();
         assertEquals(String.valueOf(other), started(main).getStringExtra("user_id"));
+
+        tab[0].view.searchButton.performClick();
+        ((EditText) main.findViewById(R.id.video_search_panel_search_input)).setText("红枫");
+        main.findViewById(R.id.video_search_panel_search_button).performClick();
+        await(() -> rows(main, R.id.video_search_detail_data_list_recycler_view) == 1);
     }
 
     @Test
-    public void oneUsersVideosTakeLikesFollowsAndFavourites() throws Exception {
+    public void oneUsersVideosTakeLikesFollowsFavouritesAndViews() throws Exception {
         int id = moment(other, "银杏基地", server.url() + "/files/ginkgo.mp4");
         VideoListActivity videos = open(VideoListActivity.class, new Intent()
                 .putExtra("user_id", String.valueOf(other)).putExtra("video_id", String.valueOf(id)));
@@ -232,13 +256,13 @@ public class MomentJobsTest {
         videos.findViewById(R.id.iv_focus_icon).performClick();
         videos.findViewById(R.id.iv_favorite).performClick();
         await(() -> server.store.table("moment_likes").size() == 1 && server.store.table("follows").size() == 1
-                && server.store.table("moment_favorites").size() == 1);
+                && server.store.table("moment_favorites").size() == 1 && server.store.table("moment_browses").size() == 1);
     }
 
     /** The list of the profile tab that is a fragment of the given class, once it shows the count. */
     private static void awaitTab(UserProfileActivity profile, Class<?> tab, int count) throws InterruptedException {
         await(() -> {
-            for (androidx.fragment.app.Fragment f : profile.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : profile.getSupportFragmentManager().getFragments()) {
                 if (tab.isInstance(f) && f.getView() != null) {
                     RecyclerView list = f.getView().findViewById(R.id.recycler_view);
                     return list.getAdapter() != null && list.getAdapter().getItemCount() == count;
@@ -249,19 +273,19 @@ public class MomentJobsTest {
     }
 
     @Test
-    public void profileTabsListWhatTheUserPublishedAndKept() throws Exception {
-        moment(other, "苗圃一角", server.url() + "/files/a.mp4");
-        int kept = moment(me, "我的视频", server.url() + "/files/b.mp4");
-        JSONObject favourite = new JSONObject();
-        favourite.put("userId", String.valueOf(other));
-        favourite.put("momentId", kept);
-        server.store.insert("moment_favorites", favourite);
+    public void ownProfileTabsListWhatTheUserPublishedAndLiked() throws Exception {
+        moment(me, "苗圃一角", server.url() + "/files/a.mp4");
+        int liked = moment(other, "李四的视频", server.url() + "/files/b.mp4");
+        JSONObject like = new JSONObject();
+        like.put("userId", String.valueOf(me));
+        like.put("momentId", liked);
+        server.store.insert("moment_likes", like);
         UserProfileActivity profile = open(UserProfileActivity.class, new Intent()
-                .putExtra("user_id", String.valueOf(other)).putExtra(UserProfileActivity.EXTRA_INITIAL_TAB, UserProfileActivity.TAB_WORKS));
-        await(() -> "李四的店铺".contentEquals(((TextView) profile.findViewById(R.id.header_view_title)).getText()));
-        awaitTab(profile, io.mmr.android.ouicore.ui.fragment.WorksFragment.class, 1);
-        ((androidx.viewpager2.widget.ViewPager2) profile.findViewById(R.id.view_pager)).setCurrentItem(2, false);
-        awaitTab(profile, io.mmr.android.ouicore.ui.fragment.LikesFragment.class, 1);
+                .putExtra("user_id", String.valueOf(me)).putExtra(UserProfileActivity.EXTRA_INITIAL_TAB, UserProfileActivity.TAB_WORKS));
+        await(() -> "张三的店铺".contentEquals(((TextView) profile.findViewById(R.id.header_view_title)).getText()));
+        awaitTab(profile, WorksFragment.class, 1);
+        ((ViewPager2) profile.findViewById(R.id.view_pager)).setCurrentItem(2, false);
+        awaitTab(profile, LikesFragment.class, 1);
     }
 
     @Test
@@ -278,6 +302,8 @@ public class MomentJobsTest {
         await(() -> rows(notices, R.id.recycler_view) == 1);
         RecyclerView list = notices.findViewById(R.id.recycler_view);
         assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.friend_name)).getText().toString().contains("李四"));
+        list.getChildAt(0).findViewById(R.id.add_friend).performClick();
+        await(() -> !server.store.table("friends").isEmpty());
     }
 
     @Test
@@ -290,7 +316,7 @@ public class MomentJobsTest {
         ShootActivity camera = open(ShootActivity.class, shoot);
         Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
         assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        java.lang.reflect.Field output = ShootActivity.class.getDeclaredField("outputFile");
+        Field output = ShootActivity.class.getDeclaredField("outputFile");
         output.setAccessible(true);
         File shot = (File) output.get(camera);
         Files.write(shot.toPath(), new byte[]{1, 2, 3});
@@ -304,11 +330,11 @@ public class MomentJobsTest {
     @Test
     public void shareSheetSendsAMomentToAFriendInTheApp() throws Exception {
         moment(me, "出售红叶石楠", null);
-        java.lang.reflect.Field instance = io.mmr.android.ouicore.utils.contact_list.ContactListRepository.class.getDeclaredField("instance");
+        Field instance = ContactListRepository.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        io.mmr.android.ouicore.utils.contact_list.ContactListRepository.getInstance(RuntimeEnvironment.getApplication())
-                .insertOrUpdateContact(new io.mmr.android.ouicore.entity.UserItem(String.valueOf(other), "", "李四", "13800000002", "", String.valueOf(other)));
+        ContactListRepository.getInstance(RuntimeEnvironment.getApplication())
+                .insertOrUpdateContact(new UserItem(String.valueOf(other), "", "李四", "13800000002", "", String.valueOf(other)));
         MomentsCircleActivity feed = open(MomentsCircleActivity.class, new Intent());
         RecyclerView list = feed.findViewById(R.id.moment_recycler_view);
         await(() -> list.getChildCount() == 1);
@@ -331,9 +357,9 @@ public class MomentJobsTest {
         MomentsCircleActivity feed = open(MomentsCircleActivity.class, new Intent());
         await(() -> rows(feed, R.id.moment_recycler_view) == 2);
         feed.findViewById(R.id.chan_di).performClick();
-        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
-        tap(sheet.findViewById(R.id.city_picker_province_list), "河北省");
-        tap(sheet.findViewById(R.id.city_picker_city_list), "石家庄市");
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        tap(sheet.findViewById(R.id.city_picker_province_list), "河北");
+        tap(sheet.findViewById(R.id.city_picker_city_list), "石家庄");
         await(() -> rows(feed, R.id.moment_recycler_view) == 1);
         assertTrue(((TextView) feed.findViewById(R.id.chan_di)).getText().toString().contains("石家庄"));
     }
@@ -360,7 +386,7 @@ public class MomentJobsTest {
         packet.put("total", 5);
         packet.put("received_by", new JSONArray());
         int id = server.store.insert("red_packets", packet).getIntValue("id");
-        io.mmr.android.ouicore.entity.RedPacketItem item = new io.mmr.android.ouicore.entity.RedPacketItem();
+        RedPacketItem item = new RedPacketItem();
         item.setRedId(String.valueOf(id));
         item.setWhoS(String.valueOf(other));
         item.setRedNum(5);
@@ -371,7 +397,39 @@ public class MomentJobsTest {
         dialog.findViewById(R.id.open_button).performClick();
         await(() -> server.store.where("point_records", p -> p.getIntValue("m_id") == me).size() == 1
                 && server.store.table("im_messages").toString().contains("902"));
-        assertTrue(io.mmr.android.ouicore.utils.RedPacketReceiptUtil.hasReceived(host, String.valueOf(me), String.valueOf(id)));
+        assertTrue(RedPacketReceiptUtil.hasReceived(host, String.valueOf(me), String.valueOf(id)));
+    }
+
+    @Test
+    public void voiceBroadcastBannerOpensTheHistoryOfTodaysBroadcasts() throws Exception {
+        Field instance = MsgHistoryListRepository.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Message message = new Message();
+        message.setSendID(BaseApp.inst().quickMsgSenderId + "00");
+        message.setRecvID(String.valueOf(me));
+        message.setSenderNickname("青禾汇求购:香樟");
+        message.setContentType(101);
+        message.setClientMsgID("voice-1");
+        message.setCreateTime(System.currentTimeMillis());
+        TextElem text = new TextElem();
+        text.setContent("求购香樟十棵");
+        message.setTextElem(text);
+        MsgHistoryListRepository.getInstance(RuntimeEnvironment.getApplication())
+                .insertOrUpdateMessageHistory(message);
+        MomentsCircleActivity host = open(MomentsCircleActivity.class, new Intent());
+        VoicePlaybackNotificationManager banner = VoicePlaybackNotificationManager.getInstance();
+        banner.setCurrentActivity(host);
+        banner.showVoicePlaybackNotification("求购香樟十棵", message.getCreateTime(), "青禾汇求购:香樟");
+        await(() -> host.findViewById(R.id.tvContent) != null);
+        View tapped = host.findViewById(R.id.tvContent);
+        while (!tapped.hasOnClickListeners()) {
+            tapped = (View) tapped.getParent();
+        }
+        tapped.performClick();
+        Intent next = started(host);
+        VoicePlaybackDetailsActivity history = open(VoicePlaybackDetailsActivity.class, next);
+        await(() -> rows(history, R.id.recyclerView) == 1);
     }
 
     @Test

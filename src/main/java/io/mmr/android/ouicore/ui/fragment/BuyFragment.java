@@ -124,6 +124,7 @@ public class BuyFragment extends Fragment {
         // Does nothing if called before onViewCreated has built the adapter.
         if (adapter != null){
             adapter.setItems(items);
+            adapter.notifyDataSetChanged();
         }
 
     }
