@@ -279,13 +279,13 @@ public class ContactJobsTest {
 
     @Test
     public void momentsVideoFeedShowsVideos() throws Exception {
-        // The feed asks for page 1 of the city index, which starts at page 0 (ten a page).
+        // The feed starts at page 0 of the city index (ten a page), so the newest ten come first.
         for (int i = 0; i < 11; i++) {
             server.store.insert("moments", new JSONObject().fluentPut("mId", Integer.parseInt(b)).fluentPut("contentType", 1)
                     .fluentPut("src", server.url() + "/files/v" + i + ".mp4").fluentPut("msg", "苗木视频" + i).fluentPut("created", i));
         }
         Activity feed = open(new Intent(BaseApp.inst(), MmrMomentActivity.class));
-        await(() -> rows(feed, R.id.recyclerView) == 1);
+        await(() -> rows(feed, R.id.recyclerView) == 10);
     }
 
     @Test

@@ -27,9 +27,9 @@ public class MmrMomentVM extends BaseViewModel {
     public State<List<VideoItem>> videoFavoriteList = new State<>();
     public State<List<VideoCommentItem>> commentList = new State<>();
     /**
-     * Page numbers start at 1.
+     * Page numbers start at 0, as for every other caller of the city index (VideoListVM).
      */
-    private int page = 1;
+    private int page = 0;
     public boolean hasMore = true;
 
     /**

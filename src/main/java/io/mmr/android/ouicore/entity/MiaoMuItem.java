@@ -207,10 +207,6 @@ public class MiaoMuItem {
         this.image = image;
     }
 
-    public List<String> getImgList() {
-        return imgList;
-    }
-
     public void setImgList(List<String> imgList) {
         this.imgList = imgList;
     }

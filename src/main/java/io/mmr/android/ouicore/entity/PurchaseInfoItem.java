@@ -116,10 +116,6 @@ public class PurchaseInfoItem {
         this.address = address;
     }
 
-    public String getIndex() {
-        return index;
-    }
-
     public void setIndex(String index) {
         this.index = index;
     }

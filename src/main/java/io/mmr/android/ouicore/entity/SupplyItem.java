@@ -74,48 +74,24 @@ public class SupplyItem {
         return m_id;
     }
 
-    public void setM_id(int m_id) {
-        this.m_id = m_id;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public String getRealName() {
         return realName;
     }
 
-    public void setRealName(String realName) {
-        this.realName = realName;
-    }
-
     public String getPhone() {
         return phone;
-    }
-
-    public void setPhone(String phone) {
-        this.phone = phone;
     }
 
     public String getAvatar() {
         return avatar;
     }
 
-    public void setAvatar(String avatar) {
-        this.avatar = avatar;
-    }
-
     public String getFirm() {
         return firm;
-    }
-
-    public void setFirm(String firm) {
-        this.firm = firm;
     }
 
     public String getBreed() {
@@ -186,24 +162,12 @@ public class SupplyItem {
         return price;
     }
 
-    public void setPrice(String price) {
-        this.price = price;
-    }
-
     public String getCount() {
         return count;
     }
 
-    public void setCount(String count) {
-        this.count = count;
-    }
-
     public String getPicture() {
         return picture;
-    }
-
-    public void setPicture(String picture) {
-        this.picture = picture;
     }
 
     public List<String> getImage() {
@@ -234,24 +198,12 @@ public class SupplyItem {
         return locationDisplayName;
     }
 
-    public void setLocationDisplayName(String locationDisplayName) {
-        this.locationDisplayName = locationDisplayName;
-    }
-
     public double getLocationLatitude() {
         return locationLatitude;
     }
 
-    public void setLocationLatitude(double locationLatitude) {
-        this.locationLatitude = locationLatitude;
-    }
-
     public double getLocationLongitude() {
         return locationLongitude;
-    }
-
-    public void setLocationLongitude(double locationLongitude) {
-        this.locationLongitude = locationLongitude;
     }
 
     public String getDistance() {
@@ -290,184 +242,92 @@ public class SupplyItem {
         return collect;
     }
 
-    public void setCollect(int collect) {
-        this.collect = collect;
-    }
-
     public String getDay() {
         return day;
-    }
-
-    public void setDay(String day) {
-        this.day = day;
     }
 
     public int getFor_sale() {
         return for_sale;
     }
 
-    public void setFor_sale(int for_sale) {
-        this.for_sale = for_sale;
-    }
-
     public String getHeight() {
         return height;
-    }
-
-    public void setHeight(String height) {
-        this.height = height;
     }
 
     public String getCrown() {
         return crown;
     }
 
-    public void setCrown(String crown) {
-        this.crown = crown;
-    }
-
     public String getDiameter() {
         return diameter;
-    }
-
-    public void setDiameter(String diameter) {
-        this.diameter = diameter;
     }
 
     public String getBifurcation() {
         return bifurcation;
     }
 
-    public void setBifurcation(String bifurcation) {
-        this.bifurcation = bifurcation;
-    }
-
     public String getSpace_one() {
         return space_one;
-    }
-
-    public void setSpace_one(String space_one) {
-        this.space_one = space_one;
     }
 
     public String getSpace_two() {
         return space_two;
     }
 
-    public void setSpace_two(String space_two) {
-        this.space_two = space_two;
-    }
-
     public String getThickness() {
         return thickness;
-    }
-
-    public void setThickness(String thickness) {
-        this.thickness = thickness;
     }
 
     public String getTrait() {
         return trait;
     }
 
-    public void setTrait(String trait) {
-        this.trait = trait;
-    }
-
     public String getTree() {
         return tree;
-    }
-
-    public void setTree(String tree) {
-        this.tree = tree;
     }
 
     public String getSeed() {
         return seed;
     }
 
-    public void setSeed(String seed) {
-        this.seed = seed;
-    }
-
     public String getPlant() {
         return plant;
-    }
-
-    public void setPlant(String plant) {
-        this.plant = plant;
     }
 
     public String getRemarks() {
         return remarks;
     }
 
-    public void setRemarks(String remarks) {
-        this.remarks = remarks;
-    }
-
     public String getUpdate_time() {
         return update_time;
-    }
-
-    public void setUpdate_time(String update_time) {
-        this.update_time = update_time;
     }
 
     public int getUser_type() {
         return user_type;
     }
 
-    public void setUser_type(int user_type) {
-        this.user_type = user_type;
-    }
-
     public int getLook_status() {
         return look_status;
-    }
-
-    public void setLook_status(int look_status) {
-        this.look_status = look_status;
     }
 
     public int getReal_status() {
         return real_status;
     }
 
-    public void setReal_status(int real_status) {
-        this.real_status = real_status;
-    }
-
     public int getLookStatus() {
         return lookStatus;
-    }
-
-    public void setLookStatus(int lookStatus) {
-        this.lookStatus = lookStatus;
     }
 
     public int getRealStatus() {
         return realStatus;
     }
 
-    public void setRealStatus(int realStatus) {
-        this.realStatus = realStatus;
-    }
-
     public int getPresident_status() {
         return president_status;
     }
 
-    public void setPresident_status(int president_status) {
-        this.president_status = president_status;
-    }
-
     public int getSite_status() {
         return site_status;
-    }
-
-    public void setSite_status(int site_status) {
-        this.site_status = site_status;
     }
 
     public boolean isSelected() {

@@ -105,7 +105,8 @@ public class ConversationListRepository {
     * insert. message_id is UNIQUE, so a duplicate insert fails. Returns the row id, or -1 on
     * failure; exceptions are caught and printed, not rethrown. A stored row is overwritten only as
     * ConversationListUpdatePolicy allows, and countUnread adds one unread only for a message newer
-    * than the stored one, so the same message arriving again by another path counts once.
+    * than the stored one or with another server id (two messages of one millisecond), so the same
+    * message arriving again by another path counts once.
     */
    public synchronized long insertOrUpdateConversation(MsgListItem item, boolean countUnread) {
         return insertOrUpdate(item, countUnread, false);
@@ -183,7 +184,9 @@ public class ConversationListRepository {
                         cursor.getString(cursor.getColumnIndexOrThrow("server_msg_id")), item.getTimestamp(), item.getServerMsgId())) {
                     return newRowId;
                 }
-                if (countUnread && parseTime(item.getTimestamp()) > parseTime(existingTimestamp)) {
+                String existingServerMsgId = cursor.getString(cursor.getColumnIndexOrThrow("server_msg_id"));
+                if (countUnread && (parseTime(item.getTimestamp()) > parseTime(existingTimestamp)
+                        || !TextUtils.isEmpty(item.getServerMsgId()) && !item.getServerMsgId().equals(existingServerMsgId))) {
                     values.put("unread_count", String.valueOf(existingUnread + 1));
                 }
                 db.update("msg_list", values, "id = ?", new String[]{String.valueOf(existingId)});

@@ -26,7 +26,7 @@ public class ConversationListRulesTest {
     }
 
     @Test
-    public void aMessageArrivingTwiceCountsOnceAndReadingClearsIt() {
+    public void eachMessageCountsOnceAndReadingClearsIt() {
         LoginMmrCertificate me = new LoginMmrCertificate();
         me.id = 7;
         BaseApp.inst().loginMmrCertificate = me;
@@ -37,6 +37,8 @@ public class ConversationListRulesTest {
         assertEquals(1, repository.getConversationInfoByMessageId("p_7_8").getUnreadCount());
         repository.insertOrUpdateConversation(row("2000", "s2"), true);
         assertEquals(2, repository.getConversationInfoByMessageId("p_7_8").getUnreadCount());
+        repository.insertOrUpdateConversation(row("2000", "s3"), true);
+        assertEquals(3, repository.getConversationInfoByMessageId("p_7_8").getUnreadCount());
         repository.resetUnreadCount("p_7_8");
         repository.insertOrUpdateConversation(row("2000", "s2"), true);
         assertEquals(0, repository.getConversationInfoByMessageId("p_7_8").getUnreadCount());
