@@ -9,7 +9,7 @@ t=${2:-target}
 mkdir -p $t/classes $t/test-classes $t/aar-x $t/generated-sources/r
 res_args=()
 packages=(io.mmr.android.ouicore io.mmr.android.ouiconversation io.mmr.android.ouicontact
-          io.mmr.android.ouigroup io.mmr.android.ouicalling uni.UNI52F8082 com.bigkoo.pickerview)
+          io.mmr.android.ouigroup io.mmr.android.ouicalling com.bigkoo.pickerview)
 unpack() { # aar, classes dir
   local aar=$1 dest=$2 name; name=$(basename "$aar" .aar)
   local dir=$t/aar-x/$name

@@ -177,7 +177,7 @@ public class DemandUtils {
             // The target is named by class string, so a rename of that activity is not caught at
             // compile time. Start failures only show a toast.
             intent.setClassName(activity.getPackageName(),
-                "io.mmr.android.demo.ui.user.MatchingListActivity");
+                "io.mmr.android.ouicore.ui.MatchingInfoActivity");
             intent.putExtra("breedId", breedId);
             intent.putExtra("breed", breed);
             activity.startActivity(intent);
@@ -190,7 +190,9 @@ public class DemandUtils {
         try {
             Intent intent = new Intent();
             intent.setClassName(activity.getPackageName(),
-                "io.mmr.android.demo.ui.user.RealNameAuthActivity");
+                "io.mmr.android.ouicore.widget.MmrWebViewActivity");
+            intent.putExtra("mmr_web_view_url", "https://h5.demo-shop.example/wechatofficeacount_v2/h5/index.html#/pages/user/name?"
+                + io.mmr.android.ouicore.entity.MmrAccountCertificate.getInstance().getUrlExtension(activity));
             activity.startActivity(intent);
         } catch (Exception e) {
             Toast.makeText(activity, "实名认证页面加载失败", Toast.LENGTH_SHORT).show();

@@ -380,6 +380,20 @@ public class TradingJobsTest {
     }
 
     @Test
+    public void aMatchOfMySupplyOpensTheMatchingInfo() throws Exception {
+        publish(seller, 1, 2, "12", 350);
+        publish(buyer, 2, 2, "8", 0);
+        signIn(seller);
+        BaseApp.inst().loginMmrCertificate.real_status = 2;
+        MySupplyActivity mine = open(MySupplyActivity.class, new Intent());
+        await(() -> count(mine, R.id.recycler_view) == 1);
+        list(mine, R.id.recycler_view).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.matchDemandBtn).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(MatchingInfoActivity.class.getName(), started(mine).getComponent().getClassName());
+    }
+
+    @Test
     public void latestReleasesShowsBothTabsWithTheirCounts() throws Exception {
         publish(seller, 2, 2, "8", 0);
         publish(seller, 1, 1, "4", 80);
