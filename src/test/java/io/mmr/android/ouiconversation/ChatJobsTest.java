@@ -19,6 +19,8 @@ import io.mmr.android.ouiconversation.ui.ChatActivity;
 import io.mmr.android.ouiconversation.ui.ChatSettingMoreActivity;
 import io.mmr.android.ouiconversation.ui.fragment.ContactListFragment;
 import io.mmr.android.ouiconversation.vm.ChatVM;
+import io.mmr.android.ouicontact.ui.MmrMomentActivity;
+import io.mmr.android.ouicontact.ui.StarFriendsActivity;
 import io.mmr.android.ouicore.base.BaseApp;
 import io.mmr.android.ouicore.entity.LoginMmrCertificate;
 import io.mmr.android.ouicore.entity.MsgConversation;
@@ -28,13 +30,20 @@ import io.mmr.android.ouicore.im.model.MessageFactory;
 import io.mmr.android.ouicore.im.provider.MmrImProvider;
 import io.mmr.android.ouicore.im.provider.model.MmrConnectionState;
 import io.mmr.android.ouicore.net.RXRetrofit.N;
+import io.mmr.android.ouicore.net.bage.GsonHel;
+import io.mmr.android.ouicore.ui.MapSeedlingActivity;
+import io.mmr.android.ouicore.ui.MomentDetailActivity;
 import io.mmr.android.ouicore.utils.conversation_list.ConversationListRepository;
+import io.mmr.android.ouicore.utils.ShareType;
 import io.mmr.android.ouicore.vm.ContactListVM;
+import io.mmr.android.ouicore.widget.MmrWebViewActivity;
+import io.mmr.android.ouicore.widget.SharePopupView;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
@@ -157,6 +166,31 @@ public class ChatJobsTest {
         await(() -> conversation(list, a).conversationInfo.isPinned());
     }
 
+    @Test
+    public void sharedCardsOpenTheirScreens() throws Exception {
+        login(a);
+        ChatActivity chat = chat(b);
+        card(ShareType.MomentDetail, "42", null);
+        card(ShareType.VideoList, "7,9", null);
+        card(ShareType.MapSeedling, null, new JSONObject().fluentPut("mode", "shop").fluentPut("lati", 30.5).fluentPut("long", 114.3));
+        card(ShareType.Home, null, null);
+        await(() -> messages(chat).size() == 4);
+        assertEquals(42, tapCard(chat, 0).getIntExtra(MomentDetailActivity.EXTRA_MOMENT_ID, 0));
+        assertEquals("9", tapCard(chat, 1).getStringExtra("video_id"));
+        assertEquals(MapSeedlingActivity.class.getName(), tapCard(chat, 2).getComponent().getClassName());
+        assertEquals(MmrWebViewActivity.class.getName(), tapCard(chat, 3).getComponent().getClassName());
+    }
+
+    @Test
+    public void chatTabOpensStarredFriendsAndMoments() throws Exception {
+        login(a);
+        AppCompatActivity host = chatTab();
+        host.findViewById(R.id.btn_star_friends).performClick();
+        assertEquals(StarFriendsActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        host.findViewById(R.id.btn_mmr_moment).performClick();
+        assertEquals(MmrMomentActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
     // ---- helpers ----
 
     private String user(String name) {
@@ -207,10 +241,35 @@ public class ChatJobsTest {
     }
 
     /** The chat tab, hosted as the main screen hosts it. */
-    private static ContactListVM conversationList() {
+    private static AppCompatActivity chatTab() {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ContactListFragment()).commitNow();
+        return host;
+    }
+
+    private static ContactListVM conversationList() {
+        chatTab();
         return BaseApp.inst().getVMByCache(ContactListVM.class);
+    }
+
+    /** Sends a shared card into the open chat, wrapped as ShareFriendSelectVM wraps it. */
+    private static void card(ShareType type, String ext, Object info) {
+        SharePopupView.ShareItem item = new SharePopupView.ShareItem();
+        item.shareType = type;
+        item.ext = ext;
+        item.info = info;
+        item.href = "https://h5.example/share";
+        BaseApp.inst().getVMByCache(ChatVM.class).sendMsg(MessageFactory.createCustomMessage(
+                GsonHel.toJson(Map.of("data", Map.of("type", 10101, "data", item))), "", ""));
+    }
+
+    /** Taps the card of a row and gives the screen it starts. */
+    private static Intent tapCard(ChatActivity chat, int row) {
+        RecyclerView recyclerView = chat.findViewById(R.id.recyclerView);
+        recyclerView.scrollToPosition(row);
+        idle();
+        recyclerView.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.item_to_detail).performClick();
+        return shadowOf(chat).getNextStartedActivity();
     }
 
     private static MsgConversation conversation(ContactListVM list, String peer) {

@@ -35,12 +35,27 @@ import io.mmr.android.ouicore.im.WukongGroupSystemMessageFormatter;
 import io.mmr.android.ouicore.im.model.Message;
 import io.mmr.android.ouicore.im.model.PictureElem;
 import io.mmr.android.ouicore.im.model.PictureInfo;
+import io.mmr.android.ouicore.ui.AssociationListActivity;
+import io.mmr.android.ouicore.ui.AssociationMemberListActivity;
+import io.mmr.android.ouicore.ui.MapSeedlingActivity;
+import io.mmr.android.ouicore.ui.MapSeedlingShareNavigationResolver;
+import io.mmr.android.ouicore.ui.MarketListActivity;
+import io.mmr.android.ouicore.ui.MarketMemberListActivity;
+import io.mmr.android.ouicore.ui.MerchantMapProfileActivity;
+import io.mmr.android.ouicore.ui.MomentDetailActivity;
+import io.mmr.android.ouicore.ui.MomentDetailShareNavigationResolver;
+import io.mmr.android.ouicore.ui.MomentsCircleActivity;
+import io.mmr.android.ouicore.ui.MomentsCircleShareNavigationResolver;
 import io.mmr.android.ouicore.ui.RedPacketDialog;
 import io.mmr.android.ouicore.ui.SellDetailActivity;
 import io.mmr.android.ouicore.ui.UserProfileActivity;
+import io.mmr.android.ouicore.ui.VideoListActivity;
+import io.mmr.android.ouicore.utils.CommunityShareNavigationResolver;
 import io.mmr.android.ouicore.utils.CurrentUser;
+import io.mmr.android.ouicore.utils.ShareType;
 import io.mmr.android.ouicore.widget.AvatarImage;
 import io.mmr.android.ouicore.widget.MmrWebViewActivity;
+import io.mmr.android.ouicore.widget.SharePopupView;
 
 /**
  * The rows of the message list. Each row is layout_msg: the message sits in its left stub (from
@@ -355,8 +370,47 @@ public class MessageViewHolder {
             setText(content, R.id.video_description, item.getString("summary"));
             ImageView image = content.findViewById(viewType == 10103 ? R.id.video_preview : R.id.image_view);
             Glide.with(image).load(item.getString("imageUrl")).into(image);
-            content.findViewById(R.id.item_to_detail).setOnClickListener(v -> v.getContext().startActivity(
-                    new Intent(v.getContext(), MmrWebViewActivity.class).putExtra("mmr_web_view_url", item.getString("href"))));
+            content.findViewById(R.id.item_to_detail).setOnClickListener(v -> v.getContext().startActivity(shareIntent(v.getContext(), item)));
+        }
+
+        /**
+         * The in-app screen a shared card's type names, when the card carries its target (the share
+         * resolvers); any other card opens its web link.
+         */
+        static Intent shareIntent(Context context, JSONObject card) {
+            SharePopupView.ShareItem item = SharePopupView.deserializeShareItem(card.toJSONString());
+            int momentId = MomentDetailShareNavigationResolver.resolve(item);
+            MomentsCircleShareNavigationResolver.Result circle = MomentsCircleShareNavigationResolver.resolve(item);
+            MapSeedlingShareNavigationResolver.Result map = MapSeedlingShareNavigationResolver.resolve(item);
+            CommunityShareNavigationResolver.Result community = CommunityShareNavigationResolver.resolve(item);
+            // A video card's ext is "<user id>,<video id>" (VideoShareItemFactory).
+            String[] video = item.ext == null ? new String[0] : item.ext.split(",");
+            JSONObject info = card.getJSONObject("info");
+            if (momentId > 0) {
+                return new Intent(context, MomentDetailActivity.class).putExtra(MomentDetailActivity.EXTRA_MOMENT_ID, momentId);
+            } else if (circle.isValid()) {
+                return new Intent(context, MomentsCircleActivity.class).putExtra(MomentsCircleActivity.EXTRA_SEARCH_KEYWORD, circle.keyword)
+                        .putExtra(MomentsCircleActivity.EXTRA_FILTER_CITY, circle.city).putExtra(MomentsCircleActivity.EXTRA_FILTER_PROVINCE, circle.province);
+            } else if (item.shareType == ShareType.VideoList && video.length == 2) {
+                return new Intent(context, VideoListActivity.class).putExtra("user_id", video[0]).putExtra("video_id", video[1]);
+            } else if (map.isValid()) {
+                return MapSeedlingActivity.buildShareIntent(context, map);
+            } else if (item.shareType == ShareType.MerchantMapProfile && info != null && info.getIntValue("merchantId") > 0) {
+                return new Intent(context, MerchantMapProfileActivity.class).putExtra(MerchantMapProfileActivity.EXTRA_MERCHANT_ID, info.getIntValue("merchantId"));
+            } else if (community.destination == CommunityShareNavigationResolver.Destination.ASSOCIATION_LIST) {
+                return new Intent(context, AssociationListActivity.class).putExtra(AssociationListActivity.EXTRA_KEYWORD, community.keyword);
+            } else if (community.destination == CommunityShareNavigationResolver.Destination.MARKET_LIST) {
+                return new Intent(context, MarketListActivity.class).putExtra(MarketListActivity.EXTRA_KEYWORD, community.keyword);
+            } else if (community.destination == CommunityShareNavigationResolver.Destination.ASSOCIATION_MEMBERS) {
+                return new Intent(context, AssociationMemberListActivity.class).putExtra(AssociationMemberListActivity.EXTRA_ASSOCIATION_ID, community.id)
+                        .putExtra(AssociationMemberListActivity.EXTRA_ASSOCIATION_NAME, community.name).putExtra(AssociationMemberListActivity.EXTRA_ASSOCIATION_LOGO, community.logo)
+                        .putExtra(AssociationMemberListActivity.EXTRA_ASSOCIATION_LOCATION, community.location).putExtra(AssociationMemberListActivity.EXTRA_KEYWORD, community.keyword);
+            } else if (community.destination == CommunityShareNavigationResolver.Destination.MARKET_MEMBERS) {
+                return new Intent(context, MarketMemberListActivity.class).putExtra(MarketMemberListActivity.EXTRA_MARKET_ID, community.id)
+                        .putExtra(MarketMemberListActivity.EXTRA_MARKET_NAME, community.name).putExtra(MarketMemberListActivity.EXTRA_MARKET_LOGO, community.logo)
+                        .putExtra(MarketMemberListActivity.EXTRA_MARKET_LOCATION, community.location).putExtra(MarketMemberListActivity.EXTRA_KEYWORD, community.keyword);
+            }
+            return new Intent(context, MmrWebViewActivity.class).putExtra("mmr_web_view_url", item.href);
         }
 
         private static void setText(View content, int id, String text) {

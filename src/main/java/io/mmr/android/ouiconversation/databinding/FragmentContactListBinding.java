@@ -18,7 +18,13 @@ import io.mmr.android.ouiconversation.R;
  */
 public abstract class FragmentContactListBinding extends ViewDataBinding {
   @NonNull
+  public final TextView btnMmrMoment;
+
+  @NonNull
   public final TextView btnSendMsgBatch;
+
+  @NonNull
+  public final TextView btnStarFriends;
 
   @NonNull
   public final TextView contactCount;
@@ -41,9 +47,11 @@ public abstract class FragmentContactListBinding extends ViewDataBinding {
   @NonNull
   public final TextView title;
 
-  protected FragmentContactListBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView btnSendMsgBatch, TextView contactCount, ImageView createGroup, LinearLayout newFriendSuggest, TextView newFriendValue, RecyclerView recyclerView, TextView sendMsgProcessValue, TextView title) {
+  protected FragmentContactListBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView btnMmrMoment, TextView btnSendMsgBatch, TextView btnStarFriends, TextView contactCount, ImageView createGroup, LinearLayout newFriendSuggest, TextView newFriendValue, RecyclerView recyclerView, TextView sendMsgProcessValue, TextView title) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.btnMmrMoment = btnMmrMoment;
     this.btnSendMsgBatch = btnSendMsgBatch;
+    this.btnStarFriends = btnStarFriends;
     this.contactCount = contactCount;
     this.createGroup = createGroup;
     this.newFriendSuggest = newFriendSuggest;

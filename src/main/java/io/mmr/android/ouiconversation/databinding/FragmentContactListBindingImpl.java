@@ -27,17 +27,21 @@ public class FragmentContactListBindingImpl extends FragmentContactListBinding {
     sViewsWithIds.put(R.id.recyclerView, 6);
     sViewsWithIds.put(R.id.send_msg_process_value, 7);
     sViewsWithIds.put(R.id.title, 8);
+    sViewsWithIds.put(R.id.btn_mmr_moment, 9);
+    sViewsWithIds.put(R.id.btn_star_friends, 10);
   }
   @NonNull
   private final android.widget.LinearLayout mboundView0;
 
   public FragmentContactListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
   }
 
   private FragmentContactListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
+        , (android.widget.TextView) bindings[9]
         , (android.widget.TextView) bindings[1]
+        , (android.widget.TextView) bindings[10]
         , (android.widget.TextView) bindings[2]
         , (android.widget.ImageView) bindings[3]
         , (android.widget.LinearLayout) bindings[4]

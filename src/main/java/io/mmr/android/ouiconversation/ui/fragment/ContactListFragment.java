@@ -19,7 +19,9 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import io.mmr.android.ouiconversation.databinding.FragmentContactListBinding;
 import io.mmr.android.ouiconversation.ui.ChatActivity;
 import io.mmr.android.ouiconversation.ui.NotificationActivity;
+import io.mmr.android.ouicontact.ui.MmrMomentActivity;
 import io.mmr.android.ouicontact.ui.SendMsgBatchPanelActivity;
+import io.mmr.android.ouicontact.ui.StarFriendsActivity;
 import io.mmr.android.ouicore.adapter.ViewHol;
 import io.mmr.android.ouicore.base.BaseApp;
 import io.mmr.android.ouicore.base.BaseFragment;
@@ -41,9 +43,9 @@ import java.util.Locale;
 
 /**
  * The chat tab of the main screen: the conversation list of ContactListVM (pinned first, unread
- * counts, the built-in notice conversations), with the entries to friend suggestions, batch
- * messages and creating a group. The view model is cached (BaseApp.putVM) so the chat settings
- * page pins through it.
+ * counts, the built-in notice conversations), with the entries to friend suggestions, starred
+ * friends, the moments feed, batch messages and creating a group. The view model is cached
+ * (BaseApp.putVM) so the chat settings page pins through it.
  */
 public class ContactListFragment extends BaseFragment<ContactListVM> implements ContactListVM.ViewAction {
     private FragmentContactListBinding view;
@@ -86,6 +88,8 @@ public class ContactListFragment extends BaseFragment<ContactListVM> implements 
         view.newFriendSuggest.setOnClickListener(v -> ARouter.getInstance().build("/contact/NewFriendsSuggestActivity")
                 .withInt("suggestFriendsCount", vm.suggestFriendsCount.getValue() == null ? 0 : vm.suggestFriendsCount.getValue())
                 .navigation());
+        view.btnStarFriends.setOnClickListener(v -> startActivity(new Intent(getContext(), StarFriendsActivity.class)));
+        view.btnMmrMoment.setOnClickListener(v -> startActivity(new Intent(getContext(), MmrMomentActivity.class)));
         view.btnSendMsgBatch.setOnClickListener(v -> startActivity(new Intent(getContext(), SendMsgBatchPanelActivity.class)));
         view.createGroup.setOnClickListener(v -> CreateGroupActivity.start(getContext()));
         vm.bindDataToView(getContext());
