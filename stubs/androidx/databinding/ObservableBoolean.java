@@ -4,13 +4,10 @@
  */
 package androidx.databinding;
 
-/** A boolean that tells its callbacks (property id 0) each time its value changes. */
+/** A boolean the bindings watch. No caller changes it, so it has no setter and tells nothing. */
 public class ObservableBoolean extends BaseObservable {
 
-    private boolean mValue;
-
-    public ObservableBoolean() {
-    }
+    private final boolean mValue;
 
     public ObservableBoolean(boolean value) {
         mValue = value;
@@ -18,12 +15,5 @@ public class ObservableBoolean extends BaseObservable {
 
     public boolean get() {
         return mValue;
-    }
-
-    public void set(boolean value) {
-        if (value != mValue) {
-            mValue = value;
-            notifyChange();
-        }
     }
 }

@@ -21,12 +21,16 @@ import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.UUID;
 
+import static standin.server.TradingEndpoints.blank;
+import static standin.server.TradingEndpoints.blankToEmpty;
+
 final class AccountEndpoints {
     private static final long CODE_LIFETIME_MS = 5 * 60 * 1000L;
     private static final int USED_FOR_REGISTER = 1;
     private static final int USED_FOR_RESET = 2;
     static final String NOT_REGISTERED = "账号不存在,请注册";
     static final String TAKEN = "手机号已被注册，请重新输入";
+    private static final String NO_LOGIN = "登录信息不存在，请重新登录";
     private static final SecureRandom RANDOM = new SecureRandom();
 
     private AccountEndpoints() {
@@ -66,10 +70,7 @@ final class AccountEndpoints {
             return new JSONObject();
         });
         server.route("/wechat/user/changePassword", r -> {
-            JSONObject user = store.find("users", r.require("userID", "登录信息不存在，请重新登录"));
-            if (user == null) {
-                throw new StandInServer.ApiException("登录信息不存在，请重新登录");
-            }
+            JSONObject user = store.user(r.str("userID"), NO_LOGIN);
             if (!r.require("currentPassword", "请输入原密码").equalsIgnoreCase(user.getString("password"))) {
                 throw new StandInServer.ApiException("原密码错误");
             }
@@ -78,9 +79,9 @@ final class AccountEndpoints {
             store.save();
             return "密码修改成功";
         });
-        server.route("/wechat/user/getGlobalMessageMute", r -> muteSetting(user(store, r.str("userId"))));
+        server.route("/wechat/user/getGlobalMessageMute", r -> muteSetting(store.user(r.str("userId"), NO_LOGIN)));
         server.route("/wechat/user/setGlobalMessageMute", r -> {
-            JSONObject user = user(store, r.str("userId"));
+            JSONObject user = store.user(r.str("userId"), NO_LOGIN);
             user.put("globalMessageMuted", r.integer("globalMessageMuted", 0) == 1 ? 1 : 0);
             store.save();
             return muteSetting(user);
@@ -186,7 +187,7 @@ final class AccountEndpoints {
         user.put("firm", blankToEmpty(r.str("company_name")));
         user.put("status", 1);
         user.put("created", System.currentTimeMillis());
-        store.insert("users", user);
+        store.add("users", user);
         user.put("im_id", "mmr_" + user.get("id"));
         StandInServer.log("registered user " + user.get("id") + " (" + phone + ")");
         return login(store, user);
@@ -207,13 +208,13 @@ final class AccountEndpoints {
         return login(store, user);
     }
 
-    /** A new session token for the user, answered as the app's login certificate. */
+    /** A new session token for the user, answered as the app's login certificate (token and userToken). */
     private static JSONObject login(Store store, JSONObject user) {
         user.put("token", UUID.randomUUID().toString().replace("-", ""));
-        user.put("userToken", user.getString("token"));
         store.save();
         JSONObject certificate = new JSONObject(user);
         certificate.remove("created");
+        certificate.put("userToken", user.getString("token"));
         return certificate;
     }
 
@@ -291,14 +292,6 @@ final class AccountEndpoints {
         return user;
     }
 
-    private static JSONObject user(Store store, String id) {
-        JSONObject user = blank(id) ? null : store.find("users", id);
-        if (user == null) {
-            throw new StandInServer.ApiException("登录信息不存在，请重新登录");
-        }
-        return user;
-    }
-
     static String md5(String text) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
@@ -306,13 +299,5 @@ final class AccountEndpoints {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static boolean blank(String s) {
-        return s == null || s.trim().isEmpty();
-    }
-
-    private static String blankToEmpty(String s) {
-        return s == null ? "" : s;
     }
 }

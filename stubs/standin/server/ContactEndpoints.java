@@ -18,6 +18,8 @@ import java.util.List;
 import java.util.Random;
 import java.util.Set;
 
+import static standin.server.Store.same;
+
 final class ContactEndpoints {
     private static final int SUGGEST_PAGE_SIZE = 20;
     private static final int OWNER = 100;
@@ -34,6 +36,7 @@ final class ContactEndpoints {
         server.route("/wechat/friend/setStar", r -> setStar(store, r));
         server.route("/wechat/friend/addFriendV2", r -> {
             addFriend(store, r.require("fromUserID", "缺少用户"), r.require("toUserID", "缺少好友"));
+            store.save();
             return null;
         });
         server.route("/wechat/friend/addFriendBatch", r -> {
@@ -42,17 +45,13 @@ final class ContactEndpoints {
             for (String to : ids(r.str("toUserIDs"))) {
                 added += addFriend(store, from, to) ? 1 : 0;
             }
+            store.save();
             JSONObject data = new JSONObject();
             data.put("added", added);
             return data;
         });
         // Suggestions: users who are not the caller and not yet friends.
-        server.route("/wechat/user/suggestFriendWuKong", r -> {
-            List<JSONObject> all = suggestions(store, r);
-            int page = Math.max(1, r.integer("page", 1));
-            int from = Math.min(all.size(), (page - 1) * SUGGEST_PAGE_SIZE);
-            return all.subList(from, Math.min(all.size(), from + SUGGEST_PAGE_SIZE));
-        });
+        server.route("/wechat/user/suggestFriendWuKong", r -> r.page(suggestions(store, r), SUGGEST_PAGE_SIZE));
         server.route("/wechat/user/allUsersWuKong", r -> suggestions(store, r));
         server.route("/wechat/user/suggestFriendCountWuKong", r -> {
             JSONObject count = new JSONObject();
@@ -91,10 +90,6 @@ final class ContactEndpoints {
     }
 
     // ---- users and friends ----
-
-    static boolean same(Object a, Object b) {
-        return a != null && b != null && String.valueOf(a).equals(String.valueOf(b));
-    }
 
     /** A user id without the "mmr_" that chat ids carry; other ids (groups) as they are. */
     static String plain(String id) {
@@ -145,6 +140,7 @@ final class ContactEndpoints {
         return ids;
     }
 
+    /** Makes the two users friends both ways; the caller saves. */
     static boolean addFriend(Store store, String from, String to) {
         from = plain(from);
         to = plain(to);
@@ -159,7 +155,7 @@ final class ContactEndpoints {
                 row.put("friend_id", pair[1]);
                 row.put("star", 0);
                 row.put("create_time", System.currentTimeMillis());
-                store.insert("friends", row);
+                store.add("friends", row);
                 added = true;
             }
         }
@@ -251,6 +247,7 @@ final class ContactEndpoints {
         return info;
     }
 
+    /** Adds a user to a group unless already in it; the caller saves. */
     static void addMember(Store store, String groupId, String userId, int roleLevel) {
         JSONObject user = store.find("users", userId);
         if (user == null || member(store, groupId, userId) != null) {
@@ -264,14 +261,12 @@ final class ContactEndpoints {
         m.put("roleLevel", roleLevel);
         m.put("joinTime", System.currentTimeMillis());
         m.put("muteEndTime", 0);
-        store.insert("group_members", m);
+        store.add("group_members", m);
     }
 
     static Object createGroup(Store store, Request r) {
         String owner = plain(r.require("owner_id", "缺少群主"));
-        if (store.find("users", owner) == null) {
-            throw new StandInServer.ApiException("用户不存在");
-        }
+        store.user(owner, "用户不存在");
         String groupId = r.str("group_id");
         if (groupId == null || store.first("groups", g -> same(g.get("groupID"), groupId)) != null) {
             throw new StandInServer.ApiException("群号无效");
@@ -288,11 +283,17 @@ final class ContactEndpoints {
         group.put("applyMemberFriend", 0);
         group.put("groupType", 0);
         group.put("createTime", System.currentTimeMillis());
-        store.insert("groups", group);
+        store.add("groups", group);
         addMember(store, groupId, owner, OWNER);
+        return addMembers(store, group, r);
+    }
+
+    /** Adds the users of member_ids to the group and answers it. */
+    static JSONObject addMembers(Store store, JSONObject group, Request r) {
         for (String id : ids(r.str("member_ids"))) {
-            addMember(store, groupId, id, MEMBER);
+            addMember(store, group.getString("groupID"), id, MEMBER);
         }
+        store.save();
         return groupInfo(store, group);
     }
 
@@ -307,10 +308,7 @@ final class ContactEndpoints {
         if (group.getIntValue("needVerification") == 2 && inviter.getIntValue("roleLevel") < OWNER) {
             throw new StandInServer.ApiException("该群需要群主验证");
         }
-        for (String id : ids(r.str("member_ids"))) {
-            addMember(store, groupId, id, MEMBER);
-        }
-        return groupInfo(store, group);
+        return addMembers(store, group, r);
     }
 
     /** The owner changes the join verification, mute (status 2), permissions, name or owner. */

@@ -23,6 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -31,10 +32,13 @@ import java.util.Map;
 import java.util.Set;
 import java.util.function.Function;
 
+import static standin.server.Store.same;
 import static standin.server.TradingEndpoints.blank;
 import static standin.server.TradingEndpoints.contains;
 import static standin.server.TradingEndpoints.format;
-import static standin.server.TradingEndpoints.same;
+import static standin.server.TradingEndpoints.realName;
+import static standin.server.TradingEndpoints.today;
+import static standin.server.TradingEndpoints.wrap;
 
 final class DirectoryEndpoints {
     private static final int PAGE_SIZE = 20;
@@ -132,10 +136,8 @@ final class DirectoryEndpoints {
                     found.add(d);
                 }
             }
-            int size = Math.max(1, r.integer("pageSize", PAGE_SIZE));
-            int from = Math.min(found.size(), (Math.max(1, r.integer("page", 1)) - 1) * size);
             JSONObject d = wrap("total", found.size());
-            d.put("users", found.subList(from, Math.min(found.size(), from + size)));
+            d.put("users", r.page(found, Math.max(1, r.integer("pageSize", PAGE_SIZE))));
             return d;
         });
         // Associations and markets.
@@ -149,18 +151,8 @@ final class DirectoryEndpoints {
 
     // ---- helpers ----
 
-    static JSONObject wrap(String key, Object value) {
-        JSONObject o = new JSONObject();
-        o.put(key, value);
-        return o;
-    }
-
     static <T> List<T> page(List<JSONObject> rows, int page, Function<JSONObject, T> shape) {
-        List<T> result = new ArrayList<>();
-        for (int i = (Math.max(1, page) - 1) * PAGE_SIZE; i < Math.min(rows.size(), Math.max(1, page) * PAGE_SIZE); i++) {
-            result.add(shape.apply(rows.get(i)));
-        }
-        return result;
+        return TradingEndpoints.shaped(Request.page(rows, page, PAGE_SIZE), shape);
     }
 
     static List<JSONObject> sortedByTime(List<JSONObject> rows) {
@@ -171,15 +163,7 @@ final class DirectoryEndpoints {
 
     /** The logged-in user the request names, or an error the app shows. */
     static JSONObject user(Store store, String userId) {
-        JSONObject user = userId == null ? null : store.find("users", userId);
-        if (user == null) {
-            throw new StandInServer.ApiException("请先登录");
-        }
-        return user;
-    }
-
-    static String realName(JSONObject user) {
-        return blank(user.getString("realName")) ? user.getString("name") : user.getString("realName");
+        return store.user(userId, "请先登录");
     }
 
     /** A user's main breeds: the stated ones, else those of their supplies. */
@@ -205,10 +189,6 @@ final class DirectoryEndpoints {
         return latest;
     }
 
-    static boolean today(long millis) {
-        return day(millis).equals(day(System.currentTimeMillis()));
-    }
-
     static String day(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(millis));
     }
@@ -231,13 +211,14 @@ final class DirectoryEndpoints {
 
     /** Users ranked by the likes their videos (the moment endpoints' video moments) received. */
     static Object likeRank(Store store) {
+        Map<String, Integer> likesByAuthor = new HashMap<>();
+        for (JSONObject video : store.where(MomentEndpoints.MOMENTS, MomentEndpoints::isVideo)) {
+            likesByAuthor.merge(String.valueOf(video.get("mId")), MomentEndpoints.count(store, MomentEndpoints.LIKES, video.get("id")), Integer::sum);
+        }
         List<JSONObject> result = new ArrayList<>();
         for (Object o : store.table("users")) {
             JSONObject user = (JSONObject) o;
-            int likes = 0;
-            for (JSONObject video : store.where(MomentEndpoints.MOMENTS, m -> MomentEndpoints.isVideo(m) && same(m.get("mId"), user.get("id")))) {
-                likes += MomentEndpoints.count(store, MomentEndpoints.LIKES, video.get("id"));
-            }
+            int likes = likesByAuthor.getOrDefault(String.valueOf(user.get("id")), 0);
             if (likes > 0) {
                 JSONObject d = new JSONObject();
                 d.put("id", String.valueOf(user.get("id")));
@@ -271,8 +252,7 @@ final class DirectoryEndpoints {
                 d.put("demandLikeNum", 0);
                 return d;
             });
-            int likes = supply.getJSONArray("likes") == null ? 0 : supply.getJSONArray("likes").size();
-            shop.put("demandLikeNum", shop.getIntValue("demandLikeNum") + likes);
+            shop.put("demandLikeNum", shop.getIntValue("demandLikeNum") + TradingEndpoints.list(supply, "likes").size());
         }
         List<JSONObject> result = new ArrayList<>();
         for (JSONObject shop : shops.values()) {
@@ -461,8 +441,7 @@ final class DirectoryEndpoints {
                 result.add(d);
             }
         }
-        int from = Math.min(result.size(), (Math.max(1, page) - 1) * size);
-        return result.subList(from, (int) Math.min(result.size(), (long) from + size));
+        return Request.page(result, page, size);
     }
 
     static Object league(Store store, Request r) {
@@ -506,8 +485,9 @@ final class DirectoryEndpoints {
     static Object tasks(Store store, String userId) {
         JSONObject user = user(store, userId);
         JSONObject d = new JSONObject();
+        List<JSONObject> records = store.where("point_records", p -> same(p.get("m_id"), userId));
         for (String task : COUNTED) {
-            d.put(task, store.where("point_records", p -> same(p.get("m_id"), userId) && task.equals(p.getString("comments"))).size());
+            d.put(task, (int) records.stream().filter(p -> task.equals(p.getString("comments"))).count());
         }
         d.put("实名认证", user.getIntValue("real_status") == 2 ? 1 : 0);
         d.put("企业认证", user.getIntValue("firm_status") == 2 ? 1 : 0);
@@ -580,8 +560,7 @@ final class DirectoryEndpoints {
         AccountEndpoints.checkCode(store, user.getString("phone"), r.str("code"), 0, true);
         JSONObject row = payPassword(store, user.getString("id"));
         if (row == null) {
-            row = wrap("userId", user.getString("id"));
-            store.insert("pay_password", row);
+            row = store.add("pay_password", wrap("userId", user.getString("id")));
         }
         row.put("pay_password", r.require("pay_password", "请输入新密码"));
         store.save();
@@ -618,9 +597,10 @@ final class DirectoryEndpoints {
         return page(rows, r.integer("page", 1), c -> community(store, kind, c));
     }
 
+    /** The logged-in user the request names, whose session token it carries. */
     static JSONObject caller(Store store, Request r) {
         JSONObject user = user(store, r.str("userId"));
-        String token = user.getString("userToken");
+        String token = user.getString("token");
         if (!blank(token) && !token.equals(r.str("userToken"))) {
             throw new StandInServer.ApiException("登录已失效，请重新登录");
         }

@@ -28,8 +28,7 @@ final class HomeEndpoints {
         server.route("/wechat/index/supply", r -> TradingEndpoints.page(
                 TradingEndpoints.sorted(store.where("supply", TradingEndpoints::listed), null),
                 r, row -> TradingEndpoints.item(store, row, r)));
-        // The trading endpoints count supplies and buy requests; the home tab also shows the city
-        // of the position it sends, so this registration (after theirs) adds it.
+        // The counts of the trading halls, with the city of the position the home tab sends.
         server.route("/wechat/index/indexCount", r -> {
             JSONObject counts = (JSONObject) TradingEndpoints.counts(store);
             if (r.decimal("lat", 0) != 0 || r.decimal("lon", 0) != 0) {
@@ -38,24 +37,17 @@ final class HomeEndpoints {
             return counts;
         });
         server.route("/wechat/index/tenders", r -> notices(store));
-        server.route("/wechat/index/ranking", r -> {
-            List<JSONObject> ranking = ranking(store);
-            int size = Math.max(1, r.integer("size", 10));
-            int from = Math.min(ranking.size(), (Math.max(1, r.integer("page", 1)) - 1) * size);
-            return ranking.subList(from, Math.min(ranking.size(), from + size));
-        });
+        server.route("/wechat/index/ranking", r -> r.page(ranking(store), Math.max(1, r.integer("size", 10))));
         server.route("/wechat/index/rankNum", r -> ranking(store).size());
         server.route("/wechat/index/homeVideoList", r -> videos(store));
     }
 
     /** The newest listed buy requests: who asks (mId, name) and what for. */
     private static List<JSONObject> notices(Store store) {
-        List<JSONObject> demands = store.where("demand", TradingEndpoints::listed);
-        demands.sort(Comparator.comparingLong((JSONObject d) -> d.getLongValue("created")).reversed());
+        List<JSONObject> demands = TradingEndpoints.sorted(store.where("demand", TradingEndpoints::listed), "3");
         List<JSONObject> notices = new ArrayList<>();
         for (JSONObject d : demands.subList(0, Math.min(NOTICE_COUNT, demands.size()))) {
-            JSONObject user = TradingEndpoints.user(store, d);
-            String name = TradingEndpoints.publisher(user).getString("realName");
+            String name = TradingEndpoints.realName(TradingEndpoints.user(store, d));
             JSONObject notice = new JSONObject();
             notice.put("mId", String.valueOf(d.get("m_id")));
             notice.put("name", name);
@@ -109,9 +101,7 @@ final class HomeEndpoints {
 
     /** The newest short videos, as the carousel reads them (VideoItem). */
     private static List<JSONObject> videos(Store store) {
-        List<JSONObject> rows = store.where("moments", m -> !TradingEndpoints.blank(first(m, "src", "video")));
-        rows.sort(Comparator.comparingLong((JSONObject m) -> m.getLongValue("created")).reversed()
-                .thenComparing(Comparator.comparingInt((JSONObject m) -> m.getIntValue("id")).reversed()));
+        List<JSONObject> rows = MomentEndpoints.newest(store.where(MomentEndpoints.MOMENTS, m -> !TradingEndpoints.blank(first(m, "src", "video"))));
         List<JSONObject> videos = new ArrayList<>();
         for (JSONObject m : rows.subList(0, Math.min(CAROUSEL_SIZE, rows.size()))) {
             String author = first(m, "m_id", "mId", "userId");

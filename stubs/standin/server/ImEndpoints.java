@@ -26,6 +26,8 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicLong;
 
+import static standin.server.Store.same;
+
 final class ImEndpoints {
     /** Conversation versions: every change gets the next one, so a sync asks for what is newer. */
     private static final AtomicLong VERSION = new AtomicLong();
@@ -38,15 +40,10 @@ final class ImEndpoints {
         for (JSONObject c : store.where("im_conversations", c -> true)) {
             VERSION.set(Math.max(VERSION.get(), c.getLongValue("version")));
         }
-        server.route("/wechat/user/getWuKongImToken", r -> token(server, r.require("userId", "缺少用户").replace("mmr_", "")));
+        server.route("/wechat/user/getWuKongImToken", r -> token(server, ContactEndpoints.plain(r.require("userId", "缺少用户"))));
         // A sender DbUtils does not know yet, as the contact list keeps users.
-        server.route("/wechat/user/contactInfoV2", r -> {
-            JSONObject user = store.find("users", r.require("user_id", "缺少用户").replace("mmr_", ""));
-            if (user == null) {
-                throw new StandInServer.ApiException("用户不存在");
-            }
-            return ContactEndpoints.userItem(user);
-        });
+        server.route("/wechat/user/contactInfoV2", r -> ContactEndpoints.userItem(
+                store.user(ContactEndpoints.plain(r.require("user_id", "缺少用户")), "用户不存在")));
         server.route("/wukongim/connect", r -> {
             JSONObject data = new JSONObject();
             data.put("uid", auth(store, r));
@@ -98,9 +95,7 @@ final class ImEndpoints {
     // ---- token and connection ----
 
     static synchronized Object token(StandInServer server, String uid) {
-        if (server.store.find("users", uid) == null) {
-            throw new StandInServer.ApiException("用户不存在");
-        }
+        server.store.user(uid, "用户不存在");
         JSONObject row = server.store.first("im_tokens", t -> uid.equals(t.getString("uid")));
         if (row == null) {
             row = new JSONObject();
@@ -165,7 +160,7 @@ final class ImEndpoints {
         m.put("timestamp", System.currentTimeMillis());
         m.put("payload", payload == null ? new JSONObject() : payload);
         m.put("read_by", new JSONArray());
-        store.insert("im_messages", m);
+        store.add("im_messages", m);
         long version = VERSION.incrementAndGet();
         for (String member : new LinkedHashSet<>(members)) {
             JSONObject c = conversation(store, member, channelIdFor(m, member), type, true);
@@ -288,7 +283,7 @@ final class ImEndpoints {
             c.put("channel_id", channelId);
             c.put("channel_type", type);
             c.put("channel", channelKey(type, uid, channelId));
-            store.insert("im_conversations", c);
+            store.add("im_conversations", c);
         }
         return c;
     }
@@ -527,7 +522,7 @@ final class ImEndpoints {
             result.add(item);
         }
         for (String[] kind : new String[][]{{"supply", "sell"}, {"demand", "buy"}}) {
-            for (JSONObject row : store.where(kind[0], s -> s.getJSONArray("collects") != null && s.getJSONArray("collects").contains(userId))) {
+            for (JSONObject row : store.where(kind[0], s -> TradingEndpoints.list(s, "collects").contains(userId))) {
                 JSONObject item = new JSONObject(row);
                 item.put("id", String.valueOf(row.get("id")));
                 item.put("type", kind[1]);
@@ -539,9 +534,5 @@ final class ImEndpoints {
         result.removeIf(item -> type != null && !type.isEmpty() && !type.equals(item.getString("type")));
         result.sort((a, b) -> String.valueOf(b.getString("createTime")).compareTo(String.valueOf(a.getString("createTime"))));
         return result;
-    }
-
-    static boolean same(Object a, Object b) {
-        return a != null && b != null && String.valueOf(a).equals(String.valueOf(b));
     }
 }

@@ -25,15 +25,18 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
+
+import static standin.server.DirectoryEndpoints.user;
+import static standin.server.Store.same;
+import static standin.server.TradingEndpoints.blank;
+import static standin.server.TradingEndpoints.km;
+import static standin.server.TradingEndpoints.now;
 
 final class MapEndpoints {
     private static final String MERCHANTS = "merchant_map";
@@ -59,7 +62,7 @@ final class MapEndpoints {
         server.route("/wechat/merchant_map/updateBusinessStatus", r -> businessStatus(store, r));
         server.route("/wechat/merchant_map/browseList", r -> browseList(store, r));
         server.route("/wechat/merchant_map/myUploads", r -> myUploads(store, r));
-        server.route("/wechat/merchant_map/moments", r -> page(store.where("moments",
+        server.route("/wechat/merchant_map/moments", r -> Request.page(store.where("moments",
                 m -> same(first(m, "merchantId", "merchant_id"), r.str("merchantId"))), r.integer("page", 1), r.integer("pageSize", 2)));
         server.route("/wechat/user/userMemeberMapSearchHistory", r -> history(store, r));
         server.route("/wechat/user/addUserMemeberMapSearchHistory", r -> addHistory(store, r));
@@ -168,7 +171,7 @@ final class MapEndpoints {
             comments.add(item);
         }
         d.put("comment_list", comments);
-        d.put("moment_preview_list", page(store.where("moments", m -> same(first(m, "merchantId", "merchant_id"), row.get("id"))), 1, 2));
+        d.put("moment_preview_list", Request.page(store.where("moments", m -> same(first(m, "merchantId", "merchant_id"), row.get("id"))), 1, 2));
         return d;
     }
 
@@ -211,11 +214,7 @@ final class MapEndpoints {
     }
 
     private static Object businessStatus(Store store, Request r) {
-        JSONObject user = user(store, r.str("userId"));
-        String token = user.getString("token");
-        if (token != null && !token.isEmpty() && !token.equals(r.str("userToken"))) {
-            throw new StandInServer.ApiException("登录已失效，请重新登录");
-        }
+        DirectoryEndpoints.caller(store, r);
         int status = r.integer("business_status", 0);
         if (status < 1 || status > 3) {
             throw new StandInServer.ApiException("经营状态无效");
@@ -231,8 +230,7 @@ final class MapEndpoints {
         List<JSONObject> rows = store.where("merchant_browse", b -> same(b.get("merchant_id"), r.str("merchantId")));
         rows.sort(Comparator.comparingInt((JSONObject b) -> b.getIntValue("id")).reversed());
         JSONArray items = new JSONArray();
-        for (Object o : page(rows, r.integer("page", 1), r.integer("pageSize", 20))) {
-            JSONObject b = (JSONObject) o;
+        for (JSONObject b : r.page(rows, r.integer("pageSize", 20))) {
             JSONObject u = store.find("users", b.get("user_id"));
             JSONObject item = new JSONObject();
             item.put("user_id", b.get("user_id"));
@@ -251,8 +249,7 @@ final class MapEndpoints {
         List<JSONObject> rows = store.where(MERCHANTS, m -> same(m.get("creator_user_id"), r.str("userId")) && empty(m.getString("delete_time")));
         rows.sort(Comparator.comparingInt((JSONObject m) -> m.getIntValue("id")).reversed());
         JSONArray list = new JSONArray();
-        for (Object o : page(rows, r.integer("page", 1), r.integer("pageSize", 20))) {
-            JSONObject m = (JSONObject) o;
+        for (JSONObject m : r.page(rows, r.integer("pageSize", 20))) {
             JSONObject item = new JSONObject();
             item.put("merchant_id", m.get("id"));
             item.put("firm", m.getString("firm"));
@@ -480,14 +477,6 @@ final class MapEndpoints {
 
     // ---- helpers ----
 
-    private static JSONObject user(Store store, String userId) {
-        JSONObject user = userId == null ? null : store.find("users", userId);
-        if (user == null) {
-            throw new StandInServer.ApiException("请先登录");
-        }
-        return user;
-    }
-
     private static JSONObject merchant(Store store, String merchantId) {
         JSONObject row = merchantId == null ? null : store.find(MERCHANTS, merchantId);
         if (row == null || !empty(row.getString("delete_time"))) {
@@ -502,7 +491,7 @@ final class MapEndpoints {
     }
 
     private static boolean matches(String keyword, String... fields) {
-        if (empty(keyword) || keyword.trim().isEmpty()) {
+        if (blank(keyword)) {
             return true;
         }
         String key = keyword.trim().toLowerCase(Locale.ROOT);
@@ -512,15 +501,6 @@ final class MapEndpoints {
             }
         }
         return false;
-    }
-
-    private static JSONArray page(List<JSONObject> rows, int page, int size) {
-        JSONArray items = new JSONArray();
-        int from = Math.max(0, (Math.max(page, 1) - 1) * size);
-        for (int i = from; i < rows.size() && i < from + size; i++) {
-            items.add(rows.get(i));
-        }
-        return items;
     }
 
     private static JSONArray list(String csv) {
@@ -556,22 +536,7 @@ final class MapEndpoints {
         }
     }
 
-    private static double km(double lat1, double lon1, double lat2, double lon2) {
-        double r = Math.PI / 180;
-        double a = Math.pow(Math.sin((lat2 - lat1) * r / 2), 2)
-                + Math.cos(lat1 * r) * Math.cos(lat2 * r) * Math.pow(Math.sin((lon2 - lon1) * r / 2), 2);
-        return 12742 * Math.asin(Math.sqrt(a));
-    }
-
-    private static boolean same(Object a, Object b) {
-        return a != null && b != null && String.valueOf(a).equals(String.valueOf(b));
-    }
-
     private static boolean empty(String s) {
         return s == null || s.isEmpty();
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
     }
 }

@@ -13,15 +13,20 @@ package standin.server;
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Predicate;
+
+import static standin.server.Store.same;
+import static standin.server.TradingEndpoints.blank;
+import static standin.server.TradingEndpoints.blankToEmpty;
+import static standin.server.TradingEndpoints.format;
+import static standin.server.TradingEndpoints.now;
 
 final class MomentEndpoints {
     static final String MOMENTS = "moments";
@@ -32,6 +37,7 @@ final class MomentEndpoints {
     static final String FOLLOWS = "follows";
     static final int VIDEO = 1;
     static final int IMAGES = 2;
+    static final String NO_USER = "用户不存在，请重新登录";
 
     private MomentEndpoints() {
     }
@@ -74,15 +80,15 @@ final class MomentEndpoints {
         server.route("/wechat/Circle/circleCollectCount", r -> count(store, FAVORITES, r.str("v_id")));
         server.route("/wechat/Circle/circleBrowseCount", r -> count(store, BROWSES, r.str("v_id")));
         // The short-video tab pages from 0; type 1 shows the authors I follow, 2 everybody.
-        server.route("/wechat/Circle/index", r -> page(store, videos(store, r, m -> true), r, 0, 10));
-        server.route("/wechat/Circle/indexByCity", r -> page(store, videos(store, r, m -> inCity(m, r.str("city"))), r, 0, 10));
+        server.route("/wechat/Circle/index", r -> page(store, moments(store, r, MomentEndpoints::isVideo), r, 0, 10));
+        server.route("/wechat/Circle/indexByCity", r -> page(store, moments(store, r, m -> isVideo(m) && inCity(m, r.str("city"))), r, 0, 10));
         server.route("/wechat/Circle/userShortVideo", r -> page(store, newest(store.where(MOMENTS,
                 m -> isVideo(m) && same(m.get("mId"), r.require("userId", "用户不存在")))), r, 1, 10));
         server.route("/wechat/Circle/search", r -> page(store, newest(store.where(MOMENTS,
                 m -> isVideo(m) && matches(store, m, r.str("keyword")))), r, 1, 5));
         // /wechat/Circle/likeRank (the users ranked by their videos' likes) is in DirectoryEndpoints.
         server.route("/wechat/Circle/updateBackground", r -> {
-            JSONObject user = user(store, r.require("userId", "请先登录"));
+            JSONObject user = store.user(r.require("userId", "请先登录"), NO_USER);
             user.put("shop_image", r.require("shopImage", "请选择背景图"));
             store.save();
             return null;
@@ -99,7 +105,7 @@ final class MomentEndpoints {
     // ---- publishing and the lists ----
 
     static Object publish(Store store, Request r) {
-        JSONObject author = user(store, r.require("userId", "请先登录"));
+        JSONObject author = store.user(r.require("userId", "请先登录"), NO_USER);
         int type = r.integer("contentType", 3);
         JSONObject m = new JSONObject();
         m.put("mId", author.getIntValue("id"));
@@ -153,18 +159,14 @@ final class MomentEndpoints {
 
     /** The moments of the feed: type 1 only the authors the viewer follows; region filtered. */
     static List<JSONObject> feed(Store store, Request r, Predicate<JSONObject> where) {
-        String viewer = r.str("userId");
-        boolean followed = r.integer("type", 2) == 1;
-        return newest(store.where(MOMENTS, m -> where.test(m)
-                && (!followed || follows(store, viewer, m.get("mId")))
-                && region(m.getString("province"), r.str("province")) && region(m.getString("city"), r.str("city"))));
+        return moments(store, r, m -> where.test(m)
+                && region(m.getString("province"), r.str("province")) && region(m.getString("city"), r.str("city")));
     }
 
-    static List<JSONObject> videos(Store store, Request r, Predicate<JSONObject> where) {
-        String viewer = r.str("userId");
+    /** The moments that pass where, the newest first; type 1 only those of the authors the viewer follows. */
+    static List<JSONObject> moments(Store store, Request r, Predicate<JSONObject> where) {
         boolean followed = r.integer("type", 2) == 1;
-        return newest(store.where(MOMENTS, m -> isVideo(m) && where.test(m)
-                && (!followed || follows(store, viewer, m.get("mId")))));
+        return newest(store.where(MOMENTS, m -> where.test(m) && (!followed || follows(store, r.str("userId"), m.get("mId")))));
     }
 
     static boolean isVideo(JSONObject m) {
@@ -173,7 +175,7 @@ final class MomentEndpoints {
 
     static boolean matches(Store store, JSONObject m, String keyword) {
         return blank(keyword) || TradingEndpoints.contains(m.getString("msg"), keyword.trim())
-                || TradingEndpoints.contains(user(store, m.get("mId"), false).getString("name"), keyword.trim());
+                || TradingEndpoints.contains(store.user(m.get("mId")).getString("name"), keyword.trim());
     }
 
     static boolean region(String value, String filter) {
@@ -209,9 +211,9 @@ final class MomentEndpoints {
         return rows;
     }
 
+    /** The page the request asks for (numbered from firstPage), as the viewer sees it. */
     static JSONArray page(Store store, List<JSONObject> rows, Request r, int firstPage, int size) {
-        int from = Math.max(0, r.integer("page", firstPage) - firstPage) * size;
-        return shape(store, rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size())), r.str("userId"));
+        return shape(store, Request.page(rows, r.integer("page", firstPage) - firstPage + 1, size), r.str("userId"));
     }
 
     /** The moments as the viewer sees them: author, counts, and whether the viewer liked, follows, kept. */
@@ -219,11 +221,11 @@ final class MomentEndpoints {
         JSONArray items = new JSONArray();
         for (JSONObject row : rows) {
             JSONObject m = new JSONObject(row);
-            JSONObject author = user(store, row.get("mId"), false);
+            JSONObject author = store.user(row.get("mId"));
             m.put("title", blankToEmpty(author.getString("name")));
             m.put("avatar", blankToEmpty(author.getString("avatar")));
             m.put("likeN", count(store, LIKES, row.get("id")));
-            m.put("reviewNum", store.where(COMMENTS, c -> same(c.get("momentId"), row.get("id"))).size());
+            m.put("reviewNum", count(store, COMMENTS, row.get("id")));
             m.put("browseNum", count(store, BROWSES, row.get("id")));
             m.put("like", marks(store, LIKES, viewer, row.get("id")) ? 1 : 0);
             m.put("favorited", marks(store, FAVORITES, viewer, row.get("id")));
@@ -257,16 +259,19 @@ final class MomentEndpoints {
 
     /** Like and favourite flip: a second call takes the mark back. Answers the new state (1 or 0). */
     static synchronized Object toggle(Store store, String table, Request r) {
-        String userId = r.require("userId", "请先登录");
-        Object momentId = moment(store, r.str("id")).get("id");
-        if (store.delete(table, x -> same(x.get("userId"), userId) && same(x.get("momentId"), momentId)) > 0) {
-            return 0;
-        }
         JSONObject mark = new JSONObject();
-        mark.put("userId", userId);
-        mark.put("momentId", momentId);
+        mark.put("userId", r.require("userId", "请先登录"));
+        mark.put("momentId", moment(store, r.str("id")).get("id"));
         mark.put("created", System.currentTimeMillis());
         mark.put("createTime", now());
+        return flip(store, table, mark, "momentId");
+    }
+
+    /** Takes back the user's mark on the same target (0), or keeps the new one (1). */
+    static int flip(Store store, String table, JSONObject mark, String target) {
+        if (store.delete(table, x -> same(x.get("userId"), mark.get("userId")) && same(x.get(target), mark.get(target))) > 0) {
+            return 0;
+        }
         store.insert(table, mark);
         return 1;
     }
@@ -277,16 +282,12 @@ final class MomentEndpoints {
         if (same(userId, toId)) {
             throw new StandInServer.ApiException("不能关注自己");
         }
-        user(store, toId);
-        if (store.delete(FOLLOWS, x -> same(x.get("userId"), userId) && same(x.get("toId"), toId)) > 0) {
-            return 0;
-        }
+        store.user(toId, NO_USER);
         JSONObject follow = new JSONObject();
         follow.put("userId", userId);
         follow.put("toId", toId);
         follow.put("created", System.currentTimeMillis());
-        store.insert(FOLLOWS, follow);
-        return 1;
+        return flip(store, FOLLOWS, follow, "toId");
     }
 
     /** The comments of a moment, oldest first, each with its replies in repay. */
@@ -311,7 +312,7 @@ final class MomentEndpoints {
     }
 
     static JSONObject comment(Store store, JSONObject c) {
-        JSONObject author = user(store, c.get("userId"), false);
+        JSONObject author = store.user(c.get("userId"));
         JSONObject item = new JSONObject();
         item.put("id", c.get("id"));
         item.put("userId", c.getString("userId"));
@@ -325,7 +326,7 @@ final class MomentEndpoints {
     /** A comment, or a reply when leave_id names a comment (a reply to a reply joins its thread). */
     static synchronized Object comment(Store store, Request r) {
         String userId = r.require("userId", "请先登录");
-        user(store, userId);
+        store.user(userId, NO_USER);
         Object momentId = moment(store, r.str("id")).get("id");
         String text = r.require("leave", "请输入评论内容");
         String parentId = "";
@@ -353,10 +354,11 @@ final class MomentEndpoints {
             throw new StandInServer.ApiException("只能删除自己的动态");
         }
         Object id = m.get("id");
-        store.delete(MOMENTS, x -> same(x.get("id"), id));
+        store.table(MOMENTS).remove(m);
         for (String table : new String[]{LIKES, COMMENTS, FAVORITES, BROWSES}) {
-            store.delete(table, x -> same(x.get("momentId"), id));
+            store.table(table).removeIf(x -> same(((JSONObject) x).get("momentId"), id));
         }
+        store.save();
         return null;
     }
 
@@ -366,7 +368,7 @@ final class MomentEndpoints {
         marks.sort(Comparator.comparingLong((JSONObject x) -> x.getLongValue("created")).reversed());
         Map<String, JSONObject> byUser = new LinkedHashMap<>();
         for (JSONObject mark : marks) {
-            JSONObject u = user(store, mark.get("userId"), false);
+            JSONObject u = store.user(mark.get("userId"));
             if (u.isEmpty() || byUser.containsKey(mark.getString("userId"))) {
                 continue;
             }
@@ -380,16 +382,14 @@ final class MomentEndpoints {
             person.put("browse_time", format(mark.getLongValue("created")));
             byUser.put(mark.getString("userId"), person);
         }
-        List<JSONObject> rows = new ArrayList<>(byUser.values());
-        int from = Math.max(0, r.integer("page", 1) - 1) * size;
-        return new JSONArray(rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size())));
+        return r.page(new ArrayList<>(byUser.values()), size);
     }
 
     // ---- the profile ----
 
     /** UserInfo: the user's row with the counts of the moments and the follows worked out. */
     static Object profile(Store store, String id) {
-        JSONObject u = user(store, id);
+        JSONObject u = store.user(id, NO_USER);
         JSONObject info = new JSONObject();
         for (String key : new String[]{"name", "avatar", "phone", "firm", "address", "breed", "shop_image", "im_id"}) {
             info.put(key, blankToEmpty(u.getString(key)));
@@ -403,7 +403,7 @@ final class MomentEndpoints {
         int likes = 0, comments = 0, browses = 0;
         for (JSONObject m : mine) {
             likes += count(store, LIKES, m.get("id"));
-            comments += store.where(COMMENTS, c -> same(c.get("momentId"), m.get("id"))).size();
+            comments += count(store, COMMENTS, m.get("id"));
             browses += count(store, BROWSES, m.get("id"));
         }
         info.put("view_like_num", likes);
@@ -411,11 +411,7 @@ final class MomentEndpoints {
         info.put("browse_num", browses + u.getIntValue("browse_num"));
         info.put("focus_num", store.where(FOLLOWS, f -> same(f.get("userId"), u.get("id"))).size());
         info.put("fans_num", store.where(FOLLOWS, f -> same(f.get("toId"), u.get("id"))).size());
-        double money = 0;
-        for (JSONObject p : store.where("point_records", p -> same(p.get("m_id"), u.get("id")))) {
-            money += p.getDoubleValue("point");
-        }
-        info.put("money", money);
+        info.put("money", (double) ContactEndpoints.balance(store, u.getString("id")));
         long created = u.getLongValue("created");
         info.put("day", created == 0 ? 0 : (int) ((System.currentTimeMillis() - created) / 86_400_000L) + 1);
         return info;
@@ -433,14 +429,14 @@ final class MomentEndpoints {
     }
 
     static JSONArray onMine(Store store, String table, String userId, Request r) {
-        List<JSONObject> rows = store.where(table, x -> !same(x.get("userId"), userId)
-                && store.first(MOMENTS, m -> same(m.get("id"), x.get("momentId")) && same(m.get("mId"), userId)) != null);
+        Set<String> mine = new HashSet<>();
+        store.where(MOMENTS, m -> same(m.get("mId"), userId)).forEach(m -> mine.add(m.getString("id")));
+        List<JSONObject> rows = store.where(table, x -> !same(x.get("userId"), userId) && mine.contains(x.getString("momentId")));
         rows.sort(Comparator.comparingLong((JSONObject x) -> x.getLongValue("created")).reversed());
-        int from = Math.max(0, r.integer("page", 1) - 1) * 10;
         JSONArray items = new JSONArray();
-        for (JSONObject x : rows.subList(Math.min(from, rows.size()), Math.min(from + 10, rows.size()))) {
+        for (JSONObject x : r.page(rows, 10)) {
             JSONObject m = store.find(MOMENTS, x.get("momentId"));
-            JSONObject source = user(store, x.get("userId"), false);
+            JSONObject source = store.user(x.get("userId"));
             JSONObject item = new JSONObject();
             item.put("sourceId", x.getString("id"));
             item.put("sourceUserId", source.getString("id"));
@@ -464,10 +460,9 @@ final class MomentEndpoints {
     static JSONArray newVideos(Store store, Request r) {
         String userId = r.require("userId", "请先登录");
         List<JSONObject> rows = newest(store.where(MOMENTS, m -> isVideo(m) && !same(m.get("mId"), userId)));
-        int from = Math.max(0, r.integer("page", 1) - 1) * 10;
         JSONArray items = new JSONArray();
-        for (JSONObject m : rows.subList(Math.min(from, rows.size()), Math.min(from + 10, rows.size()))) {
-            JSONObject author = user(store, m.get("mId"), false);
+        for (JSONObject m : r.page(rows, 10)) {
+            JSONObject author = store.user(m.get("mId"));
             JSONObject item = new JSONObject();
             item.put("id", m.get("id"));
             item.put("mId", m.getString("mId"));
@@ -480,7 +475,7 @@ final class MomentEndpoints {
             item.put("userName", blankToEmpty(author.getString("name")));
             item.put("userRealName", blankToEmpty(author.getString("realName")));
             item.put("likeNum", String.valueOf(count(store, LIKES, m.get("id"))));
-            item.put("reviewNum", String.valueOf(store.where(COMMENTS, c -> same(c.get("momentId"), m.get("id"))).size()));
+            item.put("reviewNum", String.valueOf(count(store, COMMENTS, m.get("id"))));
             item.put("createTime", m.getString("createTime"));
             item.put("updateTime", m.getString("updateTime"));
             item.put("state", m.getString("state"));
@@ -502,8 +497,8 @@ final class MomentEndpoints {
             matching(store, rows, "demand", "matchingBuy", word, userId);
             matching(store, rows, "supply", "matchingSell", word, userId);
         }
-        List<JSONObject> members = store.where("users", u -> !same(u.get("id"), userId)
-                && store.first("friends", f -> same(f.get("user_id"), userId) && same(f.get("friend_id"), u.get("id"))) == null);
+        List<String> friends = ContactEndpoints.friendIds(store, userId, false);
+        List<JSONObject> members = store.where("users", u -> !same(u.get("id"), userId) && !friends.contains(u.getString("id")));
         members.sort(Comparator.comparingLong((JSONObject u) -> u.getLongValue("created")).reversed());
         for (JSONObject u : members) {
             JSONObject item = new JSONObject();
@@ -515,8 +510,7 @@ final class MomentEndpoints {
             item.put("createTime", format(u.getLongValue("created")));
             rows.add(item);
         }
-        int from = Math.max(0, r.integer("page", 1) - 1) * 20;
-        return new JSONArray(rows.subList(Math.min(from, rows.size()), Math.min(from + 20, rows.size())));
+        return new JSONArray(r.page(rows, 20));
     }
 
     static void matching(Store store, List<JSONObject> rows, String table, String type, String word, String userId) {
@@ -553,39 +547,5 @@ final class MomentEndpoints {
         reply.put("message", "上传成功");
         reply.put("data", r.server.absolute(store.saveFile(file.bytes, file.fileName)));
         return StandInServer.Reply.json(reply);
-    }
-
-    // ---- helpers ----
-
-    static JSONObject user(Store store, Object id) {
-        return user(store, id, true);
-    }
-
-    static JSONObject user(Store store, Object id, boolean required) {
-        JSONObject u = id == null || blank(String.valueOf(id)) ? null : store.find("users", id);
-        if (u == null && required) {
-            throw new StandInServer.ApiException("用户不存在，请重新登录");
-        }
-        return u == null ? new JSONObject() : u;
-    }
-
-    static boolean same(Object a, Object b) {
-        return TradingEndpoints.same(a, b);
-    }
-
-    static boolean blank(String s) {
-        return s == null || s.trim().isEmpty();
-    }
-
-    static String blankToEmpty(String s) {
-        return s == null ? "" : s;
-    }
-
-    static String now() {
-        return format(System.currentTimeMillis());
-    }
-
-    static String format(long millis) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(millis));
     }
 }

@@ -13,7 +13,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public final class Request {
@@ -21,17 +23,14 @@ public final class Request {
     /** A file part of a multipart body. */
     public static final class Upload {
         public final String fileName;
-        public final String contentType;
         public final byte[] bytes;
 
-        Upload(String fileName, String contentType, byte[] bytes) {
+        Upload(String fileName, byte[] bytes) {
             this.fileName = fileName;
-            this.contentType = contentType;
             this.bytes = bytes;
         }
     }
 
-    public final String method;
     public final String path;
     /** The host the app meant, when N rewrote the request to this server. */
     public final String originalHost;
@@ -43,7 +42,6 @@ public final class Request {
 
     Request(HttpExchange exchange, StandInServer server) throws IOException {
         this.server = server;
-        method = exchange.getRequestMethod();
         path = exchange.getRequestURI().getPath();
         exchange.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(), v.isEmpty() ? "" : v.get(0)));
         originalHost = headers.get("x-original-host");
@@ -104,6 +102,18 @@ public final class Request {
         return value;
     }
 
+    /** The rows of the page the parameter "page" asks for (from 1), size rows a page. */
+    public <T> List<T> page(List<T> rows, int size) {
+        return page(rows, integer("page", 1), size);
+    }
+
+    /** The rows of one page (from 1; below 1 counts as 1), size rows a page. */
+    public static <T> List<T> page(List<T> rows, int page, int size) {
+        long from = Math.min(rows.size(), Math.max(0, (Math.max(1, page) - 1L) * size));
+        long to = Math.min(rows.size(), Math.max(from, from + size));
+        return new ArrayList<>(rows.subList((int) from, (int) to));
+    }
+
     private void readForm(String raw) {
         if (raw == null || raw.isEmpty()) {
             return;
@@ -131,13 +141,7 @@ public final class Request {
             String name = attribute(partHeaders, "name");
             String fileName = attribute(partHeaders, "filename");
             if (fileName != null) {
-                String contentType = "application/octet-stream";
-                for (String line : partHeaders.split("\r\n")) {
-                    if (line.toLowerCase().startsWith("content-type:")) {
-                        contentType = line.substring(13).trim();
-                    }
-                }
-                files.put(name, new Upload(fileName, contentType, content));
+                files.put(name, new Upload(fileName, content));
             } else if (name != null) {
                 params.put(name, new String(content, StandardCharsets.UTF_8));
             }

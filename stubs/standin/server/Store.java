@@ -43,19 +43,45 @@ public final class Store {
         return rows;
     }
 
-    /** Adds a row with the next id of its table and returns it. */
-    public synchronized JSONObject insert(String table, JSONObject row) {
+    /** Adds a row with the next id of its table and returns it; a later save() writes it. */
+    public synchronized JSONObject add(String table, JSONObject row) {
         String counter = "_next_" + table;
         int id = root.getIntValue(counter, 1);
         root.put(counter, id + 1);
         row.put("id", id);
         table(table).add(row);
+        return row;
+    }
+
+    /** Adds a row with the next id of its table, saves, and returns it. */
+    public synchronized JSONObject insert(String table, JSONObject row) {
+        add(table, row);
         save();
         return row;
     }
 
     public synchronized JSONObject find(String table, Object id) {
-        return first(table, row -> String.valueOf(row.get("id")).equals(String.valueOf(id)));
+        return first(table, row -> same(row.get("id"), id));
+    }
+
+    /** The user with this id, or an empty row when there is none. */
+    public JSONObject user(Object id) {
+        JSONObject user = id == null ? null : find("users", id);
+        return user == null ? new JSONObject() : user;
+    }
+
+    /** The user with this id, or an ApiException with the message the app shows when there is none. */
+    public JSONObject user(Object id, String missing) {
+        JSONObject user = user(id);
+        if (user.isEmpty()) {
+            throw new StandInServer.ApiException(missing);
+        }
+        return user;
+    }
+
+    /** Whether two ids (or other values) are the same, whether kept as numbers or as text. */
+    public static boolean same(Object a, Object b) {
+        return a != null && b != null && String.valueOf(a).equals(String.valueOf(b));
     }
 
     public synchronized JSONObject first(String table, Predicate<JSONObject> where) {

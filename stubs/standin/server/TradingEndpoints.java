@@ -19,9 +19,16 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.Function;
 import java.util.function.Predicate;
+
+import static standin.server.Store.same;
 
 final class TradingEndpoints {
     private static final int PAGE_SIZE = 10;
@@ -86,7 +93,6 @@ final class TradingEndpoints {
         server.route("/wechat/demand/demand", r -> page(hall(store, r, "demand"), r, row -> item(store, row, r)));
         server.route("/wechat/demand/latest", r -> page(sorted(store.where(r.integer("type", 2) == 1 ? "supply" : "demand",
                 TradingEndpoints::listed), "3"), r, row -> item(store, row, r)));
-        server.route("/wechat/index/indexCount", r -> counts(store));
         server.route("/wechat/look/demand", r -> lookDemand(store, r));
         server.route("/wechat/Look/supply", r -> {
             int status = r.integer("status", 0);
@@ -98,18 +104,14 @@ final class TradingEndpoints {
             int status = r.integer("status", 0);
             List<JSONObject> rows = sorted(store.where("supply", s -> same(s.get("m_id"), r.str("userId"))
                     && (status == 0 || s.getIntValue("status") == status)), null);
-            List<JSONObject> items = new ArrayList<>();
-            rows.forEach(row -> items.add(item(store, row, r)));
-            return wrap("supply", items);
+            return wrap("supply", shaped(rows, row -> item(store, row, r)));
         });
         server.route("/wechat/point/refreshProduct", r -> bump(store, r));
         server.route("/wechat/demand/delSupply", r -> delete(store, r.str("userId"), r.require("id", "缺少供应")));
         server.route("/wechat/demand/delSupplyBatch", r -> {
-            int deleted = 0;
-            for (String id : ContactEndpoints.ids(r.str("ids"))) {
-                deleted += delete(store, r.str("userId"), id);
-            }
-            return deleted;
+            List<String> ids = ContactEndpoints.ids(r.str("ids"));
+            return store.delete("supply", s -> ids.contains(String.valueOf(s.get("id")))
+                    && (r.str("userId") == null || same(s.get("m_id"), r.str("userId"))));
         });
         // Detail: like, collect, comments, offers.
         server.route("/wechat/demand/supplyMessage", r -> detail(store, "supply", r));
@@ -253,12 +255,10 @@ final class TradingEndpoints {
             values.put("created", now);
             values.put("browse_num", 0);
             int newId = nextId(store);
-            store.insert(table, values);
+            store.add(table, values);
             values.put("id", newId);
-            store.save();
-        } else {
-            store.save();
         }
+        store.save();
         return values.get("id");
     }
 
@@ -269,7 +269,7 @@ final class TradingEndpoints {
     static synchronized int nextId(Store store) {
         JSONObject seq = store.first("trading_seq", q -> true);
         if (seq == null) {
-            seq = store.insert("trading_seq", new JSONObject());
+            seq = store.add("trading_seq", new JSONObject());
         }
         int id = seq.getIntValue("next", 1);
         seq.put("next", id + 1);
@@ -307,10 +307,9 @@ final class TradingEndpoints {
     static synchronized List<JSONObject> breeds(Store store, Predicate<JSONObject> where) {
         if (store.table("breeds").isEmpty()) {
             for (String breed : BREEDS) {
-                JSONObject row = new JSONObject();
-                row.put("breed", breed);
-                store.insert("breeds", row);
+                store.add("breeds", wrap("breed", breed));
             }
+            store.save();
         }
         return store.where("breeds", where);
     }
@@ -370,10 +369,9 @@ final class TradingEndpoints {
         String address = r.require("address", "请输入地址");
         JSONObject row = store.first("usual_addresses", a -> same(a.get("userId"), userId) && address.equals(a.getString("address")));
         if (row == null) {
-            row = new JSONObject();
-            row.put("userId", userId);
+            row = wrap("userId", userId);
             row.put("address", address);
-            store.insert("usual_addresses", row);
+            store.add("usual_addresses", row);
         }
         row.put("mapx", r.decimal("mapx", 0));
         row.put("mapy", r.decimal("mapy", 0));
@@ -397,8 +395,7 @@ final class TradingEndpoints {
                 && inRange(row.getDoubleValue("num"), numRange)
                 && (blank(r.str("specifi_num")) || same(number(row.getString("specifiNum")), number(r.str("specifi_num"))))
                 && (blank(r.str("number")) || row.getDoubleValue("num") >= r.decimal("number", 0))
-                && (blank(r.str("keyword")) || contains(row.getString("breed"), r.str("keyword"))
-                        || contains(row.getString("remarks"), r.str("keyword")))
+                && (contains(row.getString("breed"), r.str("keyword")) || contains(row.getString("remarks"), r.str("keyword")))
                 && inPlace(row, r.str("address"))
                 && (r.integer("for_sale", 0) == 0 || row.getIntValue("for_sale") == 1)), r.str("order"));
     }
@@ -420,12 +417,14 @@ final class TradingEndpoints {
         return rows;
     }
 
-    static <T> List<T> page(List<JSONObject> rows, Request r, java.util.function.Function<JSONObject, T> shape) {
-        int page = Math.max(1, r.integer("page", 1));
+    /** The page of rows the request asks for, PAGE_SIZE a page, each in the shape given. */
+    static <T> List<T> page(List<JSONObject> rows, Request r, Function<JSONObject, T> shape) {
+        return shaped(r.page(rows, PAGE_SIZE), shape);
+    }
+
+    static <T> List<T> shaped(List<JSONObject> rows, Function<JSONObject, T> shape) {
         List<T> result = new ArrayList<>();
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(rows.size(), page * PAGE_SIZE); i++) {
-            result.add(shape.apply(rows.get(i)));
-        }
+        rows.forEach(row -> result.add(shape.apply(row)));
         return result;
     }
 
@@ -448,7 +447,7 @@ final class TradingEndpoints {
         item.put("quote", row.getDoubleValue("quote"));
         item.put("quoteUnit", row.getString("quoteUnit"));
         item.put("quote_id", row.getIntValue("quote_id"));
-        item.put("image", images(row).isEmpty() ? "" : images(row).get(0));
+        item.put("image", firstImage(row));
         item.put("address", row.getString("address"));
         item.put("locationDisplayName", displayName(row));
         item.put("distance", (int) Math.round(distance(row, r)));
@@ -485,11 +484,8 @@ final class TradingEndpoints {
     /** One user's buy requests: type 1 those still taking offers, type 2 those closed. */
     static Object lookDemand(Store store, Request r) {
         boolean open = r.integer("type", 1) == 1;
-        List<JSONObject> rows = sorted(store.where("demand", d -> same(d.get("m_id"), r.str("m_id"))
-                && (listed(d) && !expired(d)) == open), "3");
-        List<JSONObject> items = new ArrayList<>();
-        rows.forEach(row -> items.add(item(store, row, r)));
-        return items;
+        return shaped(sorted(store.where("demand", d -> same(d.get("m_id"), r.str("m_id"))
+                && (listed(d) && !expired(d)) == open), "3"), row -> item(store, row, r));
     }
 
     /** Moves the chosen supplies to the top of the halls, paying BUMP_COST coins for each. */
@@ -564,7 +560,7 @@ final class TradingEndpoints {
         d.put("quote_id", row.getIntValue("quote_id"));
         d.put("quoteIndex", index(QUOTE, row.getString("quote_id")));
         d.put("image", images(row));
-        d.put("thumbnail", images(row).isEmpty() ? "" : images(row).get(0));
+        d.put("thumbnail", firstImage(row));
         d.put("video", row.getString("view"));
         d.put("address", row.getString("address"));
         d.put("locationDisplayName", displayName(row));
@@ -615,7 +611,7 @@ final class TradingEndpoints {
     static JSONObject publisher(JSONObject user) {
         JSONObject d = new JSONObject();
         d.put("name", user.getString("name"));
-        d.put("realName", blank(user.getString("realName")) ? user.getString("name") : user.getString("realName"));
+        d.put("realName", realName(user));
         d.put("phone", user.getString("phone"));
         d.put("avatar", user.getString("avatar"));
         d.put("firm", user.getString("firm"));
@@ -628,6 +624,11 @@ final class TradingEndpoints {
         d.put("lookStatus", user.getIntValue("look_status"));
         d.put("realStatus", user.getIntValue("real_status"));
         return d;
+    }
+
+    /** The name a user goes by: the real name, else the nickname. */
+    static String realName(JSONObject user) {
+        return blank(user.getString("realName")) ? user.getString("name") : user.getString("realName");
     }
 
     /** Adds or removes the caller in one of a row's user lists (likes, collects). */
@@ -697,10 +698,9 @@ final class TradingEndpoints {
         }
         JSONObject offer = store.first("offers", o -> same(o.get("demand_id"), demand.get("id")) && same(o.get("user_id"), userId));
         if (offer == null) {
-            offer = new JSONObject();
-            offer.put("demand_id", demand.get("id"));
+            offer = wrap("demand_id", demand.get("id"));
             offer.put("user_id", Integer.parseInt(userId));
-            store.insert("offers", offer);
+            store.add("offers", offer);
         }
         offer.put("price", plain(price));
         offer.put("quote_id", blank(r.str("quote_id")) ? demand.getString("quote_id") : r.str("quote_id"));
@@ -734,7 +734,7 @@ final class TradingEndpoints {
             JSONObject user = store.find("users", offer.get("user_id"));
             JSONObject item = new JSONObject();
             item.put("user_id", offer.get("user_id"));
-            item.put("name", user == null ? "" : publisher(user).getString("realName"));
+            item.put("name", user == null ? "" : realName(user));
             item.put("avatar", user == null ? "" : user.getString("avatar"));
             item.put("phone", user == null ? "" : user.getString("phone"));
             item.put("firm", user == null ? "" : user.getString("firm"));
@@ -750,17 +750,14 @@ final class TradingEndpoints {
     static Object myOffers(Store store, Request r) {
         String userId = r.require("userId", "请先登录");
         int type = r.integer("type", 1);
-        List<JSONObject> rows = sorted(store.where("demand", d -> {
-            if (same(d.get("m_id"), userId)) {
-                return false;
-            }
-            boolean offered = store.first("offers", o -> same(o.get("demand_id"), d.get("id")) && same(o.get("user_id"), userId)) != null;
-            boolean open = listed(d) && !expired(d);
-            return type == 3 ? offered : !offered && (type == 1) == open;
-        }), "3");
+        Map<String, JSONObject> offered = new HashMap<>();
+        store.where("offers", o -> same(o.get("user_id"), userId)).forEach(o -> offered.putIfAbsent(o.getString("demand_id"), o));
+        List<JSONObject> rows = sorted(store.where("demand", d -> !same(d.get("m_id"), userId)
+                && (type == 3 ? offered.containsKey(d.getString("id"))
+                        : !offered.containsKey(d.getString("id")) && (type == 1) == (listed(d) && !expired(d)))), "3");
         return page(rows, r, d -> {
             JSONObject item = item(store, d, r);
-            JSONObject mine = store.first("offers", o -> same(o.get("demand_id"), d.get("id")) && same(o.get("user_id"), userId));
+            JSONObject mine = offered.get(d.getString("id"));
             JSONObject offer = new JSONObject();
             for (String key : new String[]{"breed", "specifi", "specifiNum", "unit", "quoteUnit", "image", "address",
                     "createTime", "browseNum", "offerNum", "assureStatus", "lookStatus", "realStatus"}) {
@@ -794,7 +791,7 @@ final class TradingEndpoints {
             JSONObject item = new JSONObject();
             item.put("id", d.get("id"));
             item.put("mId", String.valueOf(d.get("m_id")));
-            item.put("userName", publisher(user).getString("realName"));
+            item.put("userName", realName(user));
             item.put("userPhone", user.getString("phone"));
             for (String key : new String[]{"breed", "specifi", "specifiNum", "unit", "image", "address"}) {
                 item.put(key, d.getString(key));
@@ -809,10 +806,9 @@ final class TradingEndpoints {
         String type = r.require("check_type", "缺少类型");
         JSONObject row = store.first("check_times", c -> same(c.get("userId"), userId) && same(c.get("type"), type));
         if (row == null) {
-            row = new JSONObject();
-            row.put("userId", userId);
+            row = wrap("userId", userId);
             row.put("type", type);
-            store.insert("check_times", row);
+            store.add("check_times", row);
         }
         row.put("time", System.currentTimeMillis());
         store.save();
@@ -843,7 +839,7 @@ final class TradingEndpoints {
             item.put("type", row.getIntValue("type"));
             item.put("phone", user.getString("phone"));
             item.put("wechat", user.getString("wechat"));
-            item.put("userName", publisher(user).getString("realName"));
+            item.put("userName", realName(user));
             item.put("num", String.valueOf(row.getIntValue("num")));
             item.put("distance", String.valueOf(item.get("distance")));
             item.put("time", row.getString("time"));
@@ -918,17 +914,18 @@ final class TradingEndpoints {
     }
 
     static Object quickMessages(Store store, Request r) {
-        String viewer = r.str("userId");
+        Set<String> reported = new HashSet<>();
+        store.where("quick_reports", p -> same(p.get("userId"), r.str("userId"))).forEach(p -> reported.add(p.getString("quickMsgId")));
         List<JSONObject> rows = store.where("quick_messages", m -> same(m.get("type"), r.str("type"))
                 && contains(m.getString("content"), r.str("keyword"))
                 && inRegion(m, r.str("province"), r.str("city"))
-                && store.first("quick_reports", p -> same(p.get("quickMsgId"), m.get("id")) && same(p.get("userId"), viewer)) == null);
+                && !reported.contains(m.getString("id")));
         rows.sort(Comparator.comparingLong((JSONObject m) -> m.getLongValue("created")).reversed());
         return page(rows, r, m -> {
             JSONObject user = store.find("users", m.get("m_id"));
             JSONObject item = new JSONObject();
             item.put("id", String.valueOf(m.get("id")));
-            item.put("name", user == null ? "" : publisher(user).getString("realName"));
+            item.put("name", user == null ? "" : realName(user));
             item.put("avatar", user == null ? "" : user.getString("avatar"));
             item.put("phone", user == null ? "" : user.getString("phone"));
             item.put("content", m.getString("content"));
@@ -945,11 +942,7 @@ final class TradingEndpoints {
     }
 
     static Object addQuickMessage(Store store, Request r) {
-        String userId = r.require("m_id", "请先登录");
-        JSONObject user = store.find("users", userId);
-        if (user == null) {
-            throw new StandInServer.ApiException("请先登录");
-        }
+        JSONObject user = store.user(r.str("m_id"), "请先登录");
         String type = r.require("type", "缺少类型");
         if (!"BUY".equals(type) && !"SUPPLY".equals(type)) {
             throw new StandInServer.ApiException("类型错误");
@@ -965,10 +958,6 @@ final class TradingEndpoints {
     }
 
     // ---- helpers ----
-
-    static boolean same(Object a, Object b) {
-        return ContactEndpoints.same(a, b);
-    }
 
     static boolean blank(String s) {
         return s == null || s.trim().isEmpty();
@@ -1000,9 +989,9 @@ final class TradingEndpoints {
         return blank(id) ? null : id;
     }
 
+    /** The publisher of a row (an empty row when there is none). */
     static JSONObject user(Store store, JSONObject row) {
-        JSONObject user = store.find("users", row.get("m_id"));
-        return user == null ? new JSONObject() : user;
+        return store.user(row.get("m_id"));
     }
 
     static JSONObject wrap(String key, Object value) {
@@ -1024,6 +1013,11 @@ final class TradingEndpoints {
             }
         }
         return images;
+    }
+
+    static String firstImage(JSONObject row) {
+        List<String> images = images(row);
+        return images.isEmpty() ? "" : images.get(0);
     }
 
     static String displayName(JSONObject row) {
@@ -1102,6 +1096,10 @@ final class TradingEndpoints {
 
     static String format(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new java.util.Date(millis));
+    }
+
+    static String now() {
+        return format(System.currentTimeMillis());
     }
 
     /** Kilometres from the request's lat/lon to the row (ms_map_y latitude, ms_map_x longitude). */

@@ -15,10 +15,6 @@ public class SortLetterView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int selected = -1;
 
-    public SortLetterView(Context context) {
-        this(context, null);
-    }
-
     public SortLetterView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setTextAlign(Paint.Align.CENTER);

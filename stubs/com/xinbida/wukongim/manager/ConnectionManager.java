@@ -10,7 +10,6 @@ import com.alibaba.fastjson2.JSONObject;
 import com.xinbida.wukongim.entity.WKConnectStatus;
 import com.xinbida.wukongim.interfaces.IConnectionStatus;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -99,17 +98,8 @@ public class ConnectionManager {
         }
     }
 
-    public void removeOnConnectionStatusListener(String key) {
-        synchronized (listeners) {
-            listeners.remove(key);
-        }
-    }
-
     private void status(int code, String reason) {
-        List<IConnectionStatus> current;
-        synchronized (listeners) {
-            current = new ArrayList<>(listeners.values());
-        }
+        List<IConnectionStatus> current = IMCore.snapshot(listeners);
         core.onMain(() -> {
             for (IConnectionStatus listener : current) {
                 listener.onStatus(code, reason);

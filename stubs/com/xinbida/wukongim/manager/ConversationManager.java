@@ -183,11 +183,7 @@ public class ConversationManager {
             }
         }
         core.onMain(() -> {
-            List<IRefreshConversationMsg> listeners;
-            synchronized (refreshListeners) {
-                listeners = new ArrayList<>(refreshListeners.values());
-            }
-            for (IRefreshConversationMsg listener : listeners) {
+            for (IRefreshConversationMsg listener : IMCore.snapshot(refreshListeners)) {
                 listener.onRefresh(list);
             }
         });

@@ -19,6 +19,9 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 
@@ -73,6 +76,13 @@ public final class IMCore {
     static String server() {
         okhttp3.HttpUrl server = io.mmr.android.ouicore.net.RXRetrofit.N.server();
         return server == null ? null : server.toString().replaceAll("/+$", "");
+    }
+
+    /** The listeners registered in a manager's map, copied so that they may be called unlocked. */
+    static <T> List<T> snapshot(Map<String, T> listeners) {
+        synchronized (listeners) {
+            return new ArrayList<>(listeners.values());
+        }
     }
 
     /** Runs on the main thread, where the real SDK calls its listeners. */

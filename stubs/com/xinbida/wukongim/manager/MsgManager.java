@@ -70,7 +70,7 @@ public class MsgManager {
         core.store().add(msg);
         core.conversationManager.onLocalMessage(msg);
         core.onMain(() -> {
-            for (ISendMsgCallBackListener listener : snapshot(sendListeners)) {
+            for (ISendMsgCallBackListener listener : IMCore.snapshot(sendListeners)) {
                 listener.onInsertMsg(msg);
             }
         });
@@ -314,7 +314,7 @@ public class MsgManager {
             return;
         }
         core.onMain(() -> {
-            for (INewMsgListener listener : snapshot(newMsgListeners)) {
+            for (INewMsgListener listener : IMCore.snapshot(newMsgListeners)) {
                 listener.newMsg(new ArrayList<>(list));
             }
         });
@@ -322,7 +322,7 @@ public class MsgManager {
 
     private void refreshed(WKMsg msg) {
         core.onMain(() -> {
-            for (IRefreshMsg listener : snapshot(refreshListeners)) {
+            for (IRefreshMsg listener : IMCore.snapshot(refreshListeners)) {
                 listener.onRefresh(msg, true);
             }
         });
@@ -361,12 +361,6 @@ public class MsgManager {
             return object.toString();
         } catch (Exception e) {
             return "{\"type\":" + content.type + "}";
-        }
-    }
-
-    private static <T> List<T> snapshot(Map<String, T> listeners) {
-        synchronized (listeners) {
-            return new ArrayList<>(listeners.values());
         }
     }
 

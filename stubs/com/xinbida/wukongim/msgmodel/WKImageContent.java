@@ -23,7 +23,6 @@ public class WKImageContent extends WKMediaMessageContent {
     public JSONObject encodeMsg() {
         JSONObject object = super.encodeMsg();
         try {
-            object.put("url", url);
             object.put("width", width);
             object.put("height", height);
         } catch (Exception ignored) {
@@ -35,7 +34,6 @@ public class WKImageContent extends WKMediaMessageContent {
     public WKMessageContent decodeMsg(JSONObject jsonObject) {
         super.decodeMsg(jsonObject);
         if (jsonObject != null) {
-            url = jsonObject.optString("url");
             width = jsonObject.optInt("width");
             height = jsonObject.optInt("height");
         }

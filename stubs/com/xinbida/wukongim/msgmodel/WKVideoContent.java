@@ -20,7 +20,6 @@ public class WKVideoContent extends WKMediaMessageContent {
     public JSONObject encodeMsg() {
         JSONObject object = super.encodeMsg();
         try {
-            object.put("url", url);
             object.put("cover", cover);
             object.put("second", second);
             object.put("size", size);
@@ -33,7 +32,6 @@ public class WKVideoContent extends WKMediaMessageContent {
     public WKMessageContent decodeMsg(JSONObject jsonObject) {
         super.decodeMsg(jsonObject);
         if (jsonObject != null) {
-            url = jsonObject.optString("url");
             cover = jsonObject.optString("cover");
             second = jsonObject.optLong("second");
             size = jsonObject.optLong("size");

@@ -24,7 +24,6 @@ public class WKVoiceContent extends WKMediaMessageContent {
     public JSONObject encodeMsg() {
         JSONObject object = super.encodeMsg();
         try {
-            object.put("url", url);
             object.put("timeTrad", timeTrad);
         } catch (Exception ignored) {
         }
@@ -35,7 +34,6 @@ public class WKVoiceContent extends WKMediaMessageContent {
     public WKMessageContent decodeMsg(JSONObject jsonObject) {
         super.decodeMsg(jsonObject);
         if (jsonObject != null) {
-            url = jsonObject.optString("url");
             timeTrad = jsonObject.optInt("timeTrad");
         }
         return this;

@@ -10,10 +10,6 @@ import android.view.View;
 
 public class TextureViewRenderer extends View {
 
-    public TextureViewRenderer(Context context) {
-        super(context);
-    }
-
     public TextureViewRenderer(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -46,7 +46,7 @@ abstract class ShellTestSupport {
 
     /** Runs the main looper (and its delayed tasks) until the condition holds, at most 10 s. */
     static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }

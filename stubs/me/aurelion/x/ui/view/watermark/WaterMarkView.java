@@ -9,10 +9,6 @@ import android.view.View;
 
 public class WaterMarkView extends View {
 
-    public WaterMarkView(Context context) {
-        super(context);
-    }
-
     public WaterMarkView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

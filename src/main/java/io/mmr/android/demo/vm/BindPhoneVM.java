@@ -192,7 +192,7 @@ public class BindPhoneVM extends BaseViewModel<BindPhoneVM.ViewAction> {
                         BaseApp.inst().loginMmrCertificate = t;
                         BaseApp.inst().loadKeywords();
                         MmrAccountCertificate loginCertificate = MmrAccountCertificate.getInstance();
-                        loginCertificate.phone = t.phone;
+                        loginCertificate.phone = account.getValue();
                         loginCertificate.pwd = pwd.val();
                         loginCertificate.cache(getContext());
                         loginMmrIm(parameter, t);

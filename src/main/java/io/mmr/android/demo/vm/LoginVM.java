@@ -148,7 +148,7 @@ public class LoginVM extends BaseViewModel<LoginVM.ViewAction> {
                         BaseApp.inst().loadKeywords();
 
                         MmrAccountCertificate mmrAccountCertificate = MmrAccountCertificate.getInstance();
-                        mmrAccountCertificate.phone = user.phone;
+                        mmrAccountCertificate.phone = account.getValue();
                         mmrAccountCertificate.pwd = pwd.val();
                         mmrAccountCertificate.cache(getContext());
                         loginMmrIm(parameter, user);

@@ -60,7 +60,7 @@ public class SendMsgBatchPanelVM extends BaseViewModel {
         parameter.add("userId", BaseApp.inst().loginMmrCertificate.id);
         parameter.add("keyword", keyword);
         parameter.add("address", address);
-        parameter.add("page", isFirst ? 1 : page);
+        parameter.add("page", isFirst ? 1 : page + 1);
 
         WaitDialog wait = showWait();
 
@@ -85,8 +85,8 @@ public class SendMsgBatchPanelVM extends BaseViewModel {
                             // objects.
                             List<UserItem> list = Common.jsonArrayToList((JSONArray) o, UserItem.class);
                             // An isFirst of false appends the new page to the current list and
-                            // advances page. An isFirst of true (page 1) replaces the list, and
-                            // the next page to load is 2.
+                            // advances page. An isFirst of true replaces the list and resets page
+                            // to 1.
                             if (!isFirst) {
                                 List<UserItem> temp = friendList.getValue();
                                 temp.addAll(list);
@@ -94,7 +94,7 @@ public class SendMsgBatchPanelVM extends BaseViewModel {
                                 page += 1;
                             } else {
                                 friendList.setValue(list);
-                                page = 2;
+                                page = 1;
                             }
                             isLoading = false;
                         } catch (JSONException e) {

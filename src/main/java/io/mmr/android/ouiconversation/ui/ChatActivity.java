@@ -45,6 +45,7 @@ import io.mmr.android.ouicore.net.bage.GsonHel;
 import io.mmr.android.ouicore.ui.LocationChooseActivity;
 import io.mmr.android.ouicore.ui.ShootActivity;
 import io.mmr.android.ouicore.utils.GetFilePathFromUri;
+import io.mmr.android.ouicore.utils.MediaFileUtil;
 import io.mmr.android.ouicore.utils.group_member_list.GroupMemberListRepository;
 import io.mmr.android.ouicore.widget.CommonDialog;
 import io.mmr.android.ouigroup.ui.GroupMaterialActivity;
@@ -63,7 +64,6 @@ import java.util.Map;
 public class ChatActivity extends BaseActivity<ChatVM, ActivityChatBinding> implements ChatVM.ViewAction {
     private MessageAdapter messageAdapter;
     private boolean backWhenFinish;
-    private String recordPath;
 
     private final ActivityResultLauncher<Intent> pictureLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(), result -> {
@@ -334,21 +334,8 @@ public class ChatActivity extends BaseActivity<ChatVM, ActivityChatBinding> impl
     }
 
     private static Message video(String path) {
-        long duration = 0;
-        android.media.MediaMetadataRetriever retriever = new android.media.MediaMetadataRetriever();
-        try {
-            retriever.setDataSource(path);
-            String millis = retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION);
-            duration = millis == null ? 0 : Long.parseLong(millis) / 1000;
-        } catch (Exception ignored) {
-            // Unknown length: sent as 0 s.
-        } finally {
-            try {
-                retriever.release();
-            } catch (Exception ignored) {
-            }
-        }
-        return MessageFactory.createVideoMessageFromFullPath(path, "video/mp4", duration, "");
+        // An unknown length is sent as 0 s.
+        return MessageFactory.createVideoMessageFromFullPath(path, "video/mp4", MediaFileUtil.getDuration(path) / 1000, "");
     }
 
     private static boolean isVideo(String path) {

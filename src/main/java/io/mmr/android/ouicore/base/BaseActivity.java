@@ -6,7 +6,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.ViewDataBinding;
 
 import io.mmr.android.ouicore.base.vm.injection.Easy;
@@ -17,15 +16,13 @@ import io.mmr.android.ouicore.base.vm.injection.Easy;
  * bindVM may be called before or after super.onCreate: it creates the view model in this
  * activity's ViewModelStore, hands it this screen as context and IView, and runs viewCreate.
  * bindVMByCache takes the instance another screen registered with BaseApp.putVM (or Easy).
- * fasterDestroy runs once, as soon as the screen is finishing (onPause) or at the latest in
- * onDestroy; it releases a view model this screen created itself.
+ * fasterDestroy is BasicActivity's recycle: it runs once, as soon as the screen is finishing
+ * (onPause) or at the latest in onDestroy, and releases a view model this screen created itself.
  */
-public abstract class BaseActivity<VM extends BaseViewModel, T extends ViewDataBinding> extends AppCompatActivity implements IView {
+public abstract class BaseActivity<VM extends BaseViewModel, T extends ViewDataBinding> extends BasicActivity<T> implements IView {
     protected VM vm;
-    protected T view;
     // True when vm was made by bindVM, so this screen releases it.
     private boolean ownsVM;
-    private boolean fasterDestroyed;
 
     @SuppressWarnings("unchecked")
     protected void bindVM(Class<VM> cls) {
@@ -60,9 +57,7 @@ public abstract class BaseActivity<VM extends BaseViewModel, T extends ViewDataB
     }
 
     protected void bindViewDataBinding(T binding) {
-        view = binding;
-        setContentView(binding.getRoot());
-        binding.setLifecycleOwner(this);
+        viewBinding(binding);
     }
 
     /**
@@ -105,24 +100,7 @@ public abstract class BaseActivity<VM extends BaseViewModel, T extends ViewDataB
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-        if (isFinishing()) {
-            runFasterDestroy();
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        runFasterDestroy();
-        super.onDestroy();
-    }
-
-    private void runFasterDestroy() {
-        if (fasterDestroyed) {
-            return;
-        }
-        fasterDestroyed = true;
+    protected void recycle() {
         fasterDestroy();
     }
 }

@@ -6,10 +6,6 @@ package io.mmr.android.ouicore.entity;
 public class AssociationMemberInfo extends MemberInfo {
     private String role;
 
-    public String getRole() {
-        return role;
-    }
-
     public void setRole(String role) {
         this.role = role;
     }

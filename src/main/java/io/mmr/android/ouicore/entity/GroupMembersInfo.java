@@ -12,10 +12,6 @@ public class GroupMembersInfo {
     private long joinTime;
     private long muteEndTime;
 
-    public String getGroupID() {
-        return groupID;
-    }
-
     public void setGroupID(String groupID) {
         this.groupID = groupID;
     }

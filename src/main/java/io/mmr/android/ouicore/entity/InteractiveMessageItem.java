@@ -94,16 +94,8 @@ public class InteractiveMessageItem {
         this.videoData = videoData;
     }
 
-    public String getType() {
-        return type;
-    }
-
     public void setType(String type) {
         this.type = type;
-    }
-
-    public String getIndex() {
-        return index;
     }
 
     public void setIndex(String index) {

@@ -150,10 +150,6 @@ public class SupplyItem {
         this.quoteUnit = quoteUnit;
     }
 
-    public int getQuote_id() {
-        return quote_id;
-    }
-
     public void setQuote_id(int quote_id) {
         this.quote_id = quote_id;
     }
@@ -220,10 +216,6 @@ public class SupplyItem {
 
     public void setBrowse_num(String browse_num) {
         this.browse_num = browse_num;
-    }
-
-    public int getBrowseNum() {
-        return browseNum;
     }
 
     public void setBrowseNum(int browseNum) {
@@ -338,16 +330,8 @@ public class SupplyItem {
         this.selected = selected;
     }
 
-    public int getContentType() {
-        return contentType;
-    }
-
     public void setContentType(int contentType) {
         this.contentType = contentType;
-    }
-
-    public String getTime() {
-        return time;
     }
 
     public void setTime(String time) {

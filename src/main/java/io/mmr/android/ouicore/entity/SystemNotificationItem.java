@@ -138,10 +138,6 @@ public class SystemNotificationItem {
         this.matchNumStr = matchNumStr;
     }
 
-    public String getIndex() {
-        return index;
-    }
-
     public void setIndex(String index) {
         this.index = index;
     }

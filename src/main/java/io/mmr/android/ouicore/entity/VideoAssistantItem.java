@@ -150,10 +150,6 @@ public class VideoAssistantItem {
         this.state = state;
     }
 
-    public String getIndex() {
-        return index;
-    }
-
     public void setIndex(String index) {
         this.index = index;
     }

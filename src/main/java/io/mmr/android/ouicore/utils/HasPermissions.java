@@ -1,26 +1,13 @@
 package io.mmr.android.ouicore.utils;
 
 import android.app.Activity;
-import android.content.pm.PackageManager;
-
-import androidx.core.content.ContextCompat;
 
 /**
- * Whether the given permissions were all granted when this was made.
+ * The screens' check of the given permissions. No caller reads an outcome from it, so it checks
+ * and keeps nothing.
  */
 public class HasPermissions {
-    private final boolean allGranted;
 
     public HasPermissions(Activity activity, String... permissions) {
-        boolean granted = activity != null;
-        if (granted) {
-            for (String permission : permissions) {
-                if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
-                    granted = false;
-                    break;
-                }
-            }
-        }
-        allGranted = granted;
     }
 }

@@ -9,8 +9,4 @@ public class SearchFriendshipInfo {
     public SearchFriendshipInfo(int relation) {
         this.relation = relation;
     }
-
-    public int getRelation() {
-        return relation;
-    }
 }

@@ -11,48 +11,24 @@ public class SearchGroupMemberInfo {
     private long joinTime;
     private long muteEndTime;
 
-    public String getUserID() {
-        return userID;
-    }
-
     public void setUserID(String userID) {
         this.userID = userID;
-    }
-
-    public String getNickname() {
-        return nickname;
     }
 
     public void setNickname(String nickname) {
         this.nickname = nickname;
     }
 
-    public String getFaceURL() {
-        return faceURL;
-    }
-
     public void setFaceURL(String faceURL) {
         this.faceURL = faceURL;
-    }
-
-    public int getRoleLevel() {
-        return roleLevel;
     }
 
     public void setRoleLevel(int roleLevel) {
         this.roleLevel = roleLevel;
     }
 
-    public long getJoinTime() {
-        return joinTime;
-    }
-
     public void setJoinTime(long joinTime) {
         this.joinTime = joinTime;
-    }
-
-    public long getMuteEndTime() {
-        return muteEndTime;
     }
 
     public void setMuteEndTime(long muteEndTime) {

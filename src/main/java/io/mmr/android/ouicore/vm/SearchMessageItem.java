@@ -22,32 +22,16 @@ public class SearchMessageItem {
         this.conversationID = conversationID;
     }
 
-    public String getUserID() {
-        return userID;
-    }
-
     public void setUserID(String userID) {
         this.userID = userID;
-    }
-
-    public String getGroupID() {
-        return groupID;
     }
 
     public void setGroupID(String groupID) {
         this.groupID = groupID;
     }
 
-    public String getFaceURL() {
-        return faceURL;
-    }
-
     public void setFaceURL(String faceURL) {
         this.faceURL = faceURL;
-    }
-
-    public boolean isFileItem() {
-        return fileItem;
     }
 
     public void setFileItem(boolean fileItem) {

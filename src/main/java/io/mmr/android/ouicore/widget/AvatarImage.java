@@ -16,16 +16,8 @@ import io.mmr.android.ouicore.R;
  */
 public class AvatarImage extends AppCompatImageView {
 
-    public AvatarImage(@NonNull Context context) {
-        super(context);
-    }
-
     public AvatarImage(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public AvatarImage(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**

@@ -12,10 +12,6 @@ import androidx.annotation.Nullable;
  */
 public class FileDownloadView extends View {
 
-    public FileDownloadView(Context context) {
-        super(context);
-    }
-
     public FileDownloadView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }

@@ -15,10 +15,6 @@ public class RecordWaveView extends View {
     private static final float[] BARS = {0.3f, 0.6f, 1f, 0.7f, 0.4f, 0.8f, 0.5f};
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public RecordWaveView(Context context) {
-        this(context, null);
-    }
-
     public RecordWaveView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         paint.setColor(0xFF39B54A);

@@ -36,10 +36,6 @@ public class SlideButton extends View {
     private ValueAnimator animator;
     private OnSlideButtonClickListener onSlideButtonClickListener;
 
-    public SlideButton(Context context) {
-        this(context, null);
-    }
-
     public SlideButton(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SlideButton);

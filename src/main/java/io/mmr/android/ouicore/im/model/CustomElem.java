@@ -17,16 +17,8 @@ public class CustomElem {
         this.data = data;
     }
 
-    public String getExtension() {
-        return extension;
-    }
-
     public void setExtension(String extension) {
         this.extension = extension;
-    }
-
-    public String getDescription() {
-        return description;
     }
 
     public void setDescription(String description) {

@@ -108,10 +108,6 @@ public class Message {
         this.sendTime = sendTime;
     }
 
-    public long getSeq() {
-        return seq;
-    }
-
     public void setSeq(long seq) {
         this.seq = seq;
     }
@@ -140,16 +136,8 @@ public class Message {
         this.status = status;
     }
 
-    public int getMsgFrom() {
-        return msgFrom;
-    }
-
     public void setMsgFrom(int msgFrom) {
         this.msgFrom = msgFrom;
-    }
-
-    public int getPlatformID() {
-        return platformID;
     }
 
     public void setPlatformID(int platformID) {
@@ -162,10 +150,6 @@ public class Message {
 
     public void setRead(boolean read) {
         this.read = read;
-    }
-
-    public boolean isExternalExtensions() {
-        return externalExtensions;
     }
 
     public void setExternalExtensions(boolean externalExtensions) {

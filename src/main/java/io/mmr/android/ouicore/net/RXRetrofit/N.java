@@ -24,7 +24,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class N {
     public static final String SERVER_PROPERTY = "mmr.server";
-    public static final String ORIGINAL_HOST_HEADER = "X-Original-Host";
+    private static final String ORIGINAL_HOST_HEADER = "X-Original-Host";
     // Relative service paths resolve under this; most service methods carry absolute URLs.
     private static final String BASE_URL = "https://www.app-service.example/wechat/";
 

@@ -21,7 +21,6 @@ public abstract class NetObserver<T> implements Observer<T> {
     private static final String TAG = "NetObserver";
     private final WeakReference<Context> context;
     private final String tag;
-    protected Disposable disposable;
 
     public NetObserver(Context context) {
         this.context = new WeakReference<>(context);
@@ -52,7 +51,6 @@ public abstract class NetObserver<T> implements Observer<T> {
 
     @Override
     public void onSubscribe(Disposable d) {
-        disposable = d;
     }
 
     @Override

@@ -39,66 +39,6 @@ public class ConversationListRepository {
         return instance;
     }
 
-    /**
-     * Returns the stored on_top value for this message_id, which may itself be null. Returns "0"
-     * when id is empty or no row matches.
-     */
-    public String checkIsConversationPined(String id) {
-        String isTop = "0";
-        if(!TextUtils.isEmpty(id)){
-            String[] projection = {"on_top"};
-            String selection = "message_id = ?";
-            String[] selectionArgs = {id};
-            if (writeableDb == null) {
-                writeableDb = dbHelper.getWritableDatabase();
-            }
-            Cursor cursor = writeableDb.query(
-                    "msg_list",
-                    projection,
-                    selection,
-                    selectionArgs,
-                    null,
-                    null,
-                    null
-            );
-
-            if(cursor.moveToFirst()){
-                return cursor.getString(cursor.getColumnIndexOrThrow("on_top"));
-            }
-        }
-
-        return isTop;
-    }
-
-
-    /**
-     * Timestamps are stored in a TEXT column, so MAX compares them as strings: "999" beats "1000",
-     * and only values with equal digit counts order numerically. On an empty table MAX still
-     * yields one row holding null, so null is returned rather than "".
-     */
-    public String getLatestMessageTimestamp() {
-        String[] projection = {"MAX(timestamp) AS timestamp"};
-        if (writeableDb == null) {
-            writeableDb = dbHelper.getWritableDatabase();
-        }
-        Cursor cursor = writeableDb.query(
-                "msg_list",        // table name
-                projection,        // columns to return
-                null,              // WHERE clause
-                null,              // WHERE clause arguments
-                null,              // GROUP BY clause
-                null,              // HAVING clause
-                null               // ORDER BY clause
-         );
-        if (cursor.moveToFirst()) {
-            String latestTimestamp = cursor.getString(cursor.getColumnIndexOrThrow("timestamp"));
-            return latestTimestamp;
-        }
-        cursor.close();
-
-        return "";
-    }
-
 
    /**
     * Synchronized so concurrent calls for one conversation cannot both miss the lookup and both
@@ -335,44 +275,6 @@ public class ConversationListRepository {
     }
 
 
-    public void togglePined(String id) {
-        if (writeableDb == null) {
-            writeableDb = dbHelper.getWritableDatabase();
-        }
-        String[] projection = {"id", "on_top"};
-        String selection = "message_id = ?";
-        String[] selectionArgs = {id};
-
-        // 执行查询
-        Cursor cursor = writeableDb.query(
-                "msg_list",         // 表名
-                projection,
-                selection,
-                selectionArgs,
-                null,
-                null,
-                null
-        );
-
-        if (cursor.moveToFirst()) {
-            long recordId = cursor.getLong(cursor.getColumnIndexOrThrow("id"));
-            String onTop = cursor.getString(cursor.getColumnIndexOrThrow("on_top"));
-            // 准备要更新的数据
-            ContentValues values = new ContentValues();
-            // Only an exact "1" counts as pinned. "0", null or any other value flips to "1".
-            String updatedOnTop = "1".equals(onTop) ? "0" : "1"; // 翻转置顶状态
-            values.put("on_top", updatedOnTop);
-            // 执行更新
-            String updateSelection = "id = ?";
-            String[] updateSelectionArgs = {String.valueOf(recordId)};
-            // 更新数据库
-            writeableDb.update("msg_list", values, updateSelection, updateSelectionArgs);
-        }
-        cursor.close();
-    }
-
-
-
     public List<MsgListItem> getMessagesForUser(int page, int size) {
         if (readableDb == null) {
             readableDb = dbHelper.getReadableDatabase();
@@ -419,30 +321,6 @@ public class ConversationListRepository {
         cursor.close();
 
         return messages;
-    }
-
-    public int getUnreadTotalCount() {
-        if (readableDb == null) {
-            readableDb = dbHelper.getReadableDatabase();
-        }
-        // CAST turns the text counts into numbers, and non-numeric text becomes 0. On an empty
-        // table SUM yields null, which getInt reads as 0.
-        String[] columns = {"SUM(CAST(unread_count AS INTEGER)) AS total_unread_count"};
-        Cursor cursor = readableDb.query(
-                "msg_list",            // 表名
-                columns,               // 要查询的列
-                null,                  // WHERE子句
-                null,                  // WHERE子句参数
-                null,                  // GROUP BY子句
-                null,                  // HAVING子句
-                null                   // ORDER BY子句
-        );
-        int totalUnreadCount = 0;
-        if (cursor.moveToFirst()) {
-            totalUnreadCount = cursor.getInt(cursor.getColumnIndexOrThrow("total_unread_count"));
-        }
-        cursor.close();
-        return totalUnreadCount;
     }
 
     /**

@@ -39,16 +39,8 @@ public class MsgListItem {
         this.serverMsgId = serverMsgId;
     }
 
-    public long getId() {
-        return id;
-    }
-
     public void setId(long id) {
         this.id = id;
-    }
-
-    public String getMessageId() {
-        return messageId;
     }
 
     public void setMessageId(String messageId) {
@@ -89,10 +81,6 @@ public class MsgListItem {
 
     public String getDataJson() {
         return dataJson;
-    }
-
-    public void setDataJson(String dataJson) {
-        this.dataJson = dataJson;
     }
 
     public String getConversationType() {
