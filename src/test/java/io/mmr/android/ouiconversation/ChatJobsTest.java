@@ -182,13 +182,15 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void chatTabOpensStarredFriendsAndMoments() throws Exception {
+    public void chatTabOpensStarredFriendsMomentsAndUserSearch() throws Exception {
         login(a);
         AppCompatActivity host = chatTab();
         host.findViewById(R.id.btn_star_friends).performClick();
         assertEquals(StarFriendsActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         host.findViewById(R.id.btn_mmr_moment).performClick();
         assertEquals(MmrMomentActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        host.findViewById(R.id.btn_add_friend).performClick();
+        assertEquals("io.mmr.android.demo.ui.search.AddFriendActivity", shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
     // ---- helpers ----

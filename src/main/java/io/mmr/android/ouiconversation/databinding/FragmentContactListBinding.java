@@ -18,6 +18,9 @@ import io.mmr.android.ouiconversation.R;
  */
 public abstract class FragmentContactListBinding extends ViewDataBinding {
   @NonNull
+  public final TextView btnAddFriend;
+
+  @NonNull
   public final TextView btnMmrMoment;
 
   @NonNull
@@ -47,8 +50,9 @@ public abstract class FragmentContactListBinding extends ViewDataBinding {
   @NonNull
   public final TextView title;
 
-  protected FragmentContactListBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView btnMmrMoment, TextView btnSendMsgBatch, TextView btnStarFriends, TextView contactCount, ImageView createGroup, LinearLayout newFriendSuggest, TextView newFriendValue, RecyclerView recyclerView, TextView sendMsgProcessValue, TextView title) {
+  protected FragmentContactListBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView btnAddFriend, TextView btnMmrMoment, TextView btnSendMsgBatch, TextView btnStarFriends, TextView contactCount, ImageView createGroup, LinearLayout newFriendSuggest, TextView newFriendValue, RecyclerView recyclerView, TextView sendMsgProcessValue, TextView title) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.btnAddFriend = btnAddFriend;
     this.btnMmrMoment = btnMmrMoment;
     this.btnSendMsgBatch = btnSendMsgBatch;
     this.btnStarFriends = btnStarFriends;

@@ -29,16 +29,18 @@ public class FragmentContactListBindingImpl extends FragmentContactListBinding {
     sViewsWithIds.put(R.id.title, 8);
     sViewsWithIds.put(R.id.btn_mmr_moment, 9);
     sViewsWithIds.put(R.id.btn_star_friends, 10);
+    sViewsWithIds.put(R.id.btn_add_friend, 11);
   }
   @NonNull
   private final android.widget.LinearLayout mboundView0;
 
   public FragmentContactListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
   }
 
   private FragmentContactListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
+        , (android.widget.TextView) bindings[11]
         , (android.widget.TextView) bindings[9]
         , (android.widget.TextView) bindings[1]
         , (android.widget.TextView) bindings[10]

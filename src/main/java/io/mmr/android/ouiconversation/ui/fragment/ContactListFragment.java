@@ -88,6 +88,10 @@ public class ContactListFragment extends BaseFragment<ContactListVM> implements 
         view.newFriendSuggest.setOnClickListener(v -> ARouter.getInstance().build("/contact/NewFriendsSuggestActivity")
                 .withInt("suggestFriendsCount", vm.suggestFriendsCount.getValue() == null ? 0 : vm.suggestFriendsCount.getValue())
                 .navigation());
+        // The user search is a screen of the app module, which this module does not import; it is
+        // named by class, as DemandUtils names the app module's screens.
+        view.btnAddFriend.setOnClickListener(v -> startActivity(new Intent().setClassName(requireContext(),
+                "io.mmr.android.demo.ui.search.AddFriendActivity")));
         view.btnStarFriends.setOnClickListener(v -> startActivity(new Intent(getContext(), StarFriendsActivity.class)));
         view.btnMmrMoment.setOnClickListener(v -> startActivity(new Intent(getContext(), MmrMomentActivity.class)));
         view.btnSendMsgBatch.setOnClickListener(v -> startActivity(new Intent(getContext(), SendMsgBatchPanelActivity.class)));
