@@ -140,14 +140,15 @@ public class ShellRulesTest extends ShellTestSupport {
         signIn(addUser("13100000011", "pass", "冯二"));
         HomeVM vm = new HomeVM();
         vm.setContext(BaseApp.inst());
-        vm.setIView(message -> { });
+        java.util.List<String> toasts = new java.util.ArrayList<>();
+        vm.setIView(toasts::add);
 
         vm.loadTipsCount();
         await(() -> vm.tipsCountState.getValue() != null);
         assertEquals(4, vm.tipsCountState.getValue().getSupplyCount());
 
         vm.loadQuickMsgCount();
-        await(() -> buyCalls.get() == 1 && vm.quickMsgCount.getValue() == 3);
+        await(() -> !toasts.isEmpty() && vm.quickMsgCount.getValue() == 3);
         vm.loadQuickMsgCount();
         await(() -> vm.quickMsgCount.getValue() == 5);
     }
