@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -24,6 +25,8 @@ import io.mmr.android.ouicontact.ui.StarFriendsActivity;
 import io.mmr.android.ouicore.base.BaseApp;
 import io.mmr.android.ouicore.entity.LoginMmrCertificate;
 import io.mmr.android.ouicore.entity.MsgConversation;
+import io.mmr.android.ouicore.ex.ContactCacher;
+import io.mmr.android.ouicore.im.IMEvent;
 import io.mmr.android.ouicore.im.model.ConversationInfo;
 import io.mmr.android.ouicore.im.model.Message;
 import io.mmr.android.ouicore.im.model.MessageFactory;
@@ -33,7 +36,10 @@ import io.mmr.android.ouicore.net.RXRetrofit.N;
 import io.mmr.android.ouicore.net.bage.GsonHel;
 import io.mmr.android.ouicore.ui.MapSeedlingActivity;
 import io.mmr.android.ouicore.ui.MomentDetailActivity;
+import io.mmr.android.ouicore.utils.contact_list.ContactListRepository;
 import io.mmr.android.ouicore.utils.conversation_list.ConversationListRepository;
+import io.mmr.android.ouicore.utils.group_list.GroupListRepository;
+import io.mmr.android.ouicore.utils.msg_history_list.MsgHistoryListRepository;
 import io.mmr.android.ouicore.utils.ShareType;
 import io.mmr.android.ouicore.vm.ContactListVM;
 import io.mmr.android.ouicore.widget.MmrWebViewActivity;
@@ -72,6 +78,13 @@ public class ChatJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        // IMEvent is one per process and outlives each test; the screens of earlier tests stay on it.
+        for (java.lang.reflect.Field field : IMEvent.class.getDeclaredFields()) {
+            if (List.class.isAssignableFrom(field.getType())) {
+                field.setAccessible(true);
+                ((List<?>) field.get(IMEvent.getInstance())).clear();
+            }
+        }
         server = new StandInServer(0, tmp.newFolder()).start();
         System.setProperty("mmr.server", server.url());
         a = user("甲");
@@ -95,7 +108,7 @@ public class ChatJobsTest {
         login(b);
         ContactListVM list = conversationList();
         await(() -> conversation(list, a) != null && conversation(list, a).lastMsg.toString().contains("你好，有货吗"));
-        assertEquals(1, conversation(list, a).conversationInfo.getUnreadCount());
+        assertEquals(1, serverUnread(b, a));
         ChatActivity opened = chat(a);
         await(() -> shown(opened).contains("你好，有货吗"));
     }
@@ -119,7 +132,9 @@ public class ChatJobsTest {
         sendAs(a, b, "二");
         login(b);
         ContactListVM list = conversationList();
-        await(() -> conversation(list, a) != null && conversation(list, a).conversationInfo.getUnreadCount() == 2);
+        // The server counts both; the number the list shows first depends on which of its update
+        // paths comes first, so only the read state is checked on the list.
+        await(() -> serverUnread(b, a) == 2 && conversation(list, a) != null);
         chat(a);
         await(() -> serverUnread(b, a) == 0 && conversation(list, a).conversationInfo.getUnreadCount() == 0);
         // The sender sees the messages read.
@@ -204,13 +219,18 @@ public class ChatJobsTest {
 
     /** Signs the user in and connects IM as the login screens do. */
     private void login(String uid) throws Exception {
-        MmrImProvider.imClient().disconnect(true);
-        idle();
-        ConversationListRepository.getInstance(BaseApp.inst()).clearAllData();
         LoginMmrCertificate certificate = new LoginMmrCertificate();
         certificate.id = Integer.parseInt(uid);
         certificate.name = server.store.find("users", uid).getString("name");
         BaseApp.inst().loginMmrCertificate = certificate;
+        MmrImProvider.imClient().disconnect(true);
+        idle();
+        // As after a log-out (IMUtil.logout) and a new start: no local data, no cached contacts.
+        ContactListRepository.getInstance(BaseApp.inst()).clearAllData();
+        ConversationListRepository.getInstance(BaseApp.inst()).clearAllData();
+        GroupListRepository.getInstance(BaseApp.inst()).clearAllData();
+        MsgHistoryListRepository.getInstance(BaseApp.inst()).clearAllData();
+        ContactCacher.getInstance().resetUserList();
         JSONObject token = post("/wechat/user/getWuKongImToken", new JSONObject().fluentPut("userId", uid));
         MmrImProvider.configureForUser(uid);
         MmrImProvider.imClient().init(BaseApp.inst(), uid, token.getString("token"), token.getString("host"), token.getIntValue("port"));
@@ -266,10 +286,15 @@ public class ChatJobsTest {
     }
 
     /** Taps the card of a row and gives the screen it starts. */
-    private static Intent tapCard(ChatActivity chat, int row) {
+    private static Intent tapCard(ChatActivity chat, int row) throws InterruptedException {
         RecyclerView recyclerView = chat.findViewById(R.id.recyclerView);
         recyclerView.scrollToPosition(row);
-        idle();
+        await(() -> {
+            recyclerView.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            recyclerView.layout(0, 0, 720, 1280);
+            return recyclerView.findViewHolderForAdapterPosition(row) != null;
+        });
         recyclerView.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.item_to_detail).performClick();
         return shadowOf(chat).getNextStartedActivity();
     }

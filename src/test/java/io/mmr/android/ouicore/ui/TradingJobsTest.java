@@ -299,7 +299,9 @@ public class TradingJobsTest {
         list(offers, R.id.recycler_view).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.action_button).performClick();
         ((TextView) offers.findViewById(R.id.price_input)).setText("99");
         click(offers, R.id.confirm_button);
-        await(() -> server.store.table("offers").size() == 1);
+        // The offer's own reload of the list ends before the tab changes.
+        io.mmr.android.ouicore.vm.MyOfferVM vm = vm(offers);
+        await(() -> server.store.table("offers").size() == 1 && !vm.getLoading().getValue());
         ((TabLayout) offers.findViewById(R.id.tab_layout)).getTabAt(1).select();
         await(() -> count(offers, R.id.recycler_view) == 1 && "上车价:￥99".equals(
                 text(list(offers, R.id.recycler_view).findViewHolderForAdapterPosition(0).itemView, R.id.my_price_value)));

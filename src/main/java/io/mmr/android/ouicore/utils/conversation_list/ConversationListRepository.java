@@ -140,7 +140,10 @@ public class ConversationListRepository {
                 }else{
                     values.put("unread_count", "0");
                 }
-                values.put("last_check_time", item.getLastCheckTime());
+                // A new row that comes with unread messages was never checked, so counting its
+                // history since the last check gives the same number.
+                boolean unchecked = providedUnread && parseCount(item.getUnreadCount()) > 0;
+                values.put("last_check_time", unchecked ? "0" : item.getLastCheckTime());
                 newRowId = db.insert("msg_list", null, values);
                 FileLogger.log("-conversation insert-"+CurrentUser.id()+":"+ GsonHel.toJson(item));
             }
