@@ -31,6 +31,7 @@ import io.mmr.android.ouicore.net.RXRetrofit.NetObserver;
 import io.mmr.android.ouicore.net.RXRetrofit.Parameter;
 import io.mmr.android.ouicore.services.MmrService;
 import io.mmr.android.ouicore.utils.Common;
+import io.mmr.android.ouicore.utils.VoicePlaybackNotificationManager;
 import io.mmr.android.ouicore.vm.UserLogic;
 
 /**
@@ -126,10 +127,12 @@ public class BaseApp extends Application {
 
             @Override
             public void onActivityResumed(Activity activity) {
+                VoicePlaybackNotificationManager.getInstance().setCurrentActivity(activity);
             }
 
             @Override
             public void onActivityPaused(Activity activity) {
+                VoicePlaybackNotificationManager.getInstance().setCurrentActivity(null);
             }
 
             @Override

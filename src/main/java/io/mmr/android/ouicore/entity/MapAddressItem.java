@@ -11,6 +11,13 @@ public class MapAddressItem {
     private double lon;
     private boolean selected;
 
+    public MapAddressItem(String addressName, String addressDetail, double lat, double lon) {
+        this.addressName = addressName;
+        this.addressDetail = addressDetail;
+        this.lat = lat;
+        this.lon = lon;
+    }
+
     public String getAddressName() {
         return addressName;
     }

@@ -179,6 +179,7 @@ public class SystemNotificationVM extends BaseViewModel {
     private void updateLastCheckTime() {
         Parameter parameter = new Parameter();
         parameter.add("check_type", "last_check_new_user");
+        parameter.add("userId", BaseApp.inst().loginMmrCertificate.id);
         N.API(MmrService.class)
                 .updateLastCheckTime(parameter.buildJsonBody())
                 .map(MmrService.turn(Object.class))

@@ -202,6 +202,7 @@ public class VideoAssistantVM extends BaseViewModel {
     private void updateLastCheckTime() {
         Parameter p = new Parameter();
         p.add("check_type", "last_check_circle");
+        p.add("userId", BaseApp.inst().loginMmrCertificate.id);
         
         N.API(MmrService.class)
                 .updateLastCheckTime(p.buildJsonBody())

@@ -21,9 +21,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONObject;
+import com.google.android.exoplayer2.ExoPlayer;
 
 import io.mmr.android.demo.ui.main.MainActivity;
 import io.mmr.android.ouicore.R;
+import io.mmr.android.ouicore.adapter.ViewHol;
 import io.mmr.android.ouicore.base.BaseApp;
 import io.mmr.android.ouicore.entity.LoginMmrCertificate;
 import io.mmr.android.ouicore.entity.RedPacketItem;
@@ -222,6 +224,12 @@ public class MomentJobsTest {
 
     @Test
     public void videoTabPlaysTheStoredVideosAndOpensTheAuthor() throws Exception {
+        int followed = user("王五", "13800000003");
+        moment(followed, "关注的人的银杏", server.url() + "/files/ginkgo.mp4");
+        JSONObject follow = new JSONObject();
+        follow.put("userId", String.valueOf(me));
+        follow.put("toId", followed);
+        server.store.insert("follows", follow);
         moment(other, "新到一批红枫", server.url() + "/files/red.mp4");
         FragmentActivity main = open(MainActivity.class, new Intent());
         main.findViewById(io.mmr.android.demo.R.id.men3).performClick();
@@ -239,6 +247,13 @@ public class MomentJobsTest {
         });
         tab[0].view.ivAvatar.performClick();
         assertEquals(String.valueOf(other), started(main).getStringExtra("user_id"));
+        // 关注 shows and plays the first video of the followed list, not the one shown before.
+        tab[0].view.followTab.performClick();
+        await(() -> "关注的人的银杏".contentEquals(tab[0].view.tvDescription.getText()));
+        RecyclerView list = tab[0].view.recyclerView;
+        ExoPlayer player = ((ViewHol.ItemMomentVideoViewHo) list.getChildViewHolder(list.getChildAt(0))).player;
+        assertEquals(server.url() + "/files/ginkgo.mp4", player.getCurrentMediaItem().localConfiguration.uri.toString());
+        assertTrue(player.getPlayWhenReady());
 
         tab[0].view.searchButton.performClick();
         ((EditText) main.findViewById(R.id.video_search_panel_search_input)).setText("红枫");
@@ -294,12 +309,16 @@ public class MomentJobsTest {
         moment(me, "我自己的", server.url() + "/files/mine.mp4");
         VideoAssistantActivity assistant = open(VideoAssistantActivity.class, new Intent());
         await(() -> rows(assistant, R.id.recycler_view) == 1);
+        await(() -> server.store.first("check_times", c -> String.valueOf(me).equals(c.getString("userId"))
+                && "last_check_circle".equals(c.getString("type"))) != null);
     }
 
     @Test
     public void systemNoticesListNewUsersThatCanBeAddedAsFriends() throws Exception {
         SystemNotificationActivity notices = open(SystemNotificationActivity.class, new Intent());
         await(() -> rows(notices, R.id.recycler_view) == 1);
+        await(() -> server.store.first("check_times", c -> String.valueOf(me).equals(c.getString("userId"))
+                && "last_check_new_user".equals(c.getString("type"))) != null);
         RecyclerView list = notices.findViewById(R.id.recycler_view);
         assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.friend_name)).getText().toString().contains("李四"));
         list.getChildAt(0).findViewById(R.id.add_friend).performClick();
@@ -419,7 +438,6 @@ public class MomentJobsTest {
                 .insertOrUpdateMessageHistory(message);
         MomentsCircleActivity host = open(MomentsCircleActivity.class, new Intent());
         VoicePlaybackNotificationManager banner = VoicePlaybackNotificationManager.getInstance();
-        banner.setCurrentActivity(host);
         banner.showVoicePlaybackNotification("求购香樟十棵", message.getCreateTime(), "青禾汇求购:香樟");
         await(() -> host.findViewById(R.id.tvContent) != null);
         View tapped = host.findViewById(R.id.tvContent);

@@ -503,6 +503,7 @@ public class VideoListFragment extends BaseFragment<VideoListVM> implements Obse
             @Override
             public void onClick(View v) {
                 ((VideoListVM) vm).videoShowType = 1;
+                releaseCurrentVideo();
                 ((VideoListVM) vm).clearDataList();
                 ((VideoListVM) vm).loadMoment();
                 updateTabColor();
@@ -512,6 +513,7 @@ public class VideoListFragment extends BaseFragment<VideoListVM> implements Obse
             @Override
             public void onClick(View v) {
                 ((VideoListVM) vm).videoShowType = 2;
+                releaseCurrentVideo();
                 ((VideoListVM) vm).clearDataList();
                 ((VideoListVM) vm).loadMoment();
                 updateTabColor();
@@ -556,6 +558,12 @@ public class VideoListFragment extends BaseFragment<VideoListVM> implements Obse
         });
     }
 
+    // The shown video stops and is let go before the list is cleared, so the new list's first video plays.
+    private void releaseCurrentVideo() {
+        stopAllVideo();
+        currentVideoItem = null;
+    }
+
     private void updateTabColor() {
         // Only type 1 highlights the follow tab. Types 0 and 2 both highlight the latest tab.
         if (((VideoListVM) vm).videoShowType == 1) {
@@ -581,6 +589,7 @@ public class VideoListFragment extends BaseFragment<VideoListVM> implements Obse
                     ((VideoListVM) vm).city = combinedRawName;
                     ((VideoListVM) vm).videoShowType = 0;
                     ((VideoListVM) vm).page = 1;
+                    releaseCurrentVideo();
                     ((VideoListVM) vm).clearDataList();
                     ((VideoListVM) vm).loadMoment();
                 });
