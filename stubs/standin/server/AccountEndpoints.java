@@ -120,7 +120,7 @@ final class AccountEndpoints {
         if (usedFor == USED_FOR_RESET && !registered) {
             throw new StandInServer.ApiException(NOT_REGISTERED);
         }
-        String code = String.format("%06d", RANDOM.nextInt(1_000_000));
+        String code = String.format("%04d", RANDOM.nextInt(10_000));
         store.delete("sms_codes", c -> phone.equals(c.getString("phone")) && c.getIntValue("usedFor") == usedFor);
         JSONObject row = new JSONObject();
         row.put("phone", phone);

@@ -398,7 +398,7 @@ final class ContactEndpoints {
         packet.put("sender_id", r.require("sender_id", "缺少发送者"));
         packet.put("create_time", System.currentTimeMillis());
         if (toGroup) {
-            String groupId = r.require("group_id", "缺少群");
+            String groupId = groupId(store, r.require("group_id", "缺少群"));
             int total = r.integer("total", 0);
             int count = r.integer("count", 0);
             if (count <= 0 || total < count || member(store, groupId, packet.getString("sender_id")) == null) {
@@ -418,6 +418,11 @@ final class ContactEndpoints {
         }
         packet.put("received_by", new JSONArray());
         return legacy(1, "success", String.valueOf(store.insert("red_packets", packet).getIntValue("id")));
+    }
+
+    /** A group's id as stored: RedPacketActivity sends it without the "mmr_" that group ids carry. */
+    static String groupId(Store store, String id) {
+        return store.first("groups", g -> same(g.get("groupID"), id)) != null ? id : "mmr_" + id;
     }
 
     /** Splits total into count random shares of at least 1 each. */
@@ -461,7 +466,7 @@ final class ContactEndpoints {
     static synchronized Object receiveGroup(Store store, Request r) {
         JSONObject packet = store.find("red_packets", r.str("transfer_id"));
         String receiver = r.str("receiver_id");
-        if (packet == null || !same(packet.get("group_id"), r.str("group_id"))) {
+        if (packet == null || !same(packet.get("group_id"), groupId(store, r.str("group_id")))) {
             return legacy(2, "红包不存在", null);
         }
         if (member(store, packet.getString("group_id"), receiver) == null) {

@@ -169,19 +169,8 @@ public class ContactJobsTest {
         post("/wechat/point/addPoint", new JSONObject().fluentPut("m_id", me).fluentPut("point", 100));
         Activity create = open(new Intent(BaseApp.inst(), RedPacketActivity.class).putExtra("toId", "mmr_" + b).putExtra("type", "friend"));
         ((TextView) create.findViewById(io.mmr.android.ouiconversation.R.id.amount_input)).setText("30");
-        click(create, io.mmr.android.ouiconversation.R.id.send_button);
-        ViewGroup pad = create.findViewById(io.mmr.android.ouicore.R.id.number_pad);
-        for (char digit : "123456".toCharArray()) {
-            for (int i = 0; i < pad.getChildCount(); i++) {
-                if (String.valueOf(digit).equals(((TextView) pad.getChildAt(i)).getText().toString())) {
-                    pad.getChildAt(i).performClick();
-                }
-            }
-        }
-        await(create::isFinishing);
+        RedPacketItem packet = paid(create);
         assertEquals(70, balance(me));
-        String json = shadowOf(create).getResultIntent().getStringExtra("messageData");
-        RedPacketItem packet = JSON.parseObject(json).getJSONObject("data").getJSONObject("data").to(RedPacketItem.class);
 
         BaseApp.inst().loginMmrCertificate.id = Integer.parseInt(b);
         Activity host = open(new Intent(BaseApp.inst(), StarFriendsActivity.class));
@@ -189,6 +178,25 @@ public class ContactJobsTest {
         dialog.show();
         dialog.findViewById(io.mmr.android.ouicore.R.id.open_button).performClick();
         await(() -> balance(b) == 30);
+    }
+
+    @Test
+    public void groupRedPacketIsOpenedByAMember() throws Exception {
+        String group = group("苗圃一群", b);
+        post("/wechat/user/setPayPassword", new JSONObject().fluentPut("userId", me).fluentPut("pay_password", "123456"));
+        post("/wechat/point/addPoint", new JSONObject().fluentPut("m_id", me).fluentPut("point", 100));
+        Activity create = open(new Intent(BaseApp.inst(), RedPacketActivity.class).putExtra("toId", group).putExtra("type", "group"));
+        ((TextView) create.findViewById(io.mmr.android.ouiconversation.R.id.amount_input)).setText("40");
+        ((TextView) create.findViewById(io.mmr.android.ouiconversation.R.id.count_input)).setText("1");
+        RedPacketItem packet = paid(create);
+        assertEquals(60, balance(me));
+
+        BaseApp.inst().loginMmrCertificate.id = Integer.parseInt(b);
+        Activity host = open(new Intent(BaseApp.inst(), StarFriendsActivity.class));
+        RedPacketDialog dialog = new RedPacketDialog(host, packet, group, true);
+        dialog.show();
+        dialog.findViewById(io.mmr.android.ouicore.R.id.open_button).performClick();
+        await(() -> balance(b) == 40);
     }
 
     @Test
@@ -331,6 +339,22 @@ public class ContactJobsTest {
         post("/wechat/group/createWuKongGroup", new JSONObject().fluentPut("group_id", id).fluentPut("group_name", name)
                 .fluentPut("owner_id", me).fluentPut("member_ids", String.join(",", members)));
         return id;
+    }
+
+    /** Sends the red packet of the form, paid with the pay password on its number pad; gives the packet it returns to the chat. */
+    private static RedPacketItem paid(Activity create) throws Exception {
+        click(create, io.mmr.android.ouiconversation.R.id.send_button);
+        ViewGroup pad = create.findViewById(io.mmr.android.ouicore.R.id.number_pad);
+        for (char digit : "123456".toCharArray()) {
+            for (int i = 0; i < pad.getChildCount(); i++) {
+                if (String.valueOf(digit).equals(((TextView) pad.getChildAt(i)).getText().toString())) {
+                    pad.getChildAt(i).performClick();
+                }
+            }
+        }
+        await(create::isFinishing);
+        String json = shadowOf(create).getResultIntent().getStringExtra("messageData");
+        return JSON.parseObject(json).getJSONObject("data").getJSONObject("data").to(RedPacketItem.class);
     }
 
     private JSONObject groupRow(String groupId) {

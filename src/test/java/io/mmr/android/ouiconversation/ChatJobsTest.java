@@ -36,6 +36,7 @@ import io.mmr.android.ouicore.net.RXRetrofit.N;
 import io.mmr.android.ouicore.net.bage.GsonHel;
 import io.mmr.android.ouicore.ui.MapSeedlingActivity;
 import io.mmr.android.ouicore.ui.MomentDetailActivity;
+import io.mmr.android.ouicore.ui.PurchaseInfoActivity;
 import io.mmr.android.ouicore.utils.contact_list.ContactListRepository;
 import io.mmr.android.ouicore.utils.conversation_list.ConversationListRepository;
 import io.mmr.android.ouicore.utils.group_list.GroupListRepository;
@@ -206,6 +207,24 @@ public class ChatJobsTest {
         assertEquals(MmrMomentActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         host.findViewById(R.id.btn_add_friend).performClick();
         assertEquals("io.mmr.android.demo.ui.search.AddFriendActivity", shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void purchaseInfoRowOpensThePurchaseInfo() throws Exception {
+        login(a);
+        AppCompatActivity host = chatTab();
+        ContactListVM list = BaseApp.inst().getVMByCache(ContactListVM.class);
+        await(() -> conversation(list, "purchase_info") != null);
+        int row = list.conversations.getValue().indexOf(conversation(list, "purchase_info"));
+        RecyclerView rows = host.findViewById(R.id.recyclerView);
+        await(() -> {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 720, 4000);
+            return rows.findViewHolderForAdapterPosition(row) != null;
+        });
+        rows.findViewHolderForAdapterPosition(row).itemView.performClick();
+        assertEquals(PurchaseInfoActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
     // ---- helpers ----

@@ -21,6 +21,7 @@ import io.mmr.android.ouicore.adapter.ViewHol;
 import io.mmr.android.ouicore.base.BaseActivity;
 import io.mmr.android.ouicore.databinding.ActivityMatchingInfoBinding;
 import io.mmr.android.ouicore.entity.MatchingInfoItem;
+import io.mmr.android.ouicore.entity.SendMsgCacheData;
 import io.mmr.android.ouicore.utils.MatchingInfoDisplay;
 import io.mmr.android.ouicore.vm.MatchingInfoVM;
 
@@ -172,11 +173,11 @@ public class MatchingInfoActivity extends BaseActivity<MatchingInfoVM, ActivityM
 
         // 发布按钮点击事件
         view.btnPublishSupply.setOnClickListener(v -> {
-            Toast.makeText(this, "跳转到发布供应页面", Toast.LENGTH_SHORT).show();
+            startActivity(new Intent(this, ReleaseSellActivity.class).putExtra("release_type", 1));
         });
 
         view.btnPublishDemand.setOnClickListener(v -> {
-            Toast.makeText(this, "跳转到发布求购页面", Toast.LENGTH_SHORT).show();
+            startActivity(new Intent(this, ReleaseSellActivity.class).putExtra("release_type", 2));
         });
     }
 
@@ -218,7 +219,10 @@ public class MatchingInfoActivity extends BaseActivity<MatchingInfoVM, ActivityM
      * 联系客服
      */
     private void contactCustomerService() {
-        Toast.makeText(this, "正在联系客服...", Toast.LENGTH_SHORT).show();
+        // As the home tab's online service: the chat screen of the conversation module, named by class.
+        SendMsgCacheData.getInstance().clear();
+        startActivity(new Intent().setClassName(this, "io.mmr.android.ouiconversation.ui.ChatActivity")
+                .putExtra("Id", "3214424142").putExtra("name", "a苗木人客服"));
     }
 
     /**

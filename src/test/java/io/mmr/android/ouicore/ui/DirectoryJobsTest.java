@@ -351,10 +351,11 @@ public class DirectoryJobsTest {
 
         PayPasswordActivity forgot = open(PayPasswordActivity.class, new Intent());
         click(forgot.findViewById(R.id.tab_forget));
-        row("sms_codes", "phone", "13800000001", "code", "2468", "usedFor", 0, "created", System.currentTimeMillis());
+        click(forgot.findViewById(R.id.btn_get_code));
+        await(() -> server.store.first("sms_codes", c -> true) != null);
         type(forgot, R.id.et_new_password, "222222");
         type(forgot, R.id.et_confirm_password, "222222");
-        type(forgot, R.id.et_verification_code, "2468");
+        type(forgot, R.id.et_verification_code, server.store.first("sms_codes", c -> true).getString("code"));
         click(forgot.findViewById(R.id.btn_confirm));
         await(forgot::isFinishing);
         assertEquals("222222", server.store.first("pay_password", p -> true).getString("pay_password"));

@@ -382,6 +382,21 @@ public class TradingJobsTest {
     }
 
     @Test
+    public void matchingInfoOpensPublishingAndTheServiceChat() throws Exception {
+        MatchingInfoActivity matching = open(MatchingInfoActivity.class, new Intent());
+        click(matching, R.id.btn_publish_supply);
+        assertEquals(1, started(matching).getIntExtra("release_type", 0));
+        click(matching, R.id.btn_publish_demand);
+        Intent demand = started(matching);
+        assertEquals(ReleaseSellActivity.class.getName(), demand.getComponent().getClassName());
+        assertEquals(2, demand.getIntExtra("release_type", 0));
+        click(matching, R.id.btn_contact_service);
+        Intent chat = started(matching);
+        assertEquals("io.mmr.android.ouiconversation.ui.ChatActivity", chat.getComponent().getClassName());
+        assertEquals("3214424142", chat.getStringExtra("Id"));
+    }
+
+    @Test
     public void aMatchOfMySupplyOpensTheMatchingInfo() throws Exception {
         publish(seller, 1, 2, "12", 350);
         publish(buyer, 2, 2, "8", 0);

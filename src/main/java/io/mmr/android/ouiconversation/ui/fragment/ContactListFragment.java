@@ -29,6 +29,7 @@ import io.mmr.android.ouicore.entity.MsgConversation;
 import io.mmr.android.ouicore.im.model.ConversationInfo;
 import io.mmr.android.ouicore.im.model.ConversationType;
 import io.mmr.android.ouicore.ui.InteractiveMessageActivity;
+import io.mmr.android.ouicore.ui.PurchaseInfoActivity;
 import io.mmr.android.ouicore.ui.SystemNotificationActivity;
 import io.mmr.android.ouicore.ui.VideoAssistantActivity;
 import io.mmr.android.ouicore.utils.Common;
@@ -122,6 +123,8 @@ public class ContactListFragment extends BaseFragment<ContactListVM> implements 
             intent = new Intent(getContext(), VideoAssistantActivity.class);
         } else if ("interactive_message".equals(userId)) {
             intent = new Intent(getContext(), InteractiveMessageActivity.class);
+        } else if ("purchase_info".equals(userId)) {
+            intent = new Intent(getContext(), PurchaseInfoActivity.class);
         } else if (info.getConversationType() == ConversationType.NOTIFICATION) {
             intent = new Intent(getContext(), NotificationActivity.class).putExtra("Id", Common.getConversationMessageId(info));
         } else if (!TextUtils.isEmpty(info.getGroupID())) {
