@@ -129,7 +129,7 @@ final class AccountEndpoints {
         row.put("created", System.currentTimeMillis());
         store.insert("sms_codes", row);
         StandInServer.log("SMS to " + phone + ": " + code + " (usedFor " + usedFor + ")");
-        return null;
+        return ContactEndpoints.legacy(1, "success", null); // PayPasswordActivity reads code 1, the others the envelope
     }
 
     /** The code last sent to the phone for this use (any use when usedFor is 0), if it is still valid. */

@@ -352,7 +352,7 @@ public class DirectoryJobsTest {
         PayPasswordActivity forgot = open(PayPasswordActivity.class, new Intent());
         click(forgot.findViewById(R.id.tab_forget));
         click(forgot.findViewById(R.id.btn_get_code));
-        await(() -> server.store.first("sms_codes", c -> true) != null);
+        await(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
         type(forgot, R.id.et_new_password, "222222");
         type(forgot, R.id.et_confirm_password, "222222");
         type(forgot, R.id.et_verification_code, server.store.first("sms_codes", c -> true).getString("code"));
