@@ -62,8 +62,8 @@ final class MapEndpoints {
         server.route("/wechat/merchant_map/updateBusinessStatus", r -> businessStatus(store, r));
         server.route("/wechat/merchant_map/browseList", r -> browseList(store, r));
         server.route("/wechat/merchant_map/myUploads", r -> myUploads(store, r));
-        server.route("/wechat/merchant_map/moments", r -> Request.page(store.where("moments",
-                m -> same(first(m, "merchantId", "merchant_id"), r.str("merchantId"))), r.integer("page", 1), r.integer("pageSize", 2)));
+        server.route("/wechat/merchant_map/moments", r -> MomentEndpoints.shape(store, Request.page(store.where("moments",
+                m -> same(first(m, "merchantId", "merchant_id"), r.str("merchantId"))), r.integer("page", 1), r.integer("pageSize", 2)), r.str("userId")));
         server.route("/wechat/user/userMemeberMapSearchHistory", r -> history(store, r));
         server.route("/wechat/user/addUserMemeberMapSearchHistory", r -> addHistory(store, r));
         server.route("/geocoder", MapEndpoints::geocode);
@@ -171,7 +171,7 @@ final class MapEndpoints {
             comments.add(item);
         }
         d.put("comment_list", comments);
-        d.put("moment_preview_list", Request.page(store.where("moments", m -> same(first(m, "merchantId", "merchant_id"), row.get("id"))), 1, 2));
+        d.put("moment_preview_list", MomentEndpoints.shape(store, Request.page(store.where("moments", m -> same(first(m, "merchantId", "merchant_id"), row.get("id"))), 1, 2), r.str("userId")));
         return d;
     }
 

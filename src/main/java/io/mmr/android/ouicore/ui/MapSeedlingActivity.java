@@ -3708,7 +3708,8 @@ public class MapSeedlingActivity extends BaseActivity<BaseViewModel, ActivityMap
                 // A non-numeric id is logged and nothing opens. The resume flag is also left
                 // unchanged.
                 int merchantMapId = Integer.parseInt(merchantId);
-                String keyword = getCurrentSearchKeyword(false);
+                String keyword = currentMode == MODE_SHOP ? resolveCurrentShopHighlightKeyword()
+                        : TextUtils.isEmpty(activeSeedlingHighlightKeyword) ? getTypedSearchKeyword() : activeSeedlingHighlightKeyword;
                 mainHandler.post(() -> merchantProfileLauncher.launch(new Intent(MapSeedlingActivity.this, io.mmr.android.ouicore.ui.MerchantMapProfileActivity.class)
                         .putExtra("merchant_map_id", merchantMapId)
                         .putExtra("merchant_search_keyword", keyword)));

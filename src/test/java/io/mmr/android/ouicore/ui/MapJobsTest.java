@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import standin.server.StandInServer;
 
@@ -165,6 +166,45 @@ public class MapJobsTest {
         MerchantBrowseRecordActivity records = Robolectric.buildActivity(MerchantBrowseRecordActivity.class, browseIntent).setup().get();
         RecyclerView list = records.findViewById(R.id.recyclerView);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+    }
+
+    private MerchantMapProfileActivity openProfile(MapSeedlingActivity map, int merchantId) throws Exception {
+        bridge(map, "{\"markerType\":\"shop\",\"id\":\"" + merchantId + "\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        return Robolectric.buildActivity(MerchantMapProfileActivity.class, shadowOf(map).getNextStartedActivityForResult().intent).setup().get();
+    }
+
+    @Test
+    public void theSearchedKeywordIsHighlightedOnTheMerchantProfile() throws Exception {
+        int merchantId = addMerchant("青松园林");
+        server.store.find("merchant_map", merchantId).put("breed", "青松 香樟");
+        MapSeedlingActivity map = openSharedMap(null, false);
+        ((EditText) v(map, R.id.keyWord)).setText("青松");
+        v(map, R.id.btnSearch).performClick();
+        await(() -> ((android.view.ViewGroup) v(map, R.id.historyContainer)).getChildCount() == 1);
+        TextView products = openProfile(map, merchantId).findViewById(R.id.tvMainProducts);
+        await(() -> products.getText() instanceof android.text.Spanned
+                && ((android.text.Spanned) products.getText()).getSpans(0, products.length(), Object.class).length == 1);
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void theProfilesMomentPopupShowsTheLikeCount() throws Exception {
+        int merchantId = addMerchant("青松园林");
+        JSONObject moment = new JSONObject();
+        moment.put("mId", userId);
+        moment.put("msg", "新到一批香樟");
+        moment.put("contentType", 3);
+        moment.put("merchantId", merchantId);
+        JSONObject like = new JSONObject();
+        like.put("userId", userId);
+        like.put("momentId", server.store.insert("moments", moment).get("id"));
+        server.store.insert("moment_likes", like);
+        RecyclerView list = openProfile(openSharedMap(null, false), merchantId).findViewById(R.id.netizenMomentContainer);
+        await(() -> list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(R.id.btn_menu).performClick();
+        assertEquals("1", ((TextView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.popup_like_count)).getText().toString());
     }
 
     @Test
