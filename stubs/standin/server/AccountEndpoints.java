@@ -7,9 +7,9 @@
  * address, ms_map_x/ms_map_y, openid, unionid, ...); SMS codes in "sms_codes".
  *
  * Outside services stood in for: no SMS can be sent here, so a code is printed in the server's log
- * ("[stand-in server] SMS to <phone>: <code>"); the carrier's one-key login cannot verify a token
- * here, so it is refused; the WeChat official account's template message is only logged and kept
- * in "wechat_office_notices".
+ * ("[stand-in server] SMS to <phone>: <code>"); the carrier, which trades a one-key login's token for
+ * the phone's number, is stood in for by decoding the token that standin.onekey.OneKeyLogin gives;
+ * the WeChat official account's template message is only logged and kept in "wechat_office_notices".
  */
 package standin.server;
 
@@ -19,6 +19,7 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.util.Base64;
 import java.util.UUID;
 
 import static standin.server.TradingEndpoints.blank;
@@ -47,9 +48,7 @@ final class AccountEndpoints {
             return login(store, byPhone(store, phone));
         });
         server.route("/wechat/user/login_by_wechat_wu_kong", r -> login(store, byWechat(store, r.str("unionid"), r.str("openid"))));
-        server.route("/wechat/user/login_by_one_key_wu_kong", r -> {
-            throw new StandInServer.ApiException("本机号码认证服务不可用，请使用手机号登录");
-        });
+        server.route("/wechat/user/login_by_one_key_wu_kong", r -> login(store, byPhone(store, oneKeyPhone(r.str("token")))));
         server.route("/wechat/user/updateImID", r -> {
             JSONObject user = byPhone(store, r.require("phone", "缺少手机号"));
             user.put("im_id", r.require("im_id", "缺少消息ID"));
@@ -161,15 +160,13 @@ final class AccountEndpoints {
         String openid = r.str("openid");
         String unionid = r.str("unionid");
         boolean wechat = !blank(openid) || !blank(unionid);
-        if (blank(r.str("phone")) && !blank(r.str("token"))) {
-            throw new StandInServer.ApiException("本机号码认证服务不可用，请使用手机号注册");
-        }
-        String phone = phone(r);
+        boolean oneKey = blank(r.str("phone")) && !blank(r.str("token"));
+        String phone = oneKey ? oneKeyPhone(r.str("token")) : phone(r);
         if (findByPhone(store, phone) != null) {
             throw new StandInServer.ApiException(TAKEN);
         }
         String pwd = r.require("pwd", "请输入密码");
-        if (!wechat || !blank(r.str("code"))) {
+        if (!oneKey && (!wechat || !blank(r.str("code")))) {
             consumeCode(store, phone, r.str("code"), USED_FOR_REGISTER);
         }
         JSONObject user = new JSONObject();
@@ -269,6 +266,11 @@ final class AccountEndpoints {
             throw new StandInServer.ApiException("请输入手机号");
         }
         return phone.trim();
+    }
+
+    /** The number a one-key login's token stands for, as the carrier would answer. */
+    private static String oneKeyPhone(String token) {
+        return new String(Base64.getDecoder().decode(token), StandardCharsets.UTF_8);
     }
 
     static JSONObject findByPhone(Store store, String phone) {

@@ -55,6 +55,7 @@ public class AppStart {
         StandInServer server = new StandInServer(Integer.getInteger("app.port", 8980),
                 new File(System.getProperty("app.data", "target/stand-in-data"))).start();
         System.setProperty("mmr.server", server.url());
+        ShellTestSupport.createProviders();
         try {
             String phone = System.getProperty("app.phone");
             if (phone != null) {

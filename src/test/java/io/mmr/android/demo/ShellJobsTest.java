@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
+import android.telephony.TelephonyManager;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -20,6 +23,7 @@ import com.alibaba.fastjson2.JSONObject;
 import io.mmr.android.demo.ui.SplashActivity;
 import io.mmr.android.demo.ui.fragment.HomeFragment;
 import io.mmr.android.demo.ui.login.LoginActivity;
+import io.mmr.android.demo.ui.login.QuickRegisterActivity;
 import io.mmr.android.demo.ui.login.RegisterActivity;
 import io.mmr.android.demo.ui.main.MainActivity;
 import io.mmr.android.demo.ui.user.PersonalFragment;
@@ -28,12 +32,18 @@ import io.mmr.android.ouiconversation.ui.fragment.ContactListFragment;
 import io.mmr.android.ouicore.base.BaseApp;
 import io.mmr.android.ouicore.entity.LoginMmrCertificate;
 import io.mmr.android.ouicore.ui.fragment.VideoListFragment;
+import io.mmr.android.ouicore.utils.Common;
 import io.mmr.android.ouicore.utils.EventBus;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -117,6 +127,71 @@ public class ShellJobsTest extends ShellTestSupport {
         click(login, R.id.submit);
         assertEquals(MainActivity.class.getName(), awaitStarted(login).getComponent().getClassName());
         assertEquals(id, BaseApp.inst().loginMmrCertificate.id);
+    }
+
+    @Test
+    public void oneKeyLoginSignsTheRegisteredNumberIn() throws Exception {
+        int id = addUser("13300000007", "pass", "吴十").getIntValue("id");
+        LoginActivity login = oneKeyLogin("13300000007");
+        assertEquals(MainActivity.class.getName(), awaitStarted(login).getComponent().getClassName());
+        assertEquals(id, BaseApp.inst().loginMmrCertificate.id);
+    }
+
+    @Test
+    public void oneKeyLoginRegistersANewNumberByQuickRegistration() throws Exception {
+        LoginActivity login = oneKeyLogin("13300000008");
+        QuickRegisterActivity quick = open(QuickRegisterActivity.class, awaitStarted(login));
+        shadowOf(quick).getNextStartedActivity(); // its location permission request, left unanswered
+        type(quick, R.id.nickname, "郑十一");
+        type(quick, R.id.password, "pass1234");
+        click(quick, R.id.submit);
+
+        assertEquals(MainActivity.class.getName(), awaitStarted(quick).getComponent().getClassName());
+        JSONObject user = server.store.first("users", u -> "13300000008".equals(u.getString("phone")));
+        assertEquals("郑十一", user.getString("name"));
+        assertEquals(user.getIntValue("id"), BaseApp.inst().loginMmrCertificate.id);
+    }
+
+    /** The login screen's one-key button clicked on a phone whose own number is this one. */
+    private LoginActivity oneKeyLogin(String phone) {
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        shadowOf(login.getSystemService(TelephonyManager.class)).setLine1Number(phone);
+        ((CheckBox) login.findViewById(R.id.protocol)).setChecked(true);
+        click(login, R.id.login_with_one_key_btn);
+        return login;
+    }
+
+    @Test
+    public void updateDownloadsTheNewerVersionAndHandsItToTheInstaller() throws Exception {
+        MainActivity main = update(Common.md5("new apk"));
+        Intent install = awaitStarted(main);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        File apk = new File(main.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), install.getData().getLastPathSegment());
+        assertEquals("new apk", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void updateWithAWrongChecksumShowsTheDownloadersFailure() throws Exception {
+        MainActivity main = update(Common.md5("other apk"));
+        await(() -> "下载失败：所有下载地址都不可用".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(main).peekNextStartedActivity());
+    }
+
+    /** The main screen offering a newer version that the stand-in serves ("new apk"), 立即更新 clicked. */
+    private MainActivity update(String md5) throws Exception {
+        JSONObject version = new JSONObject();
+        version.put("version", "9.0.0");
+        version.put("version_code", 900);
+        version.put("download_url", server.absolute(server.store.saveFile("new apk".getBytes(StandardCharsets.UTF_8), "mmr.apk")));
+        version.put("checksum", JSONObject.of("type", "md5", "value", md5));
+        server.store.insert("app_versions", version);
+        signIn(addUser("13200000010", "pass", "冯十二"));
+        MainActivity main = open(MainActivity.class, new Intent());
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "发现新版本 9.0.0".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return main;
     }
 
     @Test

@@ -4,10 +4,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONObject;
@@ -17,6 +23,7 @@ import io.mmr.android.ouicore.entity.LoginMmrCertificate;
 import io.mmr.android.ouicore.utils.Common;
 
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -24,6 +31,8 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.server.StandInServer;
 
@@ -37,11 +46,27 @@ abstract class ShellTestSupport {
     public void startServer() throws Exception {
         server = new StandInServer(0, tmp.newFolder()).start();
         System.setProperty("mmr.server", server.url());
+        createProviders();
+    }
+
+    /**
+     * Creates the providers the manifest declares, as a phone does when the app's process starts
+     * (a new process's FileProvider has no roots cached; this JVM's may hold an earlier test's folders).
+     */
+    static void createProviders() throws Exception {
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        Context app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo provider : app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class));
+        }
     }
 
     @After
     public void stopServer() {
         server.stop();
+        // Nor may a later test, of any class, find this test's folders in FileProvider's cache.
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     /** Runs the main looper (and its delayed tasks) until the condition holds, at most 10 s. */

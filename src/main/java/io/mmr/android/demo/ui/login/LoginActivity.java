@@ -20,6 +20,8 @@ import io.mmr.android.ouicore.base.BaseApp;
 import io.mmr.android.ouicore.base.vm.injection.Easy;
 import io.mmr.android.ouicore.widget.MmrWebViewActivity;
 
+import standin.onekey.OneKeyLogin;
+
 /**
  * Sign-in: with the password or with an SMS code, through the carrier's one-key login or WeChat.
  * It also starts the forgotten-password flow (phone and SMS code here, the new password on the
@@ -104,9 +106,12 @@ public class LoginActivity extends BaseActivity<LoginVM, LayoutLoginBinding> imp
         findViewById(R.id.login_with_wechat_btn).setOnClickListener(v -> {
             if (agreed()) vm.loginWithWeChat();
         });
-        // The carrier's one-key login needs its SDK and a SIM with mobile data; neither is here.
+        // The carrier's one-key login: a token for the phone's own number, which the server trades for it.
         findViewById(R.id.login_with_one_key_btn).setOnClickListener(v -> {
-            if (agreed()) toast(getString(R.string.one_key_login_unavailable));
+            if (!agreed()) return;
+            OneKeyLogin oneKey = OneKeyLogin.token(this);
+            if (oneKey == null) toast(getString(R.string.one_key_login_unavailable));
+            else vm.loginWithOneKey(oneKey.token, oneKey.carrier, oneKey.requestId);
         });
     }
 
