@@ -118,6 +118,7 @@ final class TradingEndpoints {
         server.route("/wechat/demand/demandMessage", r -> detail(store, "demand", r));
         server.route("/wechat/demand/like", r -> toggle(store, r, "likes"));
         server.route("/wechat/demand/collect", r -> toggle(store, r, "collects"));
+        server.route("/wechat/index/recommandSupply", r -> recommend(store, r));
         server.route("/wechat/demand/collectNum", r -> {
             JSONObject row = find(store, r.str("d_id", "id"));
             return row == null ? 0 : list(row, "collects").size();
@@ -521,6 +522,22 @@ final class TradingEndpoints {
     }
 
     // ---- detail ----
+
+    /**
+     * The supplies recommended beside the one shown (id): the other listed supplies that have a
+     * picture (the card shows the first), those of its breed first, as SupplyItem reads them.
+     */
+    static Object recommend(Store store, Request r) {
+        JSONObject shown = find(store, r.str("id"));
+        List<JSONObject> rows = sorted(store.where("supply", s -> listed(s) && !same(s.get("id"), r.str("id"))
+                && !images(s).isEmpty()), null);
+        rows.sort(Comparator.comparing(s -> shown == null || !same(s.get("breed_id"), shown.get("breed_id"))));
+        return page(rows, r, row -> {
+            JSONObject item = item(store, row, r);
+            item.put("image", images(row));
+            return item;
+        });
+    }
 
     static JSONObject find(Store store, String id) {
         JSONObject row = store.find("supply", id);

@@ -18,6 +18,7 @@ import io.mmr.android.ouicore.vm.LaborHallVM;
 import io.mmr.android.ouicore.widget.FilterHeaderView;
 import io.mmr.android.ouicore.widget.HeaderView;
 import io.mmr.android.ouicore.widget.SharePopupView;
+import io.mmr.android.ouicore.widget.SortPickerView;
 
 /**
  * Labor hall list with paging on scroll, item detail, and a share link built from the current
@@ -96,7 +97,15 @@ public class LaborHallActivity extends BaseActivity<LaborHallVM, ActivityLaborHa
         view.filterHeader.setOnItemClickListener(new FilterHeaderView.OnItemClickListener() {
             @Override
             public void onItemClick(FilterHeaderView.HeaderFilterType type, Object status) {
-
+                // A region pick sends its name, a sort pick its SortPickerItem; both reload the first page.
+                if (type == FilterHeaderView.HeaderFilterType.CHAN_DI) {
+                    vm.address = status.toString();
+                } else if (type == FilterHeaderView.HeaderFilterType.PAI_XU) {
+                    vm.order = String.valueOf(((SortPickerView.SortPickerItem) status).getSortId());
+                } else {
+                    return;
+                }
+                vm.loadLaborList(false);
             }
         });
         // The share item is built at click time, so it reflects the list and filters as they are

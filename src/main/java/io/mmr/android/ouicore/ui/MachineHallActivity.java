@@ -12,12 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import io.mmr.android.ouicore.adapter.RecyclerViewAdapter;
 import io.mmr.android.ouicore.adapter.ViewHol;
 import io.mmr.android.ouicore.base.BaseActivity;
+import io.mmr.android.ouicore.base.BaseApp;
 import io.mmr.android.ouicore.databinding.ActivityMachineHallBinding;
 import io.mmr.android.ouicore.entity.MiaoMuItem;
 import io.mmr.android.ouicore.utils.ShareType;
 import io.mmr.android.ouicore.vm.MachineHallVM;
 import io.mmr.android.ouicore.widget.FilterHeaderView;
 import io.mmr.android.ouicore.widget.SharePopupView;
+import io.mmr.android.ouicore.widget.SortPickerView;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -35,11 +37,10 @@ public class MachineHallActivity extends BaseActivity<MachineHallVM, ActivityMac
         bindVM(MachineHallVM.class);
         bindViewDataBinding(ActivityMachineHallBinding.inflate(getLayoutInflater()));
 
+        // The phone's position goes to the VM before initView's first load asks for the distances.
+        getLocation();
         initView();
         initListener();
-        // getLocation passes fixed coordinates to setLocation; the device location isn't read
-        // here.
-        getLocation();
     }
 
     private void initView() {
@@ -98,7 +99,15 @@ public class MachineHallActivity extends BaseActivity<MachineHallVM, ActivityMac
         view.filterHeaderView.setOnItemClickListener(new FilterHeaderView.OnItemClickListener() {
             @Override
             public void onItemClick(FilterHeaderView.HeaderFilterType type, Object result) {
-
+                // A region pick sends its name, a sort pick its SortPickerItem; both reload the first page.
+                if (type == FilterHeaderView.HeaderFilterType.CHAN_DI) {
+                    vm.address = result.toString();
+                } else if (type == FilterHeaderView.HeaderFilterType.PAI_XU) {
+                    vm.order = String.valueOf(((SortPickerView.SortPickerItem) result).getSortId());
+                } else {
+                    return;
+                }
+                vm.loadMachineList(false);
             }
         });
 
@@ -108,7 +117,7 @@ public class MachineHallActivity extends BaseActivity<MachineHallVM, ActivityMac
     }
 
     private void getLocation() {
-        vm.setLocation(39.90900, 116.39742);
+        vm.setLocation(BaseApp.inst().locationEntity.getMapx(), BaseApp.inst().locationEntity.getMapy());
     }
 
     private void setItemClickListener(ViewHol.ListItemMiaomuViewHo viewHo, MiaoMuItem item) {

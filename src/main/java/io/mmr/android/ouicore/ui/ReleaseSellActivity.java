@@ -831,12 +831,12 @@ public class ReleaseSellActivity extends BaseActivity<ReleaseSellVM, ActivityRel
         // 添加积分
         if (vm.contentType == 1) {
             PointUtils.getInstance().addPoint(
-                new PointUtils.PointItem(BaseApp.inst().loginMmrCertificate.id, 0, "发布求购"),
+                new PointUtils.PointItem(BaseApp.inst().loginMmrCertificate.id, 0, "发布供应"),
                 PointUtils.PointConfigKey.PUBLISH_SUPPLY.getKey()
             );
         } else {
             PointUtils.getInstance().addPoint(
-                new PointUtils.PointItem(BaseApp.inst().loginMmrCertificate.id, 0, "发布供应"),
+                new PointUtils.PointItem(BaseApp.inst().loginMmrCertificate.id, 0, "发布求购"),
                 PointUtils.PointConfigKey.PUBLISH_DEMAND.getKey()
             );
         }

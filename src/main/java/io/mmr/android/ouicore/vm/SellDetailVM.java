@@ -85,6 +85,8 @@ public class SellDetailVM extends BaseViewModel {
                         // Published before the ownership check, so observers get the item even
                         // when no offers are loaded.
                         detail.setValue(item);
+                        // Recommendations load once the detail is shown, into their own list.
+                        loadRecommendList();
 
                         // Only buy requests check ownership, and offer messages are fetched only
                         // when the viewer posted the request. isOwnBuy is written before the fetch
@@ -97,6 +99,27 @@ public class SellDetailVM extends BaseViewModel {
                                 loadOfferMessages();
                             }
                         }
+                    }
+                });
+    }
+
+    /**
+     * Supplies recommended beside the one shown (the stand-in leaves that one out); they fill
+     * recommendList, never detail.
+     */
+    public void loadRecommendList() {
+        Parameter params = new Parameter();
+        params.add("userId", BaseApp.inst().loginMmrCertificate.id);
+        params.add("id", id);
+        params.add("lat", latitude);
+        params.add("lon", longitude);
+        N.API(MmrService.class).supplyList(params.buildJsonBody())
+                .map(MmrService.turn(Object.class))
+                .compose(N.IOMain())
+                .subscribe(new NetObserver<Object>(getContext()) {
+                    @Override
+                    public void onSuccess(Object result) {
+                        recommendList.setValue(Common.jsonArrayToList((JSONArray) result, SupplyItem.class));
                     }
                 });
     }

@@ -53,7 +53,7 @@ public class ShopRankVM extends BaseViewModel {
                                 shopRankList.getValue().clear();
                             }
                             for (int i = 0; i < newList.size(); i++) {
-                                newList.get(i).setRank(shopRankList.getValue().size() + 1);
+                                newList.get(i).setRank(shopRankList.getValue().size() + i + 1);
                             }
                             shopRankList.getValue().addAll(newList);
                             // The list is changed in place, so the same instance is set again to

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.alibaba.fastjson2.JSONArray;
 
+import io.mmr.android.ouicore.base.BaseApp;
 import io.mmr.android.ouicore.base.BaseViewModel;
 import io.mmr.android.ouicore.entity.MiaoMuItem;
 import io.mmr.android.ouicore.net.RXRetrofit.N;
@@ -22,8 +23,8 @@ public class SpecialPriceSeedlingVM extends BaseViewModel {
     
     // 分页参数
     private int page = 1;
-    private double latitude = 0;
-    private double longitude = 0;
+    private double latitude = BaseApp.inst().locationEntity.getMapx();
+    private double longitude = BaseApp.inst().locationEntity.getMapy();
     
     // 搜索参数
     public String keyword = "";

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -187,6 +188,9 @@ public class DirectoryJobsTest {
         await(() -> count(shops, R.id.rv_shop_rank) == 2);
         assertEquals("店铺点赞排行榜(2)", text(shops, R.id.tv_title));
         assertEquals("张三苗", text(rowAt(shops, R.id.rv_shop_rank, 0), R.id.tv_shop_name));
+        // Each row has its own rank: the second shows the second medal.
+        ImageView medal = rowAt(shops, R.id.rv_shop_rank, 1).findViewById(R.id.iv_rank_medal);
+        assertEquals(R.mipmap.jin2, shadowOf(medal.getDrawable()).getCreatedFromResId());
         ((SearchView) shops.findViewById(R.id.search_view)).setQuery("香樟", true);
         await(() -> count(shops, R.id.rv_shop_rank) == 1);
     }

@@ -205,6 +205,7 @@ public class TradingJobsTest {
         assertEquals("银杏", demand.getString("breed"));
         assertEquals("12", demand.getString("specifiNum"));
         assertEquals(300, demand.getIntValue("num"));
+        await(() -> server.store.first("point_records", p -> "发布求购".equals(p.getString("comments"))) != null);
 
         ReleaseSellActivity edit = open(ReleaseSellActivity.class, new Intent()
                 .putExtra("release_type", 2).putExtra("Id", demand.getIntValue("id")));
@@ -248,10 +249,14 @@ public class TradingJobsTest {
     }
 
     @Test
-    public void sellDetailLikesCollectsNavigatesAndCalls() throws Exception {
+    public void sellDetailRecommendsLikesCollectsNavigatesAndCalls() throws Exception {
         int id = publish(seller, 1, 2, "12", 350);
+        publish(seller, 1, 1, "4", 80);
         SellDetailActivity detail = open(SellDetailActivity.class, new Intent().putExtra("Id", id).putExtra("miaomu_type", 1));
         await(() -> "银杏".equals(text(detail, R.id.title_tv)));
+        // The other supply is recommended, the one shown is not.
+        await(() -> count(detail, R.id.recommend_list) == 1);
+        assertEquals("香樟", text(list(detail, R.id.recommend_list).findViewHolderForAdapterPosition(0).itemView, R.id.title));
         assertEquals("张三", text(detail, R.id.user_name_tv));
         click(detail, R.id.like_btn);
         await(() -> "1".equals(text(detail, R.id.like_num_tv)));
@@ -409,11 +414,12 @@ public class TradingJobsTest {
     }
 
     @Test
-    public void specialPriceListsOnlySpecialOffers() throws Exception {
+    public void specialPriceListsOnlySpecialOffersWithTheirDistance() throws Exception {
         publish(seller, 1, 2, "12", 350, "for_sale", 1);
         publish(seller, 1, 1, "4", 80);
         SpecialPriceSeedlingActivity special = open(SpecialPriceSeedlingActivity.class, new Intent());
         await(() -> count(special, R.id.recycler_view) == 1);
+        assertEquals("6km", text(list(special, R.id.recycler_view).findViewHolderForAdapterPosition(0).itemView, R.id.item_distance));
     }
 
     private void otherRow(String table, String name, Object... more) {
@@ -432,23 +438,49 @@ public class TradingJobsTest {
     }
 
     @Test
-    public void labourHallOpensTheLabourDetail() throws Exception {
+    public void labourHallOpensTheLabourDetailAndSorts() throws Exception {
         otherRow("labour", "挖树工");
+        otherRow("labour", "修剪工", "price", 100, "created", 1);
         LaborHallActivity hall = open(LaborHallActivity.class, new Intent());
-        await(() -> count(hall, R.id.laborRecyclerView) == 1);
+        await(() -> count(hall, R.id.laborRecyclerView) == 2);
         list(hall, R.id.laborRecyclerView).findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.miaomu_item_layout).performClick();
         Intent intent = started(hall);
+        // The sort picker's first choice, price ascending, puts the cheaper one first.
+        click(hall, R.id.pai_xu);
+        confirm((AlertDialog) ShadowDialog.getLatestDialog());
+        await(() -> count(hall, R.id.laborRecyclerView) == 2 && "修剪工".equals(
+                text(list(hall, R.id.laborRecyclerView).findViewHolderForAdapterPosition(0).itemView, R.id.item_breed)));
         assertEquals(3, intent.getIntExtra("miaomu_type", 0));
         SellDetailActivity detail = open(SellDetailActivity.class, intent);
         await(() -> "挖树工".equals(text(detail, R.id.title_tv)));
     }
 
     @Test
-    public void machineHallListsMachines() throws Exception {
-        otherRow("machine", "吊车");
+    public void machineHallShowsTheDistanceAndFiltersByRegion() throws Exception {
+        otherRow("machine", "吊车", "province", "浙江省", "city", "杭州市", "ms_map_x", 120.1, "ms_map_y", 30.3);
+        otherRow("machine", "挖掘机", "province", "河北省", "city", "石家庄市", "created", 1);
         MachineHallActivity hall = open(MachineHallActivity.class, new Intent());
+        await(() -> count(hall, R.id.machine_recycler_view) == 2);
+        assertEquals("6km", text(list(hall, R.id.machine_recycler_view).findViewHolderForAdapterPosition(0).itemView, R.id.item_distance));
+        click(hall, R.id.chan_di);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        tap(sheet.findViewById(R.id.city_picker_province_list), "河北");
+        tap(sheet.findViewById(R.id.city_picker_city_list), "石家庄");
         await(() -> count(hall, R.id.machine_recycler_view) == 1);
+    }
+
+    /** Clicks the row of a list that shows the text. */
+    private static void tap(RecyclerView list, String text) throws InterruptedException {
+        await(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (text.contentEquals(((TextView) list.getChildAt(i)).getText())) {
+                    list.getChildAt(i).performClick();
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 
     @Test
