@@ -1,14 +1,21 @@
 package io.mmr.android.ouiconversation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Insets;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowInsets;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,8 +30,10 @@ import io.mmr.android.ouiconversation.vm.ChatVM;
 import io.mmr.android.ouicontact.ui.MmrMomentActivity;
 import io.mmr.android.ouicontact.ui.StarFriendsActivity;
 import io.mmr.android.ouicore.base.BaseApp;
+import io.mmr.android.ouicore.entity.GroupMembersInfo;
 import io.mmr.android.ouicore.entity.LoginMmrCertificate;
 import io.mmr.android.ouicore.entity.MsgConversation;
+import io.mmr.android.ouicore.entity.UserItem;
 import io.mmr.android.ouicore.ex.ContactCacher;
 import io.mmr.android.ouicore.im.IMEvent;
 import io.mmr.android.ouicore.im.model.ConversationInfo;
@@ -39,11 +48,14 @@ import io.mmr.android.ouicore.ui.MomentDetailActivity;
 import io.mmr.android.ouicore.utils.contact_list.ContactListRepository;
 import io.mmr.android.ouicore.utils.conversation_list.ConversationListRepository;
 import io.mmr.android.ouicore.utils.group_list.GroupListRepository;
+import io.mmr.android.ouicore.utils.group_member_list.GroupMemberListRepository;
 import io.mmr.android.ouicore.utils.msg_history_list.MsgHistoryListRepository;
 import io.mmr.android.ouicore.utils.ShareType;
 import io.mmr.android.ouicore.vm.ContactListVM;
 import io.mmr.android.ouicore.widget.MmrWebViewActivity;
 import io.mmr.android.ouicore.widget.SharePopupView;
+import io.mmr.android.ouigroup.ui.SuperGroupMemberActivity;
+import io.mmr.android.ouigroup.ui.v3.SelectTargetActivityV3;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -64,6 +76,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.StandInServer;
 
@@ -208,6 +221,78 @@ public class ChatJobsTest {
         assertEquals("io.mmr.android.demo.ui.search.AddFriendActivity", shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void cardOfAFriendReachesTheReceiver() throws Exception {
+        String c = user("丙");
+        login(a);
+        post("/wechat/friend/addFriendBatch", new JSONObject().fluentPut("fromUserID", a).fluentPut("toUserIDs", b + "," + c));
+        ContactListRepository.getInstance(BaseApp.inst()).insertOrUpdateMessages(post("/wechat/friend/userFriendsWuKong",
+                new JSONObject().fluentPut("userId", a)).getJSONArray("list").toJavaList(UserItem.class));
+        ChatActivity chat = chat(b);
+        chat.findViewById(R.id.chatMoreOrSend).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 6, 6);
+        Activity picker = Robolectric.buildActivity(SelectTargetActivityV3.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        RecyclerView friends = picker.findViewById(R.id.recyclerView);
+        await(() -> row(friends, "丙") != null);
+        row(friends, "丙").performClick();
+        picker.findViewById(io.mmr.android.ouicore.R.id.submit).performClick();
+        await(() -> server.store.table("im_messages").size() == 1);
+
+        login(b);
+        ChatActivity opened = chat(a);
+        await(() -> messages(opened).size() == 1);
+        assertEquals(c, messages(opened).get(0).getCardElem().getUserID());
+        assertEquals("丙", ((TextView) rowView(opened, 0).findViewById(R.id.cardNickName)).getText().toString());
+    }
+
+    @Test
+    public void mentionInAGroupReachesTheMember() throws Exception {
+        String group = "mmr_group_" + a + "_" + System.nanoTime();
+        JSONObject info = post("/wechat/group/createWuKongGroup", new JSONObject().fluentPut("group_id", group)
+                .fluentPut("group_name", "苗木群").fluentPut("owner_id", a).fluentPut("member_ids", b));
+        login(a);
+        GroupMemberListRepository.getInstance(BaseApp.inst()).replaceGroupMembers(group, info.getJSONArray("members").toJavaList(GroupMembersInfo.class));
+        ChatActivity chat = groupChat(group);
+        EditText input = chat.findViewById(R.id.chatInput);
+        input.setText("看看这批货 ");
+        input.append("@");
+        Activity members = Robolectric.buildActivity(SuperGroupMemberActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        RecyclerView list = members.findViewById(R.id.recyclerView);
+        await(() -> row(list, "所有人") != null && row(list, "乙") != null);
+        row(list, "乙").performClick();
+        assertEquals("看看这批货 @乙 ", input.getText().toString());
+        chat.findViewById(R.id.btn_send_comment).performClick();
+        assertEquals(List.of(b), messages(chat).get(0).getAtTextElem().getAtUserList());
+        await(() -> server.store.table("im_messages").size() == 1);
+
+        login(b);
+        ChatActivity opened = groupChat(group);
+        await(() -> shown(opened).contains("看看这批货 @乙"));
+    }
+
+    @Test
+    public void emojiFromThePanelReachesTheReceiver() throws Exception {
+        login(a);
+        ChatActivity chat = chat(b);
+        chat.findViewById(R.id.emoji).performClick();
+        // The panel opens where the keyboard comes up.
+        chat.getWindow().getDecorView().dispatchApplyWindowInsets(new WindowInsets.Builder()
+                .setInsets(WindowInsets.Type.ime(), Insets.of(0, 0, 0, 800)).build());
+        await(() -> shadowOf(BaseApp.inst()).getLatestPopupWindow() != null);
+        View panel = shadowOf(BaseApp.inst()).getLatestPopupWindow().getContentView();
+        panel.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        panel.layout(0, 0, 720, 800);
+        ((ViewGroup) ((ViewGroup) panel.findViewById(R.id.emojiViewPager)).getChildAt(0)).getChildAt(0).performClick();
+        String emoji = ((EditText) chat.findViewById(R.id.chatInput)).getText().toString();
+        assertFalse(emoji.isEmpty());
+        chat.findViewById(R.id.btn_send_comment).performClick();
+        await(() -> server.store.table("im_messages").size() == 1);
+
+        login(b);
+        ChatActivity opened = chat(a);
+        await(() -> shown(opened).contains(emoji));
+    }
+
     // ---- helpers ----
 
     private String user(String name) {
@@ -257,6 +342,24 @@ public class ChatJobsTest {
                 .getIntValue("unread");
     }
 
+    private static ChatActivity groupChat(String group) {
+        return Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("group_id", group).putExtra("name", "苗木群"))
+                .setup().get();
+    }
+
+    /** The row of a picker's list that shows the name. */
+    private static View row(RecyclerView list, String name) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (((TextView) list.getChildAt(i).findViewById(io.mmr.android.ouicore.R.id.nickName)).getText().toString().startsWith(name)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     private static ChatActivity chat(String peer) {
         return Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("Id", "mmr_" + peer).putExtra("name", peer))
                 .setup().get();
@@ -287,6 +390,12 @@ public class ChatJobsTest {
 
     /** Taps the card of a row and gives the screen it starts. */
     private static Intent tapCard(ChatActivity chat, int row) throws InterruptedException {
+        rowView(chat, row).findViewById(R.id.item_to_detail).performClick();
+        return shadowOf(chat).getNextStartedActivity();
+    }
+
+    /** A row of the chat, laid out. */
+    private static View rowView(ChatActivity chat, int row) throws InterruptedException {
         RecyclerView recyclerView = chat.findViewById(R.id.recyclerView);
         recyclerView.scrollToPosition(row);
         await(() -> {
@@ -295,8 +404,7 @@ public class ChatJobsTest {
             recyclerView.layout(0, 0, 720, 1280);
             return recyclerView.findViewHolderForAdapterPosition(row) != null;
         });
-        recyclerView.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.item_to_detail).performClick();
-        return shadowOf(chat).getNextStartedActivity();
+        return recyclerView.findViewHolderForAdapterPosition(row).itemView;
     }
 
     private static MsgConversation conversation(ContactListVM list, String peer) {

@@ -77,6 +77,8 @@ public class MessageViewHolder {
         switch (viewType) {
             case 103:
                 return new int[]{R.layout.layout_msg_audio_left, R.layout.layout_msg_audio_right};
+            case 108:
+                return new int[]{R.layout.layout_msg_card_left, R.layout.layout_msg_card_right};
             case 900:
                 return new int[]{R.layout.layout_msg_supply_left, R.layout.layout_msg_supply_right};
             case 901:
@@ -162,6 +164,9 @@ public class MessageViewHolder {
                 case 103:
                     bindAudio(content, message);
                     break;
+                case 108:
+                    bindCard(content, message);
+                    break;
                 case 900:
                     bindSupply(content, JSON.parseObject(payload(message)));
                     break;
@@ -208,7 +213,7 @@ public class MessageViewHolder {
             }
         }
 
-        /** Text, pictures, videos, files, cards, locations, quotes and the other plain kinds. */
+        /** Text, pictures, videos, files, locations, quotes and the other plain kinds. */
         private void bindText(View content, Message message, boolean mine) {
             TextView text = find(content, R.id.content, R.id.content2);
             ImageView picture = find(content, R.id.picture1, R.id.picture2);
@@ -313,6 +318,13 @@ public class MessageViewHolder {
                     // The recording cannot be played here.
                 }
             });
+        }
+
+        /** A card shows the user's name and opens the profile. */
+        private void bindCard(View content, Message message) {
+            TextView name = find(content, R.id.cardNickName, R.id.cardNickName2);
+            name.setText(message.getCardElem() == null ? "" : message.getCardElem().getNickname());
+            name.setOnClickListener(v -> open(v.getContext(), message));
         }
 
         private void bindSupply(View content, JSONObject item) {

@@ -9,7 +9,9 @@ import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -23,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.gson.Gson;
+import com.vanniktech.emoji.EmojiPopup;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.engine.impl.GlideEngine;
@@ -33,10 +36,15 @@ import io.mmr.android.ouiconversation.vm.ChatVM;
 import io.mmr.android.ouiconversation.widget.CustomAudioRecordManager;
 import io.mmr.android.ouicore.base.BaseActivity;
 import io.mmr.android.ouicore.base.BaseApp;
+import io.mmr.android.ouicore.base.vm.injection.Easy;
 import io.mmr.android.ouicore.entity.MapAddressItem;
 import io.mmr.android.ouicore.entity.OfferMessage;
 import io.mmr.android.ouicore.entity.SupplyItem;
+import io.mmr.android.ouicore.entity.UserItem;
+import io.mmr.android.ouicore.ex.MultipleChoice;
 import io.mmr.android.ouicore.im.IMUtil;
+import io.mmr.android.ouicore.im.model.AtUserInfo;
+import io.mmr.android.ouicore.im.model.CardElem;
 import io.mmr.android.ouicore.im.model.FileElem;
 import io.mmr.android.ouicore.im.model.Message;
 import io.mmr.android.ouicore.im.model.MessageFactory;
@@ -46,9 +54,14 @@ import io.mmr.android.ouicore.ui.LocationChooseActivity;
 import io.mmr.android.ouicore.ui.ShootActivity;
 import io.mmr.android.ouicore.utils.GetFilePathFromUri;
 import io.mmr.android.ouicore.utils.MediaFileUtil;
+import io.mmr.android.ouicore.utils.contact_list.ContactListRepository;
 import io.mmr.android.ouicore.utils.group_member_list.GroupMemberListRepository;
+import io.mmr.android.ouicore.vm.GroupMemberVM;
+import io.mmr.android.ouicore.vm.SelectTargetVM;
 import io.mmr.android.ouicore.widget.CommonDialog;
 import io.mmr.android.ouigroup.ui.GroupMaterialActivity;
+import io.mmr.android.ouigroup.ui.SuperGroupMemberActivity;
+import io.mmr.android.ouigroup.ui.v3.SelectTargetActivityV3;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -62,8 +75,10 @@ import java.util.Map;
  */
 @Route(path = "/conversation/ChatActivity")
 public class ChatActivity extends BaseActivity<ChatVM, ActivityChatBinding> implements ChatVM.ViewAction {
+    private static final int CARD_PICKER = 1;
     private MessageAdapter messageAdapter;
     private boolean backWhenFinish;
+    private EmojiPopup emojiPopup;
 
     private final ActivityResultLauncher<Intent> pictureLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(), result -> {
@@ -180,6 +195,28 @@ public class ChatActivity extends BaseActivity<ChatVM, ActivityChatBinding> impl
             vm.inputMsg.setValue("");
         });
         view.layoutInputCote.chatMoreOrSend.setOnClickListener(v -> showMoreMenu());
+        view.layoutInputCote.emoji.setOnClickListener(v -> {
+            if (emojiPopup == null) {
+                emojiPopup = new EmojiPopup(view.getRoot(), view.layoutInputCote.chatInput);
+            }
+            emojiPopup.toggle();
+        });
+        view.layoutInputCote.chatInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (!vm.isSingleChat && count == 1 && s.charAt(start) == '@') {
+                    pickMention();
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
         view.layoutInputCote.cancelReply.setOnClickListener(v -> vm.replyMessage.setValue(null));
         vm.replyMessage.observe(this, message -> {
             view.layoutInputCote.replyLy.setVisibility(message == null ? View.GONE : View.VISIBLE);
@@ -224,9 +261,9 @@ public class ChatActivity extends BaseActivity<ChatVM, ActivityChatBinding> impl
         });
     }
 
-    /** The input panel's extras: pictures, videos, camera, file, location, red packet, favourites. */
+    /** The input panel's extras: pictures, videos, camera, file, location, red packet, card, favourites. */
     private void showMoreMenu() {
-        String[] items = {"图片", "视频", "拍摄", "文件", "位置", "红包", "收藏"};
+        String[] items = {"图片", "视频", "拍摄", "文件", "位置", "红包", "名片", "收藏"};
         new AlertDialog.Builder(this).setItems(items, (dialog, which) -> {
             switch (which) {
                 case 0:
@@ -248,10 +285,47 @@ public class ChatActivity extends BaseActivity<ChatVM, ActivityChatBinding> impl
                             .putExtra("toId", vm.isSingleChat ? vm.userID : vm.groupID)
                             .putExtra("type", vm.isSingleChat ? "friend" : "group"));
                     break;
+                case 6:
+                    pickCard();
+                    break;
                 default:
                     startActivity(new Intent(this, FavoriteListActivity.class));
             }
         }).show();
+    }
+
+    /** 名片: each friend chosen in the contact picker is sent as a card, then the picker closes. */
+    private void pickCard() {
+        SelectTargetVM selectTargetVM = Easy.replace(new SelectTargetVM());
+        selectTargetVM.setOnFinishListener(() -> {
+            for (MultipleChoice choice : selectTargetVM.metaData.val()) {
+                if (!choice.isGroup) {
+                    UserItem friend = ContactListRepository.getInstance(this).getContactByUserId(choice.key);
+                    CardElem card = new CardElem();
+                    card.setUserID(choice.key);
+                    card.setNickname(friend.getName());
+                    card.setFaceURL(friend.getAvatar());
+                    vm.sendMsg(MessageFactory.createCardMessage(card));
+                }
+            }
+            finishActivity(CARD_PICKER);
+        });
+        startActivityForResult(new Intent(this, SelectTargetActivityV3.class), CARD_PICKER);
+    }
+
+    /** An @ typed in a group chat: the member (or all) picked from the group's members follows it. */
+    private void pickMention() {
+        GroupMemberVM memberVM = Easy.installVM(GroupMemberVM.class);
+        memberVM.groupId = vm.groupID;
+        memberVM.setIntention(GroupMemberVM.Intention.AT);
+        memberVM.setOnFinishListener(activity -> {
+            MultipleChoice choice = memberVM.choiceList.val().get(0);
+            vm.atUserIDs.add(choice.key);
+            vm.atUsersInfo.add(new AtUserInfo(choice.key, choice.name));
+            view.layoutInputCote.chatInput.getText().insert(view.layoutInputCote.chatInput.getSelectionStart(), choice.name + " ");
+            activity.finish();
+        });
+        startActivity(new Intent(this, SuperGroupMemberActivity.class));
     }
 
     /** What a long press on a message offers. */

@@ -19,6 +19,7 @@ import io.mmr.android.ouicore.entity.NotificationMsg;
 import io.mmr.android.ouicore.entity.SendMsgCacheData;
 import io.mmr.android.ouicore.entity.UserItem;
 import io.mmr.android.ouicore.im.IMEvent;
+import io.mmr.android.ouicore.im.model.AtUserInfo;
 import io.mmr.android.ouicore.im.model.ConversationInfo;
 import io.mmr.android.ouicore.im.model.Message;
 import io.mmr.android.ouicore.im.model.MessageStatus;
@@ -66,6 +67,9 @@ public class ChatVM extends BaseViewModel<ChatVM.ViewAction> {
     public final State<CharSequence> inputMsg = new State<>("");
     /** The message a reply quotes; null when none is chosen. */
     public final State<Message> replyMessage = new State<>();
+    /** The members picked with @ for the text being written (ids and mentions alike). */
+    public final List<String> atUserIDs = new ArrayList<>();
+    public final List<AtUserInfo> atUsersInfo = new ArrayList<>();
     public final ObservableBoolean typing = new ObservableBoolean(false);
     /** The peer of a single chat (without the "mmr_" prefix). */
     public String userID;
@@ -244,8 +248,12 @@ public class ChatVM extends BaseViewModel<ChatVM.ViewAction> {
 
     public void sendTextMsg(String text) {
         Message reply = replyMessage.getValue();
-        sendMsg(reply == null ? io.mmr.android.ouicore.im.model.MessageFactory.createTextMessage(text)
+        sendMsg(!atUserIDs.isEmpty() ? io.mmr.android.ouicore.im.model.MessageFactory.createTextAtMessage(text,
+                new ArrayList<>(atUserIDs), new ArrayList<>(atUsersInfo), reply)
+                : reply == null ? io.mmr.android.ouicore.im.model.MessageFactory.createTextMessage(text)
                 : io.mmr.android.ouicore.im.model.MessageFactory.createQuoteMessage(text, reply));
+        atUserIDs.clear();
+        atUsersInfo.clear();
         replyMessage.setValue(null);
     }
 

@@ -16,12 +16,16 @@ import java.util.List;
 /**
  * The members of one group, for a member list or picker (SuperGroupMemberActivity). With
  * SELECT_SINGLE a tap picks one member other than the current user into choiceList and hands the
- * picker screen to the OnFinishListener set by the screen that opened it.
+ * picker screen to the OnFinishListener set by the screen that opened it. AT picks the same way, with
+ * an entry for all members (AT_ALL) first, for an @ in a group chat.
  */
 public class GroupMemberVM extends BaseViewModel {
     public enum Intention {
-        SELECT_SINGLE, LIST
+        SELECT_SINGLE, LIST, AT
     }
+
+    /** The user id of the "all members" entry of AT. */
+    public static final String AT_ALL = "AtAllTag";
 
     public interface OnFinishListener {
         void onFinish(Activity activity);
@@ -38,7 +42,7 @@ public class GroupMemberVM extends BaseViewModel {
     }
 
     public boolean isSelectSingle() {
-        return intention == Intention.SELECT_SINGLE;
+        return intention != Intention.LIST;
     }
 
     public void setOnFinishListener(OnFinishListener onFinishListener) {
@@ -47,7 +51,14 @@ public class GroupMemberVM extends BaseViewModel {
 
     /** Reads the members stored for the group (GroupVM keeps them up to date). */
     public void loadMembers() {
-        members.setValue(GroupMemberListRepository.getInstance(BaseApp.inst()).getGroupMembers(groupId));
+        List<GroupMembersInfo> list = new ArrayList<>(GroupMemberListRepository.getInstance(BaseApp.inst()).getGroupMembers(groupId));
+        if (intention == Intention.AT) {
+            GroupMembersInfo all = new GroupMembersInfo();
+            all.setUserID(AT_ALL);
+            all.setNickname("所有人");
+            list.add(0, all);
+        }
+        members.setValue(list);
     }
 
     /** Picks a member; the current user cannot pick themselves. */
