@@ -120,15 +120,21 @@ public class ConversationManager {
             }
             version = store.version;
         }
-        listener.syncConversationChat(lastMsgSeqs.toString(), SYNC_MSG_COUNT, version, this::apply);
+        listener.syncConversationChat(lastMsgSeqs.toString(), SYNC_MSG_COUNT, version, chat -> {
+            synchronized (core) {
+                apply(store, chat);
+            }
+        });
     }
 
-    private void apply(WKSyncChat chat) {
+    /** Applied under the core's lock, so the user cannot change (init, logout) while it runs. */
+    private void apply(LocalStore asked, WKSyncChat chat) {
         if (chat == null || chat.conversations == null || chat.conversations.isEmpty()) {
             return;
         }
         LocalStore store = core.store();
-        if (!store.uid.equals(core.uid)) {
+        // A round asked for a user who has logged out since is not merged into the next user's store.
+        if (store != asked) {
             return;
         }
         List<WKMsg> fresh = new ArrayList<>();
