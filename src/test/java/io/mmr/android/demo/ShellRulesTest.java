@@ -141,7 +141,9 @@ public class ShellRulesTest extends ShellTestSupport {
         HomeVM vm = new HomeVM();
         vm.setContext(BaseApp.inst());
         java.util.List<String> toasts = new java.util.ArrayList<>();
-        vm.setIView(toasts::add);
+        // The view model holds its view weakly, as a screen's; the test holds it until the end.
+        io.mmr.android.ouicore.base.IView view = toasts::add;
+        vm.setIView(view);
 
         vm.loadTipsCount();
         await(() -> vm.tipsCountState.getValue() != null);
@@ -151,5 +153,6 @@ public class ShellRulesTest extends ShellTestSupport {
         await(() -> !toasts.isEmpty() && vm.quickMsgCount.getValue() == 3);
         vm.loadQuickMsgCount();
         await(() -> vm.quickMsgCount.getValue() == 5);
+        java.lang.ref.Reference.reachabilityFence(view);
     }
 }

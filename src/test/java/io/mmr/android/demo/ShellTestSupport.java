@@ -20,6 +20,7 @@ import com.alibaba.fastjson2.JSONObject;
 
 import io.mmr.android.ouicore.base.BaseApp;
 import io.mmr.android.ouicore.entity.LoginMmrCertificate;
+import io.mmr.android.ouicore.im.provider.MmrImProvider;
 import io.mmr.android.ouicore.utils.Common;
 
 import java.time.Duration;
@@ -64,6 +65,8 @@ abstract class ShellTestSupport {
 
     @After
     public void stopServer() {
+        // A sign-in connects the IM, whose polling (one per process) would go on into later tests.
+        MmrImProvider.imClient().disconnect(true);
         server.stop();
         // Nor may a later test, of any class, find this test's folders in FileProvider's cache.
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();

@@ -33,6 +33,8 @@ import io.mmr.android.ouicore.entity.SendMsgCacheData;
 import io.mmr.android.ouicore.entity.UserItem;
 import io.mmr.android.ouicore.ex.ContactCacher;
 import io.mmr.android.ouicore.ex.MultipleChoice;
+import io.mmr.android.ouicore.im.IMEvent;
+import io.mmr.android.ouicore.listener.OnSendMsgBatchProcessListener;
 import io.mmr.android.ouicore.net.RXRetrofit.N;
 import io.mmr.android.ouicore.ui.RedPacketDialog;
 import io.mmr.android.ouicore.utils.contact_list.ContactListRepository;
@@ -45,6 +47,7 @@ import io.mmr.android.ouigroup.ui.v3.SelectTargetActivityV3;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
@@ -73,6 +76,14 @@ public class ContactJobsTest {
     private String b;
     private String c;
     private String d;
+    /** The thread on which the app's batch send (MessageUtils) saves the messages; it reports the progress. */
+    private final AtomicReference<Thread> batchSend = new AtomicReference<>();
+    private final OnSendMsgBatchProcessListener batchProgress = new OnSendMsgBatchProcessListener() {
+        @Override
+        public void OnMsgSendProcessAdded(int sendMsgNum, int totalNum) {
+            batchSend.set(Thread.currentThread());
+        }
+    };
 
     @Before
     public void setUp() throws Exception {
@@ -90,6 +101,7 @@ public class ContactJobsTest {
         certificate.id = Integer.parseInt(me);
         certificate.name = "我";
         BaseApp.inst().loginMmrCertificate = certificate;
+        IMEvent.getInstance().addSendMsgBatchProcessListener(batchProgress);
         // The local stores are singletons that outlive a test.
         ContactListRepository.getInstance(BaseApp.inst()).clearAllData();
         GroupListRepository.getInstance(BaseApp.inst()).clearAllData();
@@ -97,6 +109,7 @@ public class ContactJobsTest {
 
     @After
     public void tearDown() {
+        IMEvent.getInstance().removeSendMsgBatchProcessListener(batchProgress);
         server.stop();
     }
 
@@ -115,6 +128,7 @@ public class ContactJobsTest {
         assertEquals(3, SendMsgCacheData.getInstance().ids.split(",").length);
         sendInChat(chat, "早上好");
         await(() -> server.store.where("im_messages", m -> me.equals(m.getString("from_uid"))).size() == 3);
+        awaitBatchSaved();
     }
 
     @Test
@@ -134,6 +148,7 @@ public class ContactJobsTest {
         assertTrue(chat.getStringExtra("group_ids").matches(g1 + "," + g2 + "|" + g2 + "," + g1));
         sendInChat(chat, "今日报价");
         await(() -> server.store.where("im_messages", m -> m.containsKey("group_id")).size() == 2);
+        awaitBatchSaved();
     }
 
     @Test
@@ -178,6 +193,7 @@ public class ContactJobsTest {
         dialog.show();
         dialog.findViewById(io.mmr.android.ouicore.R.id.open_button).performClick();
         await(() -> balance(b) == 30);
+        awaitBatchSaved();
     }
 
     @Test
@@ -197,6 +213,7 @@ public class ContactJobsTest {
         dialog.show();
         dialog.findViewById(io.mmr.android.ouicore.R.id.open_button).performClick();
         await(() -> balance(b) == 40);
+        awaitBatchSaved();
     }
 
     @Test
@@ -416,6 +433,11 @@ public class ContactJobsTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until the app's batch send has saved the messages and its thread has ended: it would go on into the next test. */
+    private void awaitBatchSaved() throws InterruptedException {
+        await(() -> batchSend.get() != null && !batchSend.get().isAlive());
     }
 
     /** Runs the main looper until the condition holds, at most 15 s. */

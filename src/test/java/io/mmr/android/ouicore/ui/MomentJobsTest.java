@@ -30,8 +30,10 @@ import io.mmr.android.ouicore.base.BaseApp;
 import io.mmr.android.ouicore.entity.LoginMmrCertificate;
 import io.mmr.android.ouicore.entity.RedPacketItem;
 import io.mmr.android.ouicore.entity.UserItem;
+import io.mmr.android.ouicore.im.IMEvent;
 import io.mmr.android.ouicore.im.model.Message;
 import io.mmr.android.ouicore.im.model.TextElem;
+import io.mmr.android.ouicore.listener.OnSendMsgBatchProcessListener;
 import io.mmr.android.ouicore.ui.fragment.LikesFragment;
 import io.mmr.android.ouicore.ui.fragment.VideoListFragment;
 import io.mmr.android.ouicore.ui.fragment.WorksFragment;
@@ -54,6 +56,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -78,6 +81,14 @@ public class MomentJobsTest {
     private StandInServer server;
     private int me;
     private int other;
+    /** The thread on which the app's batch send (MessageUtils) saves the messages; it reports the progress. */
+    private final AtomicReference<Thread> batchSend = new AtomicReference<>();
+    private final OnSendMsgBatchProcessListener batchProgress = new OnSendMsgBatchProcessListener() {
+        @Override
+        public void OnMsgSendProcessAdded(int sendMsgNum, int totalNum) {
+            batchSend.set(Thread.currentThread());
+        }
+    };
 
     @Before
     public void setUp() throws Exception {
@@ -86,12 +97,14 @@ public class MomentJobsTest {
         me = user("张三", "13800000001");
         other = user("李四", "13800000002");
         signIn(me);
+        IMEvent.getInstance().addSendMsgBatchProcessListener(batchProgress);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     @After
     public void tearDown() {
+        IMEvent.getInstance().removeSendMsgBatchProcessListener(batchProgress);
         server.stop();
     }
 
@@ -132,6 +145,11 @@ public class MomentJobsTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** Waits until the app's batch send has saved the messages and its thread has ended: it would go on into the next test. */
+    private void awaitBatchSaved() throws InterruptedException {
+        await(() -> batchSend.get() != null && !batchSend.get().isAlive());
     }
 
     private static int rows(Activity activity, int listId) {
@@ -365,6 +383,7 @@ public class MomentJobsTest {
         picker.findViewById(R.id.select_all).performClick();
         picker.findViewById(R.id.add_selected_as_friend).performClick();
         await(() -> server.store.table("im_messages").toString().contains("出售红叶石楠"));
+        awaitBatchSaved();
     }
 
     @Test
@@ -416,6 +435,7 @@ public class MomentJobsTest {
         dialog.findViewById(R.id.open_button).performClick();
         await(() -> server.store.where("point_records", p -> p.getIntValue("m_id") == me).size() == 1
                 && server.store.table("im_messages").toString().contains("902"));
+        awaitBatchSaved();
         assertTrue(RedPacketReceiptUtil.hasReceived(host, String.valueOf(me), String.valueOf(id)));
     }
 
