@@ -4,7 +4,8 @@
  * groups and their members, points and red packets, and the short-video publish form's video
  * moment, kept as the moment endpoints keep moments). Every answer is computed from the Store:
  * users (written by the account endpoints), friends, groups, group_members, point_records,
- * red_packets, and pay_password (written by the pay-password endpoints, read here).
+ * red_packets, and pay_password (written by the pay-password endpoints, read here). Creating a
+ * group and inviting to it also send the group's chat the notice of who joined (ImEndpoints.deliver).
  */
 package standin.server;
 
@@ -248,10 +249,10 @@ final class ContactEndpoints {
     }
 
     /** Adds a user to a group unless already in it; the caller saves. */
-    static void addMember(Store store, String groupId, String userId, int roleLevel) {
+    static boolean addMember(Store store, String groupId, String userId, int roleLevel) {
         JSONObject user = store.find("users", userId);
         if (user == null || member(store, groupId, userId) != null) {
-            return;
+            return false;
         }
         JSONObject m = new JSONObject();
         m.put("groupID", groupId);
@@ -262,6 +263,7 @@ final class ContactEndpoints {
         m.put("joinTime", System.currentTimeMillis());
         m.put("muteEndTime", 0);
         store.add("group_members", m);
+        return true;
     }
 
     static Object createGroup(Store store, Request r) {
@@ -285,15 +287,28 @@ final class ContactEndpoints {
         group.put("createTime", System.currentTimeMillis());
         store.add("groups", group);
         addMember(store, groupId, owner, OWNER);
-        return addMembers(store, group, r);
+        return addMembers(store, group, r, owner, 1001);
     }
 
-    /** Adds the users of member_ids to the group and answers it. */
-    static JSONObject addMembers(Store store, JSONObject group, Request r) {
+    /**
+     * Adds the users of member_ids to the group and answers it. The group's chat is told who added
+     * whom, as a custom message of the given type (1001 created, 1002 invited) from that user.
+     */
+    static JSONObject addMembers(Store store, JSONObject group, Request r, String by, int type) {
+        JSONArray invited = new JSONArray();
         for (String id : ids(r.str("member_ids"))) {
-            addMember(store, group.getString("groupID"), id, MEMBER);
+            if (addMember(store, group.getString("groupID"), id, MEMBER)) {
+                invited.add(userItem(store.user(id)));
+            }
         }
         store.save();
+        if (!invited.isEmpty()) {
+            JSONObject payload = new JSONObject();
+            payload.put("type", type);
+            payload.put("opUser", userItem(store.user(by)));
+            payload.put("invitedUserList", invited);
+            ImEndpoints.deliver(store, by, 2, group.getString("groupID"), payload, null);
+        }
         return groupInfo(store, group);
     }
 
@@ -308,7 +323,7 @@ final class ContactEndpoints {
         if (group.getIntValue("needVerification") == 2 && inviter.getIntValue("roleLevel") < OWNER) {
             throw new StandInServer.ApiException("该群需要群主验证");
         }
-        return addMembers(store, group, r);
+        return addMembers(store, group, r, inviter.getString("userID"), 1002);
     }
 
     /** The owner changes the join verification, mute (status 2), permissions, name or owner. */

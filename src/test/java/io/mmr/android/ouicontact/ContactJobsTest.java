@@ -23,6 +23,7 @@ import io.mmr.android.ouicontact.ui.MmrMomentActivity;
 import io.mmr.android.ouicontact.ui.SendMsgBatchPanelActivity;
 import io.mmr.android.ouicontact.ui.StarFriendsActivity;
 import io.mmr.android.ouicontact.ui.fragment.ContactFragment;
+import io.mmr.android.ouiconversation.ui.ChatActivity;
 import io.mmr.android.ouiconversation.ui.RedPacketActivity;
 import io.mmr.android.ouicore.base.BaseApp;
 import io.mmr.android.ouicore.base.vm.injection.Easy;
@@ -34,11 +35,13 @@ import io.mmr.android.ouicore.entity.UserItem;
 import io.mmr.android.ouicore.ex.ContactCacher;
 import io.mmr.android.ouicore.ex.MultipleChoice;
 import io.mmr.android.ouicore.im.IMEvent;
+import io.mmr.android.ouicore.im.provider.MmrImProvider;
 import io.mmr.android.ouicore.listener.OnSendMsgBatchProcessListener;
 import io.mmr.android.ouicore.net.RXRetrofit.N;
 import io.mmr.android.ouicore.ui.RedPacketDialog;
 import io.mmr.android.ouicore.utils.contact_list.ContactListRepository;
 import io.mmr.android.ouicore.utils.group_list.GroupListRepository;
+import io.mmr.android.ouicore.utils.group_member_list.GroupMemberListRepository;
 import io.mmr.android.ouicore.vm.SelectTargetVM;
 import io.mmr.android.ouicore.widget.MmrWebViewActivity;
 import io.mmr.android.ouigroup.ui.CreateGroupActivity;
@@ -109,6 +112,7 @@ public class ContactJobsTest {
 
     @After
     public void tearDown() {
+        MmrImProvider.imClient().disconnect(true);
         IMEvent.getInstance().removeSendMsgBatchProcessListener(batchProgress);
         server.stop();
     }
@@ -147,7 +151,7 @@ public class ContactJobsTest {
         Intent chat = started();
         assertTrue(chat.getStringExtra("group_ids").matches(g1 + "," + g2 + "|" + g2 + "," + g1));
         sendInChat(chat, "今日报价");
-        await(() -> server.store.where("im_messages", m -> m.containsKey("group_id")).size() == 2);
+        await(() -> server.store.where("im_messages", m -> m.toString().contains("batch_send")).size() == 2);
         awaitBatchSaved();
     }
 
@@ -242,6 +246,25 @@ public class ContactJobsTest {
         ((RecyclerView) invite.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
         click(invite, io.mmr.android.ouicore.R.id.submit);
         await(() -> server.store.where("group_members", m -> groupId.equals(m.getString("groupID"))).size() == 4);
+
+        // A member added at the start signs in on a device that holds none of the group's members:
+        // the group's chat shows both notices and the invitation brings the invited one's membership.
+        List<JSONObject> rows = server.store.where("group_members", m -> groupId.equals(m.getString("groupID")));
+        String member = rows.get(1).getString("userID");
+        String invited = rows.get(3).getString("userID");
+        GroupMemberListRepository.getInstance(BaseApp.inst()).replaceGroupMembers(groupId, null);
+        BaseApp.inst().loginMmrCertificate.id = Integer.parseInt(member);
+        JSONObject token = post("/wechat/user/getWuKongImToken", new JSONObject().fluentPut("userId", member)).getJSONObject("data");
+        MmrImProvider.configureForUser(member);
+        MmrImProvider.imClient().init(BaseApp.inst(), member, token.getString("token"), token.getString("host"), token.getIntValue("port"));
+        MmrImProvider.imClient().connect(null);
+        Activity chat = open(new Intent(BaseApp.inst(), ChatActivity.class).putExtra("group_id", groupId).putExtra("name", "绿化工程群"));
+        await(() -> rows(chat, io.mmr.android.ouiconversation.R.id.recyclerView) == 2 && GroupMemberListRepository.getInstance(BaseApp.inst())
+                .getGroupMembers(groupId).stream().anyMatch(m -> invited.equals(m.getUserID())));
+        RecyclerView messages = chat.findViewById(io.mmr.android.ouiconversation.R.id.recyclerView);
+        String name = server.store.find("users", invited).getString("name");
+        assertEquals("我 邀请了 " + name + " 加入群聊", ((TextView) messages.getChildAt(1).findViewById(io.mmr.android.ouiconversation.R.id.notice)).getText().toString());
+        assertTrue(((TextView) messages.getChildAt(0).findViewById(io.mmr.android.ouiconversation.R.id.notice)).getText().toString().startsWith("我 创建群聊，邀请了 "));
     }
 
     @Test

@@ -273,8 +273,9 @@ public class ChatJobsTest {
         row(list, "乙").performClick();
         assertEquals("看看这批货 @乙 ", input.getText().toString());
         chat.findViewById(R.id.btn_send_comment).performClick();
-        assertEquals(List.of(b), messages(chat).get(0).getAtTextElem().getAtUserList());
-        await(() -> server.store.table("im_messages").size() == 1);
+        assertEquals(List.of(b), messages(chat).get(messages(chat).size() - 1).getAtTextElem().getAtUserList());
+        // The group's creation notice, then the mention.
+        await(() -> server.store.table("im_messages").size() == 2);
 
         login(b);
         ChatActivity opened = groupChat(group);
