@@ -249,9 +249,9 @@ public class ContactJobsTest {
 
         // A member added at the start signs in on a device that holds none of the group's members:
         // the group's chat shows both notices and the invitation brings the invited one's membership.
-        List<JSONObject> rows = server.store.where("group_members", m -> groupId.equals(m.getString("groupID")));
-        String member = rows.get(1).getString("userID");
-        String invited = rows.get(3).getString("userID");
+        List<JSONObject> joined = server.store.where("group_members", m -> groupId.equals(m.getString("groupID")));
+        String member = joined.get(1).getString("userID");
+        String invited = joined.get(3).getString("userID");
         GroupMemberListRepository.getInstance(BaseApp.inst()).replaceGroupMembers(groupId, null);
         BaseApp.inst().loginMmrCertificate.id = Integer.parseInt(member);
         JSONObject token = post("/wechat/user/getWuKongImToken", new JSONObject().fluentPut("userId", member)).getJSONObject("data");
