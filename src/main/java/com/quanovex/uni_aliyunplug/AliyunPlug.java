@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
@@ -592,7 +593,11 @@ public  class AliyunPlug  extends WXModule {
 
                 }
             };
-            mWXSDKInstance.getContext().registerReceiver(broadcastReceiver, filter);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                mWXSDKInstance.getContext().registerReceiver(broadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                mWXSDKInstance.getContext().registerReceiver(broadcastReceiver, filter);
+            }
         }
 
     }
