@@ -739,7 +739,9 @@ public class HomeFragment extends BaseFragment<HomeVM> {
                 this.shopRankItems.addAll(shopRankItems);
                 shopRankAdapter.notifyDataSetChanged();
                 // 排行榜加载完成后，加载供应大厅数据
-                ((HomeVM) vm).loadSupplyList(false);
+                if (((HomeVM) vm).supplyList.getValue() == null || ((HomeVM) vm).supplyList.getValue().isEmpty()) {
+                    ((HomeVM) vm).loadSupplyList(false);
+                }
             }
         });
 
@@ -768,9 +770,8 @@ public class HomeFragment extends BaseFragment<HomeVM> {
                             .setBufferDurationsMs(50000, 50000, 1250, 2500)
                             .build())
                     .build();
-
-            view.fullScreenPlayerView.setPlayer(fullScreenPlayer);
         }
+        view.fullScreenPlayerView.setPlayer(fullScreenPlayer);
 
 
         adapter = new RecyclerViewAdapter<VideoItem, RecyclerView.ViewHolder>() {
@@ -1252,6 +1253,7 @@ public class HomeFragment extends BaseFragment<HomeVM> {
             // A hidden container means full screen was left without toggleFullScreen, so the state
             // is reset and the list takes over.
             if (view.fullScreenContainer.getVisibility() == View.VISIBLE) {
+                fullScreenPlayer.prepare();
                 fullScreenPlayer.setPlayWhenReady(true);
                 fullScreenPlayer.seekTo(currentPosition);
                 fullScreenPlayer.play();
