@@ -213,14 +213,14 @@ public class PersonalFragment extends BaseFragment<UserProfileVM> implements Obs
             public void onSuccess() {
                 // Checked first so a dialog that is already gone is not dismissed again.
                 if (waitDialog.isShowing()) waitDialog.dismiss();
-                Toast.makeText(requireContext(), "问题日志已提交", Toast.LENGTH_SHORT).show();
+                Toast.makeText(BaseApp.inst(), "问题日志已提交", Toast.LENGTH_SHORT).show();
                 view.drawerLayout.closeDrawer(Gravity.END);
             }
 
             @Override
             public void onFailure(String message) {
                 if (waitDialog.isShowing()) waitDialog.dismiss();
-                Toast.makeText(requireContext(),
+                Toast.makeText(BaseApp.inst(),
                         message == null || message.isEmpty() ? "问题日志提交失败" : message,
                         Toast.LENGTH_LONG).show();
             }
