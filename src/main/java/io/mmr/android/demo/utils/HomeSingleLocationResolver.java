@@ -141,6 +141,7 @@ public final class HomeSingleLocationResolver {
             Log.w(TAG, "Fused Location unavailable; using platform location", e);
             // A synchronous throw from the fused client skips the fused request and goes straight
             // to LocationManager.
+            resolved = false;
             requestNativeLocation(callback, systemCandidate);
         }
     }
