@@ -72,7 +72,7 @@ public class BindPhoneVM extends BaseViewModel<BindPhoneVM.ViewAction> {
                         @Override
                         protected void onFailure(Throwable e) {
                             getIView().err(e.getMessage());
-                            if (e.getMessage().equals("账号不存在,请注册")){
+                            if ("账号不存在,请注册".equals(e.getMessage())){
 
                                 getContext().startActivity(new Intent(getContext(), RegisterActivity.class));
                             }
@@ -104,7 +104,7 @@ public class BindPhoneVM extends BaseViewModel<BindPhoneVM.ViewAction> {
                         @Override
                         protected void onFailure(Throwable e) {
                             getIView().err(e.getMessage());
-                            if (e.getMessage().equals("账号不存在,请注册")){
+                            if ("账号不存在,请注册".equals(e.getMessage())){
 
                                 getContext().startActivity(new Intent(getContext(), RegisterActivity.class));
                             }
@@ -175,7 +175,7 @@ public class BindPhoneVM extends BaseViewModel<BindPhoneVM.ViewAction> {
                     @Override
                     protected void onFailure(Throwable e) {
                         getIView().err(e.getMessage());
-                        if (e.getMessage().equals("账号不存在,请注册")){
+                        if ("账号不存在,请注册".equals(e.getMessage())){
 
                             getContext().startActivity(new Intent(getContext(), RegisterActivity.class));
                         }
