@@ -143,6 +143,7 @@ public class LoginVM extends BaseViewModel<LoginVM.ViewAction> {
                 .subscribe(new NetObserver<LoginMmrCertificate>(getContext()) {
                     @Override
                     public void onSuccess(LoginMmrCertificate user) {
+                        wechatLoginRequest = false;
                         user.cache(getContext());
                         BaseApp.inst().loginMmrCertificate = user;
                         BaseApp.inst().loadKeywords();
@@ -161,6 +162,7 @@ public class LoginVM extends BaseViewModel<LoginVM.ViewAction> {
 
                     @Override
                     protected void onFailure(Throwable e) {
+                        wechatLoginRequest = false;
                         Toast.makeText(getContext(), "请绑定手机号", Toast.LENGTH_SHORT).show();
                         registerWithWechat(accessToken,code);
                     }
