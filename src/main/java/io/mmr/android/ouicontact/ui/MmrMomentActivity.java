@@ -94,12 +94,15 @@ public class MmrMomentActivity extends BaseActivity<MmrMomentVM, ActivityMmrMome
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                // No vertical movement: load the comments of the first video and return.
+                // No vertical movement: load the comments of the first visible video and return.
                 if (dy == 0) {
                     // RecyclerView also calls onScrolled with dy 0 after layout passes, not only
-                    // on a real scroll. get(0) assumes videoList is set and holds at least one
-                    // item; an unset or empty list throws here.
-                    vm.loadComment(String.valueOf(vm.videoList.getValue().get(0).getId()));
+                    // on a real scroll. An unset or empty list, or no visible item, loads nothing.
+                    List<VideoItem> videos = vm.videoList.getValue();
+                    int firstVisible = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+                    if (videos != null && firstVisible >= 0 && firstVisible < videos.size()) {
+                        vm.loadComment(String.valueOf(videos.get(firstVisible).getId()));
+                    }
                     return;
                 }
 
@@ -193,7 +196,7 @@ public class MmrMomentActivity extends BaseActivity<MmrMomentVM, ActivityMmrMome
 
                     // Get the view at the last visible position
                     View lastVisibleView = linearLayoutManager.findViewByPosition(lastVisibleItemPosition);
-                    if (lastVisibleView != null) {
+                    if (lastVisibleView != null && lastVisibleItemPosition == linearLayoutManager.getItemCount() - 1) {
                         int bottom = lastVisibleView.getBottom();
 
                         // Define a threshold in dp and convert to pixels for scrolling check
