@@ -86,7 +86,7 @@ public class SendGroupMsgBatchActivity extends BaseActivity<SendGroupMsgBatchVM,
     }
 
     private void initView() {
-        activitySendGroupMsgBatchBinding = ActivitySendGroupMsgBatchBinding.inflate(getLayoutInflater());
+        activitySendGroupMsgBatchBinding = view;
         vm.bindDataToView(activitySendGroupMsgBatchBinding);
 
         vm.selectedCount.observe(this, selectedCount -> {
