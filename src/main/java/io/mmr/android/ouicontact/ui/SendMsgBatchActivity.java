@@ -79,6 +79,7 @@ public class SendMsgBatchActivity extends BaseActivity<SendMsgBatchVM, ActivityS
                         // visible rows starting at position 40 with 50 items gives 50 >= 50. Each
                         // scroll event at the end repeats the call unless isLoading is set.
                         if ((visibleItemCount + firstVisibleItemPosition) >= totalItemCount) {
+                            isLoading = true;
                             vm.loadMoreFriends(false);
                         }
                     }
@@ -126,8 +127,8 @@ public class SendMsgBatchActivity extends BaseActivity<SendMsgBatchVM, ActivityS
         });
 
         vm.friendList.observe(this, items -> {
-            // Null or empty results are skipped, so the adapter keeps the rows it showed before.
-            if (items == null || items.size() == 0) {
+            // Null results are skipped, so the adapter keeps the rows it showed before.
+            if (items == null) {
                 return;
             }
             adapter.setFriendList(items);
