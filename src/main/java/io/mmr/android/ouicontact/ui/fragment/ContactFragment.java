@@ -260,10 +260,10 @@ public class ContactFragment extends BaseFragment<MomentVM> {
             });
         });
 
-        // Observing with the activity as lifecycle owner ties this observer to the activity's
-        // lifecycle rather than the fragment view. Each true value calls the listener from
+        // Observing with the fragment view's lifecycle owner ties this observer to the fragment
+        // view rather than the activity. Each true value calls the listener from
         // setVideoUploadedListener, if one is set.
-        vm.uploadSuccess.observe(getActivity(), aBoolean -> {
+        vm.uploadSuccess.observe(getViewLifecycleOwner(), aBoolean -> {
             if (aBoolean) {
                 if (null != onVideoPublishedListener) {
                     onVideoPublishedListener.onPublished();
