@@ -51,8 +51,8 @@ public class SendMsgBatchPanelVM extends BaseViewModel {
     }
 
     public void loadMoreFriends(Boolean isFirst) {
-        // Drops overlapping calls while a request is in flight. The flag is cleared in onSuccess
-        // once the response has been parsed.
+        // Drops overlapping calls while a request is in flight. The flag is cleared when the
+        // request fails or once its response has been handled.
         if (isLoading) return;
         isLoading = true;
 
@@ -68,7 +68,8 @@ public class SendMsgBatchPanelVM extends BaseViewModel {
                 .map(MmrService.turn(Object.class)).compose(N.IOMain()).subscribe(new NetObserver<Object>(getContext()) {
                     @Override
                     protected void onFailure(Throwable e) {
-
+                        isLoading = false;
+                        wait.dismiss();
                     }
 
                     @Override
@@ -96,9 +97,10 @@ public class SendMsgBatchPanelVM extends BaseViewModel {
                                 friendList.setValue(list);
                                 page = 1;
                             }
-                            isLoading = false;
                         } catch (JSONException e) {
                             e.printStackTrace();
+                        } finally {
+                            isLoading = false;
                         }
                     }
                 });
