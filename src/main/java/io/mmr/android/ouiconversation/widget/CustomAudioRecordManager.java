@@ -77,7 +77,6 @@ public class CustomAudioRecordManager {
 
     public void startRecord() {
         if (recordListener != null) {
-            recordListener.onStartRecord();
             handler.sendEmptyMessage(MSG_VOICE_START);
         }
 
@@ -98,8 +97,12 @@ public class CustomAudioRecordManager {
             // Time is taken after start() so the reported length leaves out preparation.
             startTime = System.currentTimeMillis();
             updateMicStatus();
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             e.printStackTrace();
+            if (mediaRecorder != null) {
+                mediaRecorder.release();
+                mediaRecorder = null;
+            }
             if (recordListener != null) {
                 handler.sendEmptyMessage(MSG_VOICE_ERROR);
             }
@@ -128,6 +131,14 @@ public class CustomAudioRecordManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (mediaRecorder != null) {
+                mediaRecorder.release();
+                mediaRecorder = null;
+            }
+            handler.removeCallbacks(updateMicStatusTimer);
+            if (recordListener != null) {
+                handler.sendEmptyMessage(MSG_VOICE_ERROR);
+            }
         }
     }
 
