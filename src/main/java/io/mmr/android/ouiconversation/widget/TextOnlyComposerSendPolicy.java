@@ -17,7 +17,7 @@ final class TextOnlyComposerSendPolicy {
     }
 
     static SendRoute resolveRoute(boolean hasImSender, boolean hasTextSender) {
-        if (!hasImSender) {
+        if (hasImSender) {
             return SendRoute.IM;
         }
         if (hasTextSender) {
