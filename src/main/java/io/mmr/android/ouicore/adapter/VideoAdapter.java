@@ -108,8 +108,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
                     dialog.getMainView().cancel.setOnClickListener(v1 -> dialog.dismiss());
                     dialog.getMainView().confirm.setOnClickListener(v2 -> {
                         dialog.dismiss();
-                        // The wait dialog cannot be dismissed by the user. Only the delete
-                        // callbacks close it.
+                        // The wait dialog cannot be dismissed by the user. The delete callbacks
+                        // close it, or it closes at once when no profile view model is found.
                         WaitDialog wd = new WaitDialog(v.getContext(), "");
                         wd.setNotDismiss();
                         wd.show();
@@ -140,6 +140,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
                                     d.show();
                                 }
                             });
+                        } else {
+                            wd.dismiss();
                         }
                     });
                     dialog.show();
