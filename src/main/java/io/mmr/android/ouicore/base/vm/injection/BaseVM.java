@@ -3,6 +3,8 @@ package io.mmr.android.ouicore.base.vm.injection;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModel;
@@ -89,8 +91,24 @@ public class BaseVM extends ViewModel
         }
         else
         {
-            // Delivery follows the owner's lifecycle; unSubscribe still clears the map entry.
+            // Delivery follows the owner's lifecycle; the map entry is dropped when the owner is
+            // destroyed or when unSubscribe is called.
             this.channel.observe(owner, observer);
+            owner.getLifecycle().addObserver(new LifecycleEventObserver()
+            {
+                @Override
+                public void onStateChanged(LifecycleOwner source, Lifecycle.Event event)
+                {
+                    if (event == Lifecycle.Event.ON_DESTROY)
+                    {
+                        source.getLifecycle().removeObserver(this);
+                        if (observers.get(subscribe) == observer)
+                        {
+                            observers.remove(subscribe);
+                        }
+                    }
+                }
+            });
         }
     }
 
