@@ -320,7 +320,10 @@ public final class DiagnosticLogManager {
 
     private static String timestamp() {
         // Local time with milliseconds and the zone offset. Locale.US keeps the digits ASCII.
-        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.US).format(new Date());
+        String value = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US).format(new Date());
+        int n = value.length();
+        return value.endsWith("+0000") ? value.substring(0, n - 5) + "Z"
+                : value.substring(0, n - 2) + ":" + value.substring(n - 2);
     }
 
     private static String networkType(Context context) {
