@@ -14,6 +14,7 @@ import io.mmr.android.ouicore.im.provider.model.MmrMessageContent;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 /**
  * Adapts the MmrMessageClient calls to the WuKongIM MsgManager through a Gateway. SDK messages
@@ -92,9 +93,9 @@ public class WuKongMessageClient implements MmrMessageClient {
             message.timestamp = System.currentTimeMillis();
         }
         if (message.clientMsgNo == null || message.clientMsgNo.length() == 0) {
-            // Example: uid "u1" and timestamp 1234 give "wk_u1_1234". The timestamp is filled
-            // first so it is always positive here.
-            message.clientMsgNo = "wk_" + currentUid + "_" + message.timestamp;
+            // Example: uid "u1" and timestamp 1234 give "wk_u1_1234_" followed by a random UUID.
+            // The timestamp is filled first so it is always positive here.
+            message.clientMsgNo = "wk_" + currentUid + "_" + message.timestamp + "_" + UUID.randomUUID();
         }
         gateway.sendMessage(WuKongModelMapper.toWuKongContent(message.content), message.channel, message.clientMsgNo);
         // Reported as soon as the gateway call returns. Later SDK updates for this message arrive
