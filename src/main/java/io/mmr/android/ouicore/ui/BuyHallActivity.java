@@ -113,7 +113,7 @@ public class BuyHallActivity extends BaseActivity<BuyHallVM, ActivityBuyHallBind
 
         // 设置回到顶部按钮监听器
         view.btnBackToTop.setOnClickListener(v -> {
-            view.buyRecyclerView.scrollTo(0, 0);
+            view.buyRecyclerView.scrollToPosition(0);
         });
 
         // 设置筛选头部点击监听器
