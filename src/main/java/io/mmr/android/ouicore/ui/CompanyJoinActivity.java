@@ -31,11 +31,12 @@ public class CompanyJoinActivity extends BaseActivity<CompanyJoinVM, ActivityCom
     }
 
     private void initView() {
-        // The date sixty years back is only displayed. vm.establishDate is assigned only in the
-        // picker callback.
+        // The date sixty years back is displayed and stored in vm.establishDate. The picker
+        // callback overwrites it.
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.YEAR, -60);
         view.establishDate.setText(vm.formatDate(calendar.getTime()));
+        vm.establishDate = view.establishDate.getText().toString();
     }
 
     private void initListener() {
