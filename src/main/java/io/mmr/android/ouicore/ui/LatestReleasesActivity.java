@@ -66,6 +66,7 @@ public class LatestReleasesActivity extends BaseActivity<LatestReleasesVM, Activ
         vm.latestList.observe(this, newSeedlingItems -> {
             adapter.setItems(newSeedlingItems);
             adapter.notifyDataSetChanged();
+            view.headerView.setShareItem(getShareItem());
         });
 
         vm.buyCount.observe(this, buyCount -> {
@@ -93,6 +94,7 @@ public class LatestReleasesActivity extends BaseActivity<LatestReleasesVM, Activ
                 // share summary. The reload passes false, as at creation; only the end-of-list
                 // scroll passes true.
                 vm.tabCur.setValue(tab.getPosition());
+                view.headerView.setShareItem(getShareItem());
                 vm.loadLatestList(false);
             }
 
@@ -130,7 +132,7 @@ public class LatestReleasesActivity extends BaseActivity<LatestReleasesVM, Activ
             view.recyclerView.smoothScrollToPosition(0);
         });
 
-        // Built once here from the state at this point; later list or tab changes don't rebuild
+        // Built here from the state at this point; later list or tab changes rebuild
         // it.
         SharePopupView.ShareItem shareItem = getShareItem();
         view.headerView.setShareItem(shareItem);
