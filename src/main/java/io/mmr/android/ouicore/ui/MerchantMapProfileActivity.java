@@ -2024,7 +2024,7 @@ public class MerchantMapProfileActivity extends BaseActivity<MomentsCircleVM, Vi
         // The preview data goes into the shared preview view model before the activity starts;
         // PreviewMediaActivity reads it from there.
         previewVM.previewMultiple(mediaList, String.valueOf(currentIndex));
-        startActivity(new Intent(getApplicationContext(), PreviewMediaActivity.class));
+        startActivity(new Intent(this, PreviewMediaActivity.class));
     }
 
     /**
