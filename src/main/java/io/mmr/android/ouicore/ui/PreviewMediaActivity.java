@@ -30,6 +30,7 @@ import java.util.List;
 public class PreviewMediaActivity extends BaseActivity<PreviewMediaVM, ActivityPreviewBinding> {
     private final List<PreviewMediaVM.MediaData> items = new ArrayList<>();
     private ExoPlayer player;
+    private PlayerView currentPlayerView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,7 +69,8 @@ public class PreviewMediaActivity extends BaseActivity<PreviewMediaVM, ActivityP
         if (holder == null || !(holder.itemView instanceof PlayerView)) {
             return;
         }
-        PlayerView.switchTargetView(player, null, (PlayerView) holder.itemView);
+        PlayerView.switchTargetView(player, currentPlayerView, (PlayerView) holder.itemView);
+        currentPlayerView = (PlayerView) holder.itemView;
         player.setMediaItem(MediaItem.fromUri(items.get(position).mediaUrl));
         player.prepare();
         player.play();
