@@ -456,6 +456,7 @@ public class ReleaseSellActivity extends BaseActivity<ReleaseSellVM, ActivityRel
         // The picker lists come straight from miaomuOption, so these taps require the options to
         // be loaded. The chosen position is range-checked before indexing.
         view.traitText.setOnClickListener(v -> {
+            if (vm.miaomuOption.getValue() == null) return;
             showCustomPickerDialog(
                     getTraitNames(vm.miaomuOption.getValue().getTrait()),
                     new CustomPickerView.OnPickerItemSelectedListener() {
@@ -473,6 +474,7 @@ public class ReleaseSellActivity extends BaseActivity<ReleaseSellVM, ActivityRel
         });
 
         view.treeText.setOnClickListener(v -> {
+            if (vm.miaomuOption.getValue() == null) return;
             showCustomPickerDialog(
                     getTreeNames(vm.miaomuOption.getValue().getTree()),
                     new CustomPickerView.OnPickerItemSelectedListener() {
@@ -490,6 +492,7 @@ public class ReleaseSellActivity extends BaseActivity<ReleaseSellVM, ActivityRel
         });
 
         view.seedText.setOnClickListener(v -> {
+            if (vm.miaomuOption.getValue() == null) return;
             showCustomPickerDialog(
                     getSeedNames(vm.miaomuOption.getValue().getSeed()),
                     new CustomPickerView.OnPickerItemSelectedListener() {
@@ -507,6 +510,7 @@ public class ReleaseSellActivity extends BaseActivity<ReleaseSellVM, ActivityRel
         });
 
         view.plantText.setOnClickListener(v -> {
+            if (vm.miaomuOption.getValue() == null) return;
             showCustomPickerDialog(
                     getPlantNames(vm.miaomuOption.getValue().getPlant()),
                     new CustomPickerView.OnPickerItemSelectedListener() {
@@ -1750,7 +1754,13 @@ public class ReleaseSellActivity extends BaseActivity<ReleaseSellVM, ActivityRel
         if (vm.contentType == 1) {
             // Price is required above 0 only for supply entries.
             for (SpecifiItem item : vm.specifiList) {
-                if (TextUtils.isEmpty(item.getPrice()) || Float.parseFloat(item.getPrice()) <= 0) {
+                float price;
+                try {
+                    price = TextUtils.isEmpty(item.getPrice()) ? 0f : Float.parseFloat(item.getPrice());
+                } catch (NumberFormatException e) {
+                    price = 0f;
+                }
+                if (price <= 0) {
                     toast("价格不能为0");
                     return false;
                 }
