@@ -125,8 +125,8 @@ public class ShareFriendSelectActivity extends BaseActivity<ShareFriendSelectVM,
         });
 
         vm.friendList.observe(this, userItems -> {
-            // A null or empty result is ignored, so the adapter keeps showing the previous list.
-            if (userItems == null || userItems.isEmpty()) {
+            // A null result is ignored; an empty result clears the list.
+            if (userItems == null) {
                 return;
             }
             adapter.setFriendList(userItems);
@@ -151,7 +151,7 @@ public class ShareFriendSelectActivity extends BaseActivity<ShareFriendSelectVM,
     }
 
     /**
-     * Shows a list that is null until the first non-empty result arrives, so the list is empty
+     * Shows a list that is null until the first result arrives, so the list is empty
      * until then.
      */
     static class FriendAdapter extends RecyclerView.Adapter<ViewHol.FriendsSuggestHolder> {
