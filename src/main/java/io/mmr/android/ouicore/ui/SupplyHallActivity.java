@@ -130,7 +130,7 @@ public class SupplyHallActivity extends BaseActivity<SupplyHallVM, ActivitySuppl
             }
         });
 
-        view.btnBackToTop.setOnClickListener(v -> view.supplyRecyclerView.scrollTo(0, 0));
+        view.btnBackToTop.setOnClickListener(v -> view.supplyRecyclerView.scrollToPosition(0));
         view.filterHeader.setOnItemClickListener(new FilterHeaderView.OnItemClickListener() {
             @Override
             public void onItemClick(FilterHeaderView.HeaderFilterType filterType, Object value) {
