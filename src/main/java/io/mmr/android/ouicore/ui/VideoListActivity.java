@@ -833,9 +833,11 @@ public class VideoListActivity extends BaseActivity<VideoListVM, ActivityVideoLi
         view.btnSendComment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(currentVideoItem != null) {
-                    vm.addComment(currentVideoItem.getId(), replyCommentId, VideoListActivity.this.view.commentInput.getText().toString());
+                String commentText = VideoListActivity.this.view.commentInput.getText().toString();
+                if(currentVideoItem != null && !commentText.trim().isEmpty()) {
+                    vm.addComment(currentVideoItem.getId(), replyCommentId, commentText);
                     VideoListActivity.this.view.commentInput.setText("");
+                    replyCommentId = null;
 
                     // 如果表情面板被打开，隐藏它
                     if (emojiPopup != null && emojiPopup.isShowing()) {
@@ -1326,8 +1328,10 @@ public class VideoListActivity extends BaseActivity<VideoListVM, ActivityVideoLi
             vm.page = 0;
             if (vm.videoList.getValue() != null) {
                 // The list is cleared in place without setValue, so observers are not notified
-                // until the reload delivers. Video paging starts at 1.
+                // until the reload delivers; the adapter is told directly. Video paging starts at 1.
                 vm.videoList.getValue().clear();
+                adapter.setItems(vm.videoList.getValue());
+                adapter.notifyDataSetChanged();
             }
             vm.loadUserVideoList(vm.userId);
         }
