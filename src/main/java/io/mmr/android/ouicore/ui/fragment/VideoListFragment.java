@@ -264,6 +264,7 @@ public class VideoListFragment extends BaseFragment<VideoListVM> implements Obse
                     // on the forwarded press instead of calling it again.
                     setEnabled(false);
                     requireActivity().onBackPressed();
+                    setEnabled(true);
                 }
             }
         };
@@ -456,7 +457,7 @@ public class VideoListFragment extends BaseFragment<VideoListVM> implements Obse
             }
         });
 
-        ((VideoListVM) vm).rankNum.observe(getActivity(), integer -> {
+        ((VideoListVM) vm).rankNum.observe(getViewLifecycleOwner(), integer -> {
             // The label shows the rank number as "点赞榜(n)".
             view.rankingBtn.setText("点赞榜(" + integer + ")");
         });
