@@ -135,7 +135,17 @@ public class MediaPickerActivity extends BaseActivity<BaseViewModel, ViewDataBin
                 return true;
             }
         });
-        recyclerView.setOnTouchListener((v, event) -> handleRecyclerTouch(event));
+        recyclerView.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
+            @Override
+            public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+                return handleRecyclerTouch(e);
+            }
+
+            @Override
+            public void onTouchEvent(RecyclerView rv, MotionEvent e) {
+                handleRecyclerTouch(e);
+            }
+        });
     }
 
     private void initActions() {
