@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import io.mmr.android.ouicore.utils.GetFilePathFromUri;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -81,6 +82,9 @@ public class MediaPickerRepository {
                 MediaStore.Video.Media.DATE_TAKEN,
                 MediaStore.Video.Media.DURATION
         };
+        if (mode != MediaPickerMode.VIDEO) {
+            projection = Arrays.copyOf(projection, projection.length - 1);
+        }
 
         // No filter or sort order is passed because ordering happens in memory after the three
         // dates are merged. A null cursor yields an empty list.
