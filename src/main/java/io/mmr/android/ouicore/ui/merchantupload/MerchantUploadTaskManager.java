@@ -331,17 +331,17 @@ public class MerchantUploadTaskManager {
      * Videos are not compressed or retried. The upload starts on the caller's thread.
      */
     private void scheduleVideoUpload(String draftId, String localPath) {
-        updateVideoTaskState(draftId, MerchantUploadMediaTask.Status.UPLOADING, "", "");
+        updateVideoTaskState(draftId, localPath, MerchantUploadMediaTask.Status.UPLOADING, "", "");
         mediaUploader.uploadVideo(localPath, new UploadCallback() {
             @Override
             public void onSuccess(String remoteUrl) {
-                updateVideoTaskState(draftId, MerchantUploadMediaTask.Status.SUCCESS, remoteUrl, "");
+                updateVideoTaskState(draftId, localPath, MerchantUploadMediaTask.Status.SUCCESS, remoteUrl, "");
                 maybeAutoPublish(draftId);
             }
 
             @Override
             public void onFailure(String message) {
-                updateVideoTaskState(draftId, MerchantUploadMediaTask.Status.FAILED, "",
+                updateVideoTaskState(draftId, localPath, MerchantUploadMediaTask.Status.FAILED, "",
                         isEmpty(message) ? "视频上传失败" : message);
             }
         });
@@ -423,22 +423,38 @@ public class MerchantUploadTaskManager {
             task.setStatus(status);
             task.setRemoteUrl(remoteUrl);
             task.setErrorMessage(errorMessage);
+            if (status == MerchantUploadMediaTask.Status.FAILED) {
+                failWaitingSubmitLocked(errorMessage);
+            }
         }
         notifyListeners();
     }
 
-    private void updateVideoTaskState(String draftId, MerchantUploadMediaTask.Status status, String remoteUrl,
-                                      String errorMessage) {
+    /**
+     * Updates the video task only while it is still the one for this local path.
+     */
+    private void updateVideoTaskState(String draftId, String localPath, MerchantUploadMediaTask.Status status,
+                                      String remoteUrl, String errorMessage) {
         synchronized (this) {
-            // Video updates go to whichever video task is current, not to a given path.
-            if (!hasDraft(draftId) || activeDraft.getVideoTask() == null) {
+            MerchantUploadMediaTask task = hasDraft(draftId) ? activeDraft.getVideoTask() : null;
+            if (task == null || !safeEquals(task.getLocalPath(), localPath)) {
                 return;
             }
-            activeDraft.getVideoTask().setStatus(status);
-            activeDraft.getVideoTask().setRemoteUrl(remoteUrl);
-            activeDraft.getVideoTask().setErrorMessage(errorMessage);
+            task.setStatus(status);
+            task.setRemoteUrl(remoteUrl);
+            task.setErrorMessage(errorMessage);
+            if (status == MerchantUploadMediaTask.Status.FAILED) {
+                failWaitingSubmitLocked(errorMessage);
+            }
         }
         notifyListeners();
+    }
+
+    private void failWaitingSubmitLocked(String errorMessage) {
+        if (activeDraft.getSubmitState() == MerchantUploadDraft.SubmitState.WAITING_MEDIA) {
+            activeDraft.setSubmitState(MerchantUploadDraft.SubmitState.FAILED);
+            activeDraft.setSubmitErrorMessage(errorMessage);
+        }
     }
 
     /**
