@@ -109,8 +109,11 @@ public class BadgeUtils {
      * @param context The application context.
      */
     public static void clearBadge(Context context) {
-        // This does not reset lastBadgeCount, so a later setBadge with the last cached count
-        // returns early. The vendor paths are also not cleared here.
+        // This resets lastBadgeCount, so a later setBadge applies any count again. The vendor
+        // paths are also not cleared here.
+        synchronized (BadgeUtils.class) {
+            lastBadgeCount = null;
+        }
         ShortcutBadger.removeCount(context); // Generic ShortcutBadger clearing
     }
 
