@@ -292,6 +292,7 @@ public class DemandUtils {
             Intent intent = new Intent("action_chat_list_updated");
             intent.putExtra("itemId", 10000006);
             intent.putExtra("type", "SELL_MATCH");
+            BaseApp.inst().sendBroadcast(intent);
         } catch (Exception e) {
             L.e(TAG, "更新聊天列表失败: " + e.getMessage());
         }
