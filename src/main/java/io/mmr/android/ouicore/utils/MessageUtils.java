@@ -71,7 +71,7 @@ public class MessageUtils {
         String cardElem = msg.getContentType() == 108 ? gson.toJson(msg.getCardElem()) : textElem;
         String customElem = msg.getContentType() == 110 ? gson.toJson(msg.getCustomElem()) : cardElem;
 
-        // showWait already shows the dialog. It is dismissed only in onComplete.
+        // showWait already shows the dialog. It is dismissed in onComplete or onFailure.
         WaitDialog waitDialog = showWait();
 
         Parameter parameter = new Parameter();
@@ -115,6 +115,7 @@ public class MessageUtils {
 
                     @Override
                     protected void onFailure(Throwable e) {
+                        waitDialog.dismiss();
                         // onFail fires only when nothing was saved locally, because otherwise
                         // onSuccess has already been sent.
                         if (!saveLocalAfterSuccess || localReceiverIDs.isEmpty()) {
@@ -333,6 +334,7 @@ public class MessageUtils {
                     protected void onFailure(Throwable e) {
                         // onFail below runs on every failure, including failures that trigger a
                         // retry.
+                        waitDialog.dismiss();
                         if (sendGroupMsgBatchTryCount < 3) {
                             sendGroupMsgBatchTryCount += 1;
                             sendGroupMsgBatch(msg, groupIDs, onSendSuccessListener, saveLocalAfterSuccess);
