@@ -3,6 +3,8 @@ package io.mmr.android.ouicore.utils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.media.ExifInterface;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -64,6 +66,8 @@ public final class MomentImageCompressor {
             if (bitmap == null) {
                 return sourcePath;
             }
+            // The re-encoded JPEG carries no EXIF, so the stored orientation is applied to the pixels.
+            bitmap = applyExifOrientation(sourcePath, bitmap);
 
             byte[] compressedBytes = compressBitmapToTarget(bitmap, TARGET_SIZE_BYTES);
             if (compressedBytes == null || compressedBytes.length == 0) {
@@ -94,6 +98,44 @@ public final class MomentImageCompressor {
                 bitmap.recycle();
             }
         }
+    }
+
+    private static Bitmap applyExifOrientation(String path, Bitmap bitmap) throws IOException {
+        int orientation = new ExifInterface(path).getAttributeInt(
+                ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+        Matrix matrix = new Matrix();
+        switch (orientation) {
+            case ExifInterface.ORIENTATION_FLIP_HORIZONTAL:
+                matrix.setScale(-1, 1);
+                break;
+            case ExifInterface.ORIENTATION_ROTATE_180:
+                matrix.setRotate(180);
+                break;
+            case ExifInterface.ORIENTATION_FLIP_VERTICAL:
+                matrix.setScale(1, -1);
+                break;
+            case ExifInterface.ORIENTATION_TRANSPOSE:
+                matrix.setRotate(90);
+                matrix.postScale(-1, 1);
+                break;
+            case ExifInterface.ORIENTATION_ROTATE_90:
+                matrix.setRotate(90);
+                break;
+            case ExifInterface.ORIENTATION_TRANSVERSE:
+                matrix.setRotate(-90);
+                matrix.postScale(-1, 1);
+                break;
+            case ExifInterface.ORIENTATION_ROTATE_270:
+                matrix.setRotate(-90);
+                break;
+            default:
+                return bitmap;
+        }
+        Bitmap oriented = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        if (oriented != bitmap) {
+            bitmap.recycle();
+        }
+        return oriented;
     }
 
     static int calculateInSampleSize(int width, int height, int reqWidth, int reqHeight) {
