@@ -145,7 +145,7 @@ public class PhoneNumberLinkifier {
         List<String> phones = phoneList == null ? new ArrayList<>() : new ArrayList<>(phoneList);
         // Empty strings are dropped first, so a list of only empty strings shows prefix plus
         // emptyText.
-        phones.removeIf(String::isEmpty);
+        phones.removeIf(p -> p == null || p.isEmpty());
         if (phones.isEmpty()) {
             clearLinks(textView, (prefix == null ? "" : prefix) + emptyText);
             textView.setTextColor(normalTextColor);
