@@ -11,7 +11,7 @@ import android.media.SoundPool;
 public final class PromptSoundPlayer {
     private final Context appContext;
     private final int rawRes;
-    private final PromptSoundState state = new PromptSoundState();
+    private volatile PromptSoundState state = new PromptSoundState();
 
     private SoundPool soundPool;
     private int soundId;
@@ -94,5 +94,6 @@ public final class PromptSoundPlayer {
             soundPool = null;
         }
         soundId = 0;
+        state = new PromptSoundState();
     }
 }
