@@ -174,6 +174,10 @@ public final class SingleLocationResolver {
     public static LocationCandidate pickBetterCandidate(@Nullable LocationCandidate first, @Nullable LocationCandidate second) {
         if (second == null) return first;
         if (first == null) return second;
+        long nowMs = System.currentTimeMillis();
+        boolean firstUsable = isCandidateUsable(first, nowMs);
+        boolean secondUsable = isCandidateUsable(second, nowMs);
+        if (firstUsable != secondUsable) return secondUsable ? second : first;
         if (second.accuracyMeters < first.accuracyMeters) return second;
         return second.timestampMs > first.timestampMs ? second : first;
     }
