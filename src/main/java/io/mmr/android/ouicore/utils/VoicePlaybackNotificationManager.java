@@ -307,10 +307,11 @@ public class VoicePlaybackNotificationManager {
         ValueAnimator animator = ValueAnimator.ofFloat(-200, 0);
         animator.setDuration(300);
         animator.setInterpolator(new DecelerateInterpolator());
+        final View view = notificationView;
         
         animator.addUpdateListener(animation -> {
             float value = (float) animation.getAnimatedValue();
-            notificationView.setTranslationY(value);
+            view.setTranslationY(value);
         });
         
         animator.start();
@@ -327,10 +328,11 @@ public class VoicePlaybackNotificationManager {
         ValueAnimator animator = ValueAnimator.ofFloat(0, -200);
         animator.setDuration(250);
         animator.setInterpolator(new DecelerateInterpolator());
+        final View view = notificationView;
         
         animator.addUpdateListener(animation -> {
             float value = (float) animation.getAnimatedValue();
-            notificationView.setTranslationY(value);
+            view.setTranslationY(value);
         });
         
         animator.addListener(new AnimatorListenerAdapter() {
@@ -349,7 +351,7 @@ public class VoicePlaybackNotificationManager {
      * 启动语音图标动画
      */
     private void startVoiceIconAnimation(ImageView ivVoiceIcon) {
-        // Pulses between 0.8x and 1.2x scale without end, 800 ms each way.
+        // Pulses between 0.8x and 1.2x scale, 800 ms each way, while the icon is attached to a window.
         ValueAnimator animator = ValueAnimator.ofFloat(0.8f, 1.2f);
         animator.setDuration(800);
         animator.setRepeatCount(ValueAnimator.INFINITE);
@@ -364,6 +366,19 @@ public class VoicePlaybackNotificationManager {
         animator.start();
         // Keeps the animator on the icon's tag so it can be reached from the view.
         ivVoiceIcon.setTag(animator);
+        ivVoiceIcon.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!animator.isStarted()) {
+                    animator.start();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                animator.cancel();
+            }
+        });
     }
     
     /**
