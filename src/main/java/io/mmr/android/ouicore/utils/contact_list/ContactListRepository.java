@@ -360,7 +360,6 @@ public class ContactListRepository {
         String[] selectionArgs = {String.valueOf(userId)};
 
         int deletedRows = db.delete("contact_list", selection, selectionArgs);
-        db.close();
 
         return deletedRows;
     }
