@@ -221,6 +221,8 @@ public class GroupListRepository {
         String[] selectionArgs = {String.valueOf(messageId)};
         int rowsDeleted = db.delete("group_list", selection, selectionArgs);
         db.close();
+        writeableDb = null;
+        readableDb = null;
         return rowsDeleted;
     }
 }
