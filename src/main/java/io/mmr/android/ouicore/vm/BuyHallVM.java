@@ -97,13 +97,15 @@ public class BuyHallVM extends BaseViewModel {
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        // The loading flag is released and the dialog closed only here.
+                        // The loading flag is released and the dialog closed here and on failure.
                         buyListLoading = false;
                         dialog.dismiss();
                     }
 
                     @Override
                     protected void onFailure(Throwable e) {
+                        buyListLoading = false;
+                        dialog.dismiss();
                         getIView().toast(e.getMessage());
                     }
                 });
