@@ -54,9 +54,12 @@ public class CompanySearchVM extends BaseViewModel {
                     public void onSuccess(Object response) {
                         try {
                             JSONObject jsonObject = (JSONObject) response;
-                            province = jsonObject.getString("province");
-                            city = jsonObject.getString("city");
-                            cityTitle.setValue(city);
+                            String newCity = jsonObject.getString("city");
+                            if (newCity != null) {
+                                province = jsonObject.getString("province");
+                                city = newCity;
+                                cityTitle.setValue(city);
+                            }
 
                         } catch (Exception e) {
                             e.printStackTrace();
