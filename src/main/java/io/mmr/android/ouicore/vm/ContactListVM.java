@@ -128,6 +128,7 @@ public class ContactListVM extends BaseViewModel<ContactListVM.ViewAction> imple
   private volatile int pendingConversationReloadPageSize = 0;
   private volatile boolean injectSpecialConversationsOnFirstPage = false;
   private boolean isSettingConversationsValue=false;
+  private List<MsgConversation> latestPostedConversations = null;
 
   @Override
   protected void viewCreate() {
@@ -283,7 +284,7 @@ public class ContactListVM extends BaseViewModel<ContactListVM.ViewAction> imple
           conversationInfos.add(pinnedConversationInfo);
       }
 
-      List<MsgConversation> existing = conversations.getValue();
+      List<MsgConversation> existing = currentConversationsValue();
       // A latest load rebuilds the list from scratch. A paging load appends to a deep copy, so the
       // currently published list is never mutated.
       List<MsgConversation> working = isLatest || existing == null ? new ArrayList<>() : ConversationMutationHelper.deepCopy(existing);
@@ -796,10 +797,22 @@ public class ContactListVM extends BaseViewModel<ContactListVM.ViewAction> imple
     try {
       List<MsgConversation> visibleConversations = filterQuickMessageConversations(temp, BaseApp.inst().quickMsgSenderId);
       conversations.postValue(visibleConversations);
+      latestPostedConversations = visibleConversations;
     }finally {
       isSettingConversationsValue=false;
     }
 
+  }
+
+  /**
+   * Returns the list most recently posted here until LiveData has delivered it, otherwise the
+   * current value.
+   */
+  private synchronized List<MsgConversation> currentConversationsValue() {
+    if (latestPostedConversations != null && latestPostedConversations == conversations.getValue()) {
+      latestPostedConversations = null;
+    }
+    return latestPostedConversations != null ? latestPostedConversations : conversations.getValue();
   }
 
   /**
@@ -928,9 +941,10 @@ public class ContactListVM extends BaseViewModel<ContactListVM.ViewAction> imple
     info.setShowName(channel.displayName);
     info.setFaceURL(channel.avatar);
     info.setUnreadCount(0);
-    // The timestamp is used as given here, with no seconds-to-milliseconds scaling; 0 or a
-    // negative value becomes the current time.
-    info.setLatestMsgSendTime(conversation.lastMessageTimestamp > 0 ? conversation.lastMessageTimestamp : System.currentTimeMillis());
+    // The timestamp is scaled from seconds to milliseconds when needed; 0 or a negative value
+    // becomes the current time.
+    long latestMsgSendTime = normalizeProviderTimestamp(conversation.lastMessageTimestamp);
+    info.setLatestMsgSendTime(latestMsgSendTime > 0 ? latestMsgSendTime : System.currentTimeMillis());
     if (channel.channelType == 2) {
       info.setGroupID(channel.channelId);
       info.setConversationType(3);
@@ -1012,7 +1026,7 @@ public class ContactListVM extends BaseViewModel<ContactListVM.ViewAction> imple
         return;
       }
       try{
-        List<MsgConversation> tempStr = ConversationMutationHelper.deepCopy(conversations.getValue());
+        List<MsgConversation> tempStr = ConversationMutationHelper.deepCopy(currentConversationsValue());
         Map<String, Integer> map = new HashMap<>();
         for (int i = 0; i < tempStr.size(); i++) {
           String key = getOpenImConversationMessageId(tempStr.get(i));
@@ -1067,7 +1081,8 @@ public class ContactListVM extends BaseViewModel<ContactListVM.ViewAction> imple
       }
     FileLogger.log("-offline-sync-conversation-merge-start-" + CurrentUser.id() + ": input=" + conversationInfos.size()
       + ", sample=" + summarizeConversationInfos(conversationInfos));
-    List<MsgConversation> tempStr = ConversationMutationHelper.deepCopy(conversations.getValue());
+    synchronized (lock) {
+    List<MsgConversation> tempStr = ConversationMutationHelper.deepCopy(currentConversationsValue());
     Map<String, Integer> map = new HashMap<>();
     for (int i = 0; i < tempStr.size(); i++) {
       canonicalizeQuickMessageConversation(tempStr.get(i) == null ? null : tempStr.get(i).conversationInfo, BaseApp.inst().quickMsgSenderId);
@@ -1092,6 +1107,7 @@ public class ContactListVM extends BaseViewModel<ContactListVM.ViewAction> imple
     FileLogger.log("-offline-sync-conversation-merge-done-" + CurrentUser.id() + ": deduped=" + latestInputConversationById.size()
       + ", result=" + tempStr.size());
     setConversationsValue(tempStr, false);
+    }
     }
 
   private static String summarizeProviderConversations(List<MmrConversation> conversations) {
@@ -1201,7 +1217,8 @@ public class ContactListVM extends BaseViewModel<ContactListVM.ViewAction> imple
           processReceivedQueue();
           return;
         }
-          List<MsgConversation> tempStr = ConversationMutationHelper.deepCopy(conversations.getValue());
+          synchronized (lock) {
+          List<MsgConversation> tempStr = ConversationMutationHelper.deepCopy(currentConversationsValue());
           Map<String, Integer> map = new HashMap<>();
           for (int i = 0; i < tempStr.size(); i++) {
             String key = getOpenImConversationMessageId(tempStr.get(i));
@@ -1260,6 +1277,7 @@ public class ContactListVM extends BaseViewModel<ContactListVM.ViewAction> imple
           }
           Collections.sort(tempStr, IMUtil.simpleComparator());
           setConversationsValue(tempStr, false); // Ensure this method is thread-safe
+          }
       }else{
         processReceivedQueue();
       }
