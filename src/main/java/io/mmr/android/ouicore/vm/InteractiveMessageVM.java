@@ -38,8 +38,8 @@ public class InteractiveMessageVM extends BaseViewModel {
 
         isLoading = true;
         if (loadMore) {
-            // The page is raised before the request and never rolled back. After a failed or
-            // already-seen page, the next loadMore asks for the page after it.
+            // The page is raised before the request and rolled back if the request fails. After
+            // an already-seen page, the next loadMore asks for the page after it.
             page++;
         } else {
             page = 1;
@@ -152,6 +152,7 @@ public class InteractiveMessageVM extends BaseViewModel {
                     // onComplete does not follow a failure, so the flag and the dialog are released here too.
                     @Override
                     protected void onFailure(Throwable ex) {
+                        if (loadMore) page--;
                         isLoading = false;
                         waitDialog.dismiss();
                         getIView().toast(ex.getMessage());
