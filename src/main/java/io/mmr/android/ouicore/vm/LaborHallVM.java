@@ -59,7 +59,11 @@ public class LaborHallVM extends BaseViewModel {
                                 // Maps name, price and count onto breed, quote and unit for the
                                 // shared item display. Count 5 and unit "人" give unit "5人".
                                 item.setBreed(item.getName());
-                                item.setQuote(Double.parseDouble(item.getPrice()));
+                                try {
+                                    item.setQuote(Double.parseDouble(item.getPrice()));
+                                } catch (NullPointerException | NumberFormatException e) {
+                                    L.e("劳务价格无法解析：" + item.getPrice());
+                                }
                                 item.setUnit(item.getCount() + item.getUnit());
                             }
                             laborList.getValue().addAll(items);
