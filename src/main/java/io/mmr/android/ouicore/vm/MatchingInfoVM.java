@@ -125,6 +125,9 @@ public class MatchingInfoVM extends BaseViewModel {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (isLoadMore) {
+                                page--;
+                            }
                         }
                     }
 
@@ -143,6 +146,8 @@ public class MatchingInfoVM extends BaseViewModel {
                     protected void onFailure(Throwable e) {
                         if (!isLoadMore) {
                             matchingList.setValue(new ArrayList<>());
+                        } else {
+                            page--;
                         }
                         getIView().toast(e.getMessage());
                     }
