@@ -27,6 +27,7 @@ public class MaterialHallVM extends BaseViewModel {
     public String address = "";
     public String order = "";
     private int page = 1;
+    private int generation = 0;
     private double latitude=0.0;
     private double longitude=0.0;
     /**
@@ -36,8 +37,11 @@ public class MaterialHallVM extends BaseViewModel {
     public void loadMaterialList(boolean isLoadMore) {
         if (!isLoadMore) {
             page = 1;
+            generation++;
             materialList.getValue().clear();
+            materialList.setValue(materialList.getValue());
         }
+        final int gen = generation;
         Parameter parameter = new Parameter()
                 .add("page", page)
                 .add("address", address)
@@ -56,6 +60,9 @@ public class MaterialHallVM extends BaseViewModel {
                 .subscribe(new NetObserver<Object>(getContext()) {
                     @Override
                     public void onSuccess(Object result) {
+                        if (gen != generation) {
+                            return;
+                        }
                         // The result is cast to a JSON array, so any other shape throws
                         // ClassCastException.
                         JSONArray jsonArray = (JSONArray) result;
