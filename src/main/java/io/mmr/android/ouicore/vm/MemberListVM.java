@@ -29,6 +29,7 @@ public class MemberListVM extends BaseViewModel {
     private int page = 1;
     private Handler searchHandler = new Handler(Looper.getMainLooper());
     private Runnable searchRunnable;
+    private boolean searchPending = false;
 
     public void loadMemberList(boolean isLoadMore) {
         loadMemberList(isLoadMore, true);
@@ -101,6 +102,7 @@ public class MemberListVM extends BaseViewModel {
                         if (finalWaitDialog != null) {
                             finalWaitDialog.dismiss();
                         }
+                        runPendingSearch();
                     }
 
                     @Override
@@ -110,8 +112,16 @@ public class MemberListVM extends BaseViewModel {
                         if (finalWaitDialog != null) {
                             finalWaitDialog.dismiss();
                         }
+                        runPendingSearch();
                     }
                 });
+    }
+
+    private void runPendingSearch() {
+        if (searchPending) {
+            searchPending = false;
+            loadMemberList(false, false);
+        }
     }
 
     public WaitDialog showWait() {
@@ -133,7 +143,13 @@ public class MemberListVM extends BaseViewModel {
             searchHandler.removeCallbacks(searchRunnable);
         }
         
-        searchRunnable = () -> loadMemberList(false, false);
+        searchRunnable = () -> {
+            if (isLoading) {
+                searchPending = true;
+            } else {
+                loadMemberList(false, false);
+            }
+        };
         searchHandler.postDelayed(searchRunnable, 300);
     }
 }
