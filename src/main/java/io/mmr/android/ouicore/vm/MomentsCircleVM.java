@@ -370,7 +370,7 @@ public class MomentsCircleVM extends BaseViewModel {
 
         isLoading = true;
         if (loadMore) {
-            // The page is advanced before the request is sent, and it is not stepped back on
+            // The page is advanced before the request is sent, and it is stepped back on
             // failure.
             page++;
         } else {
@@ -428,6 +428,9 @@ public class MomentsCircleVM extends BaseViewModel {
                     @Override
                     protected void onFailure(Throwable e) {
                         isLoading = false;
+                        if (loadMore && page > 1) {
+                            page--;
+                        }
                         dialog.dismiss();
                         getIView().toast(e.getMessage());
                     }
@@ -497,6 +500,9 @@ public class MomentsCircleVM extends BaseViewModel {
                     @Override
                     protected void onFailure(Throwable e) {
                         isLoading = false;
+                        if (loadMore && page > 1) {
+                            page--;
+                        }
                         dialog.dismiss();
                         getIView().toast(e.getMessage());
                     }
@@ -541,7 +547,9 @@ public class MomentsCircleVM extends BaseViewModel {
     public void loadComment(String videoId, java.util.function.Consumer<List<VideoCommentItem>> onLoaded) {
         Log.d("MomentsCircleVM", "Loading comments for videoId: " + videoId);
         Parameter parameter = new Parameter();
-        parameter.add("userId", BaseApp.inst().loginMmrCertificate.id);
+        if (BaseApp.inst().loginMmrCertificate != null) {
+            parameter.add("userId", BaseApp.inst().loginMmrCertificate.id);
+        }
         parameter.add("id", videoId);
 
         N.API(MmrService.class)
