@@ -83,6 +83,7 @@ public class MyOfferVM extends BaseViewModel {
         p.add("lat", BaseApp.inst().locationEntity.getMapx());
         p.add("lon", BaseApp.inst().locationEntity.getMapy());
         p.add("page", currentPage);
+        final int requestedPage = currentPage;
         
         N.API(MmrService.class).myOffer(p.buildJsonBody())
             .map(MmrService.turn(Object.class))
@@ -115,6 +116,7 @@ public class MyOfferVM extends BaseViewModel {
                 
                 @Override
                 protected void onFailure(Throwable e) {
+                    if (requestedPage > 1 && currentPage == requestedPage) currentPage--;
                     loading.setValue(false);
                     errorMessage.setValue(e.getMessage());
                     L.e("加载报价列表失败", e.getMessage());
