@@ -153,8 +153,12 @@ public class PurchaseInfoVM extends BaseViewModel {
                             // skipped if parsing throws.
                             updateLastCheckTime();
                         } catch (Exception e) {
-                            // Parse errors are only logged, and the list is left as it was.
+                            // Parse errors are logged, the list is left as it was, and a
+                            // load-more page number is stepped back so it is requested again.
                             e.printStackTrace();
+                            if (isLoadMore) {
+                                page--;
+                            }
                         }
                     }
 
@@ -167,6 +171,9 @@ public class PurchaseInfoVM extends BaseViewModel {
 
                     @Override
                     protected void onFailure(Throwable e) {
+                        if (isLoadMore) {
+                            page--;
+                        }
                         getIView().toast(e.getMessage());
                     }
                 });
