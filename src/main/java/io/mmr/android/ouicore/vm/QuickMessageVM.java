@@ -335,10 +335,15 @@ public class QuickMessageVM extends BaseViewModel {
     }
 
     public void sendMessage(String content) {
+        LoginMmrCertificate loginMmrCertificate = BaseApp.inst().loginMmrCertificate;
+        if (loginMmrCertificate == null) {
+            getIView().toast("请先登录");
+            return;
+        }
         WaitDialog wd = showWait();
         QuickMessageSendRequest request = messageType == 1
-                ? QuickMessageSendRequest.supply(BaseApp.inst().loginMmrCertificate.id, content)
-                : QuickMessageSendRequest.buy(BaseApp.inst().loginMmrCertificate.id, content);
+                ? QuickMessageSendRequest.supply(loginMmrCertificate.id, content)
+                : QuickMessageSendRequest.buy(loginMmrCertificate.id, content);
         // The wait dialog is dismissed in onComplete, whatever the outcome. On success the list
         // reloads from the first page.
         quickMessageSendService.send(getContext(), request, new QuickMessageSendCallback() {
