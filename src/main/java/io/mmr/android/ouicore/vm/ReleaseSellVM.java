@@ -256,7 +256,7 @@ public class ReleaseSellVM extends BaseViewModel {
         OnPublishListener listener,
         int status
     ) {
-        // The dialog is dismissed only in onComplete.
+        // The dialog is dismissed in onComplete or onFailure.
         WaitDialog waitDialog = showWait();
         Parameter parameter = buildPublishParameter(publishParams, status);
         N.API(MmrService.class)
@@ -278,6 +278,7 @@ public class ReleaseSellVM extends BaseViewModel {
 
                 @Override
                 protected void onFailure(Throwable e) {
+                    waitDialog.dismiss();
                     listener.onError(e.getMessage());
                 }
             });
