@@ -205,8 +205,9 @@ public class SearchVM extends BaseViewModel {
             contactListRepository = ContactListRepository.getInstance(getContext());
         }
         List<UserItem> raw = contactListRepository.getContactList(searchContent.getValue());
-        // With no matching contacts the earlier results stay in place and are not re-published.
-        if (raw.isEmpty()) return;
+        // With no matching contacts on a page other than 1, the earlier results stay in place and
+        // are not re-published.
+        if (raw.isEmpty() && page != 1) return;
         List<SearchUserInfo> list = new ArrayList<>();
         Set<String> ids = new HashSet<>();
         for (UserItem item : raw) {
