@@ -27,7 +27,7 @@ public class SendMySupplyVM extends BaseViewModel {
         Parameter params = new Parameter();
         params.add("userId", BaseApp.inst().loginMmrCertificate.id);
         params.add("status", 1);
-        // The wait dialog is dismissed only from onComplete.
+        // The wait dialog is dismissed from onComplete or onFailure.
         WaitDialog dialog = showWait();
         N.API(MmrService.class).mySupplyList(params.buildJsonBody())
                 .map(MmrService.turn(Object.class))
@@ -54,7 +54,8 @@ public class SendMySupplyVM extends BaseViewModel {
                     }
                     @Override
                     protected void onFailure(Throwable e) {
-
+                        dialog.dismiss();
+                        Log.e("loadSupplyList", "supply list request failed", e);
                     }
                 });
     }
