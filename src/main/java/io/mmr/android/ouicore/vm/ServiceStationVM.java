@@ -37,6 +37,8 @@ public class ServiceStationVM extends BaseViewModel {
 
     private boolean isLoading = false;
 
+    private int requestSeq = 0;
+
     private Handler searchHandler = new Handler(Looper.getMainLooper());
     private Runnable searchRunnable;
 
@@ -59,12 +61,19 @@ public class ServiceStationVM extends BaseViewModel {
         // The debounced search passes false here, so typing does not raise a dialog. When a dialog
         // is shown, both callbacks dismiss it.
         WaitDialog finalWaitDialog = showWaitDialog ? showWait() : null;
+        final int seq = ++requestSeq;
         N.API(MmrService.class).serviceIndex(parameter.buildJsonBody())
                 .map(MmrService.turn(Object.class))
                 .compose(N.IOMain())
                 .subscribe(new NetObserver<Object>(getContext()) {
                     @Override
                     public void onSuccess(Object o) {
+                        if (seq != requestSeq) {
+                            if (finalWaitDialog != null) {
+                                finalWaitDialog.dismiss();
+                            }
+                            return;
+                        }
                         // Assumes the payload is a JSONArray; any other type makes this cast
                         // throw.
                         List<MemberInfo> list = Common.jsonArrayToList((JSONArray) o, MemberInfo.class);
