@@ -31,6 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 
 /**
  * 模块: 群组分享 ViewModel
@@ -141,7 +142,7 @@ public class ShareGroupSelectVM extends BaseViewModel {
                                 GroupCacher.getInstance().resetUserList();
                                 publishGroups(remoteGroups);
                             });
-                        } catch (JSONException | ClassCastException e) {
+                        } catch (JSONException | ClassCastException | RejectedExecutionException e) {
                             e.printStackTrace();
                         }
                     }
