@@ -57,6 +57,7 @@ public class SpecialPriceSeedlingVM extends BaseViewModel {
                 .add("address", address)
                 .add("order", order)
                 .add("page", page);
+        final int requestedPage = page;
 
         N.API(MmrService.class)
                 .supplyHall(params.buildJsonBody())
@@ -104,7 +105,10 @@ public class SpecialPriceSeedlingVM extends BaseViewModel {
 
                     @Override
                     protected void onFailure(Throwable e) {
-                        // Failures are only shown as a toast; the page number is not rolled back.
+                        // Failures are shown as a toast; a failed load-more steps the page number back.
+                        if (loadMore && page == requestedPage) {
+                            page--;
+                        }
                         getIView().toast(e.getMessage());
                     }
                 });
