@@ -96,7 +96,7 @@ public class SupplyHallVM extends BaseViewModel {
         params.add("address", address);
 
         // The dialog is shown before the request and dismissed together with resetting the loading
-        // flag in onComplete.
+        // flag in onComplete or onFailure.
         WaitDialog waitDialog = showWait();
         N.API(MmrService.class)
                 .supplyHall(params.buildJsonBody())
@@ -146,6 +146,11 @@ public class SupplyHallVM extends BaseViewModel {
 
                     @Override
                     protected void onFailure(Throwable e) {
+                        supplyListLoading = false;
+                        waitDialog.dismiss();
+                        if (loadMore) {
+                            page--;
+                        }
                         getIView().toast(e.getMessage());
                     }
                 });
