@@ -132,6 +132,7 @@ public class SystemNotificationVM extends BaseViewModel {
                             // including empty ones. It is skipped when parsing throws.
                             updateLastCheckTime();
                         } catch (Exception e) {
+                            if (isLoadMore) page -= 1;
                             e.printStackTrace();
                         }
                     }
@@ -148,6 +149,7 @@ public class SystemNotificationVM extends BaseViewModel {
                     // onComplete does not follow a failure, so the flag and the dialog are released here too.
                     @Override
                     protected void onFailure(Throwable e) {
+                        if (isLoadMore) page -= 1;
                         isLoading = false;
                         waitDialog.dismiss();
                         getIView().toast(e.getMessage());
