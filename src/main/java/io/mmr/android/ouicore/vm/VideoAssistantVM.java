@@ -157,6 +157,9 @@ public class VideoAssistantVM extends BaseViewModel {
                     @Override
                     protected void onFailure(Throwable throwable) {
                         isLoading = false;
+                        if (isLoadMore) {
+                            page = page - 1;
+                        }
                         dialog.dismiss();
                         getIView().toast(throwable.getMessage());
                     }
