@@ -96,6 +96,9 @@ public class VoteRankVM extends BaseViewModel {
      * Needs voteInfo to be loaded. isLoadMore false restarts from page 1 with an emptied list.
      */
     public void loadVoteRankList(boolean isLoadMore) {
+        if (voteInfo.getValue() == null) {
+            return;
+        }
         if (!isLoadMore) {
             page = 1;
             // Cleared in place without setValue. Observers see the change only when a following
