@@ -31,6 +31,9 @@ public class CenterCheckBox extends AppCompatCheckBox{
     protected void onDraw(@NonNull Canvas canvas) {
         super.onDraw(canvas);
         Drawable drawableLeft = getCompoundDrawables()[0];
+        if (drawableLeft == null) {
+            return;
+        }
         int translate=0;
         if (getGravity() == Gravity.CENTER) {
             float textWidth = getPaint().measureText(getText().toString());
