@@ -60,7 +60,7 @@ public class CustomPickerView extends LinearLayout {
         wheelView.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
-                // selectedIndex only changes here and in setSelectedIndex.
+                // selectedIndex only changes here, in setSelectedIndex and in setData.
                 selectedIndex = index;
                 if (onPickerSelectedListener != null) {
                     onPickerSelectedListener.onItemSelected(index);
@@ -70,11 +70,12 @@ public class CustomPickerView extends LinearLayout {
     }
 
     /**
-     * Replaces all entries, including the default text. The wheel goes back to 0, but
-     * selectedIndex keeps its old value.
+     * Replaces all entries, including the default text. The wheel and selectedIndex
+     * both go back to 0.
      */
     public void setData(List<String> data) {
         dataList.clear();
+        selectedIndex = 0;
         if (data != null) {
             dataList.addAll(data);
         }
@@ -96,7 +97,7 @@ public class CustomPickerView extends LinearLayout {
     }
 
     public String getSelectedItem() {
-        // Returns "" when selectedIndex is past the end, for example after setData with a shorter
+        // Returns "" when selectedIndex is past the end, for example after setData with an empty
         // list.
         return dataList.size() > selectedIndex ? dataList.get(selectedIndex) : "";
     }
