@@ -180,9 +180,15 @@ public class FilterPanelView extends LinearLayout {
                 }
                 
                 tagHolder.itemView.setOnClickListener(v -> {
+                    // The common list may still hold items of an earlier type, and the listeners
+                    // cast the item by the current type, so such a stale item is ignored.
+                    boolean breedType = headerFilterType == FilterHeaderView.HeaderFilterType.PIN_ZHONG
+                            || headerFilterType == FilterHeaderView.HeaderFilterType.ADD_PIN_ZHONG;
+                    if (breedType != (item instanceof BreedItem)) {
+                        return;
+                    }
                     // Only PIN_ZHONG records a search history entry; ADD_PIN_ZHONG just reports
-                    // the click. The cast relies on the common list holding only BreedItem under
-                    // PIN_ZHONG, as filled by initBreedList.
+                    // the click.
                     if (headerFilterType == FilterHeaderView.HeaderFilterType.PIN_ZHONG) {
                         // The history entry is sent before the listener is told of the click.
                         addBreedSearchHistory((BreedItem) item);
