@@ -3,6 +3,7 @@ package io.mmr.android.ouicore.widget;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -93,8 +94,13 @@ public class ImagePreviewDialog extends Dialog {
     public void show() {
         // An Activity context is adopted as owner so the finishing check below has something to
         // test.
-        if (getOwnerActivity() == null && getContext() instanceof Activity) {
-            setOwnerActivity((Activity) getContext());
+        Context context = getContext();
+        while (getOwnerActivity() == null && context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                setOwnerActivity((Activity) context);
+                break;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
         }
         try {
             // With no owner, or an owner that is finishing, the dialog silently isn't shown.
