@@ -49,7 +49,7 @@ public class MmrWebViewActivity extends BaseActivity<BaseViewModel, ActivityMmrW
         // 设置缓存模式，根据需求调整
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT); // You might need to adjust this based on your caching strategy
         // 设置混合内容模式
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW); // Be cautious with this setting due to security concerns
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE); // Be cautious with this setting due to security concerns
 
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
