@@ -72,9 +72,9 @@ public class SendActionButton extends LinearLayout {
             // order of this array.
             TypedArray typedArray = context.obtainStyledAttributes(
                     attrs,
-                    new int[]{android.R.attr.text, android.R.attr.textSize}
+                    new int[]{android.R.attr.textSize, android.R.attr.text}
             );
-            CharSequence text = typedArray.getText(0);
+            CharSequence text = typedArray.getText(1);
             if (text != null) {
                 textView.setText(text);
             }
@@ -82,7 +82,7 @@ public class SendActionButton extends LinearLayout {
             float defaultTextSize = textView.getTextSize();
             // -1 marks a missing attribute. The resolver treats any value not above zero as
             // missing.
-            float configuredTextSize = typedArray.getDimension(1, -1f);
+            float configuredTextSize = typedArray.getDimension(0, -1f);
             textView.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
                     SendActionButtonStyleResolver.resolveTextSizePx(
