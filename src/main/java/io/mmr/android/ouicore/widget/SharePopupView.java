@@ -75,15 +75,15 @@ public class SharePopupView extends BottomSheetDialog {
         view.findViewById(R.id.share_miniprogram).setOnClickListener(v -> {
             // Sharing happens only when an item click listener has been set. The sheet closes in
             // both cases.
-            if (itemClickListener != null ) shareToMiniProgram();
+            if (itemClickListener != null ) new Thread(this::shareToMiniProgram).start();
             dismiss();
         });
         view.findViewById(R.id.share_moment).setOnClickListener(v -> {
-            if (itemClickListener != null ) shareToWechatMoment();
+            if (itemClickListener != null ) new Thread(this::shareToWechatMoment).start();
             dismiss();
         });
         view.findViewById(R.id.share_official).setOnClickListener(v -> {
-            if (itemClickListener != null) shareToOfficeAccount();
+            if (itemClickListener != null) new Thread(this::shareToOfficeAccount).start();
             dismiss();
         });
 
@@ -125,8 +125,8 @@ public class SharePopupView extends BottomSheetDialog {
         msg.title = shareItem.title;
         msg.description = shareItem.summary;
 
-        // Blocks the calling thread, here the click handler, for up to six seconds while the
-        // thumbnail loads.
+        // Blocks the calling thread, here a background thread started by the click handler, for
+        // up to six seconds while the thumbnail loads.
         Bitmap bmp = getBitmapFromUrl(shareItem.imageUrl);
         if (bmp != null) {
             // 缩放到合适大小
