@@ -118,6 +118,6 @@ public class StickyDecoration extends RecyclerView.ItemDecoration {
         }
         String lastGroupName = callback.getData(position - 1);
         String nextGroupName = callback.getData(position);
-        return lastGroupName.equals(nextGroupName) ? false : true;
+        return TextUtils.equals(lastGroupName, nextGroupName) ? false : true;
     }
 }
