@@ -214,8 +214,8 @@ public class UserProfileView extends ConstraintLayout {
         binding.checkInBtn.setVisibility(isSelf ? VISIBLE : GONE);
         binding.showMenu.setVisibility(isSelf ? VISIBLE : GONE);
         binding.shareMenu.setVisibility(isSelf ? VISIBLE : GONE);
-        // Sets a global flag that handleExtraTabSelection reads. The last profile set up decides
-        // it for every instance.
+        // Sets the global flag as well as this instance's profileIsSelf, which
+        // handleExtraTabSelection reads.
         BaseApp.inst().isSelf = isSelf;
         profileIsSelf = isSelf;
         scheduleExtraTabsRefresh();
@@ -342,9 +342,9 @@ public class UserProfileView extends ConstraintLayout {
 
         switch (title) {
             case TAB_TITLE_HIS_BUY:
-                // The check reads the global BaseApp flag, not profileIsSelf.
+                // The check reads this instance's profileIsSelf, not the global BaseApp flag.
                 // applyProfileOwnership sets both at the same time.
-                if (!BaseApp.inst().isSelf) {
+                if (!Boolean.TRUE.equals(profileIsSelf)) {
                     openLookBuyingPage();
                 }
                 // Selects the last base tab again so the extra tab never stays selected and the
@@ -352,13 +352,13 @@ public class UserProfileView extends ConstraintLayout {
                 returnToCurrentBaseTab();
                 return true;
             case TAB_TITLE_MY_OFFER:
-                if (BaseApp.inst().isSelf) {
+                if (Boolean.TRUE.equals(profileIsSelf)) {
                     openMyOfferPage();
                 }
                 returnToCurrentBaseTab();
                 return true;
             case TAB_TITLE_MY_BUY:
-                if (BaseApp.inst().isSelf) {
+                if (Boolean.TRUE.equals(profileIsSelf)) {
                     openLookBuyingPage();
                 }
                 returnToCurrentBaseTab();
@@ -610,7 +610,7 @@ public class UserProfileView extends ConstraintLayout {
             // 设置地址
             binding.address.setText("地址:" + userInfo.getAddress());
             // 设置苗币
-            binding.tvMoney.setText("苗币:" + String.valueOf(userInfo.getMoney()).replace(".0", ""));
+            binding.tvMoney.setText("苗币:" + String.valueOf(userInfo.getMoney()).replaceAll("\\.0$", ""));
 
             // 加载头像
             Glide.with(getContext())
