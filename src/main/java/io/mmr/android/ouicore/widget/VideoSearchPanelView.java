@@ -64,6 +64,10 @@ public class VideoSearchPanelView extends RelativeLayout {
      * requests.
      */
     private Boolean hasMore = true;
+    /**
+     * Set while a search request is in flight, so load-more does not send another one.
+     */
+    private boolean isLoading = false;
 
     public VideoSearchPanelView(Context context) {
         super(context);
@@ -163,7 +167,7 @@ public class VideoSearchPanelView extends RelativeLayout {
                                 @Override
                                 public void run() {
                                     Log.d("TAG", "Loading more conversations...");
-                                    if (hasMore) {
+                                    if (hasMore && !isLoading) {
                                         page++;
                                         onSearch(searchKeyword);
                                     }
@@ -203,6 +207,7 @@ public class VideoSearchPanelView extends RelativeLayout {
                             detailAdapter.notifyDataSetChanged();
                             // Reset before onSearch because onSearch sends the current page value.
                             page = 1;
+                            hasMore = true;
                             onSearch(charSequence.toString());
                         } else {
                             detailAdapter.setItems(new ArrayList<>());
@@ -227,6 +232,7 @@ public class VideoSearchPanelView extends RelativeLayout {
                 detailAdapter.setItems(new ArrayList<>());
                 detailAdapter.notifyDataSetChanged();
                 page = 1;
+                hasMore = true;
                 onSearch(searchKeyword);
             }
         });
@@ -250,6 +256,7 @@ public class VideoSearchPanelView extends RelativeLayout {
         param.add("userId", BaseApp.inst().loginMmrCertificate.id);
         param.add("keyword", keyword);
         param.add("page", page);
+        isLoading = true;
 
         N.API(MmrService.class)
                 .videoSearch(param.buildJsonBody())
@@ -259,10 +266,12 @@ public class VideoSearchPanelView extends RelativeLayout {
                         new NetObserver<Object>(BaseApp.inst()) {
                             @Override
                             protected void onFailure(Throwable throwable) {
+                                isLoading = false;
                             }
 
                             @Override
                             public void onSuccess(Object o) {
+                                isLoading = false;
                                 // Only a JSON array is treated as results. Any other payload
                                 // leaves the list and hasMore unchanged.
                                 if (o instanceof JSONArray) {
