@@ -268,13 +268,33 @@ public class InviteToGroupActivityV3 extends BasicActivity<ActivityCreateGroupV3
             }
 
             filteredUserItems.addAll(pagedNotInGroupUsers);
-            adapter.setItems(getCurrentDisplayUserList());
+            adapter.setItems(applyKeywordFilter(getCurrentDisplayUserList()));
             adapter.notifyDataSetChanged();
 
             isLoading = false;
             // 检查是否还有更多数据
             hasMoreData = currentPage * PAGE_SIZE < notInGroupUsers.size();
         });
+    }
+
+    private List<UserItem> applyKeywordFilter(List<UserItem> users) {
+        CharSequence s = view.searchView.editText.getText();
+        if (TextUtils.isEmpty(s)) {
+            return users;
+        }
+        String s1 = s.toString().toLowerCase();
+        List<UserItem> result = new ArrayList<>();
+        for (UserItem userItem : users) {
+            String name = userItem.getName();
+            String phone = userItem.getPhone();
+            String address = userItem.getAddress();
+            if ((!TextUtils.isEmpty(name) && name.toLowerCase().contains(s1))
+                    || (!TextUtils.isEmpty(phone) && phone.toLowerCase().contains(s1))
+                    || (!TextUtils.isEmpty(address) && address.toLowerCase().contains(s1))) {
+                result.add(userItem);
+            }
+        }
+        return result;
     }
 
     private List<UserItem> loadContacts() {
@@ -333,6 +353,7 @@ public class InviteToGroupActivityV3 extends BasicActivity<ActivityCreateGroupV3
         // region arrives.
         filteredUserItems.clear();
         adapter.setItems(new ArrayList<>());
+        adapter.notifyDataSetChanged();
 
         ExecutorService executorService = Executors.newSingleThreadExecutor();
         executorService.execute(() -> loadNotInGroupUsers(version));
