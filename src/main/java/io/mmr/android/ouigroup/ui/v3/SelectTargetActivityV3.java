@@ -137,11 +137,29 @@ public class SelectTargetActivityV3 extends BasicActivity<ActivityCreateGroupV3B
         selectTargetVM.metaData.observe(this, items -> {
             if (adapter != null) {
                 // 更新列表时应用当前的筛选条件
-                 List<UserItem> filteredList = getCurrentFilteredUserList();
+                 List<UserItem> filteredList = applyKeyword(getCurrentFilteredUserList(),
+                         ((ActivityCreateGroupV3Binding) view).searchView.editText.getText());
                  adapter.setItems(filteredList);
                  adapter.notifyDataSetChanged();
             }
         });
+    }
+
+    private List<UserItem> applyKeyword(List<UserItem> list, CharSequence s) {
+        if (TextUtils.isEmpty(s)) return list;
+        String keyword = s.toString().toLowerCase();
+        List<UserItem> result = new ArrayList<>();
+        for (UserItem item : list) {
+            String name = item.getName();
+            String phone = item.getPhone();
+            String address = item.getAddress();
+            if ((!TextUtils.isEmpty(name) && name.toLowerCase().contains(keyword)) ||
+                    (!TextUtils.isEmpty(phone) && phone.toLowerCase().contains(keyword)) ||
+                    (!TextUtils.isEmpty(address) && address.toLowerCase().contains(keyword))) {
+                result.add(item);
+            }
+        }
+        return result;
     }
 
 
