@@ -592,7 +592,9 @@ public class HomeFragment extends BaseFragment<HomeVM> {
 
 
         // 检查权限状态并初始化定位
-        checkLocationPermission();
+        if (BaseApp.inst().mmkv.decodeBool("amap_privacy_agreed", false)) {
+            checkLocationPermission();
+        }
 
         //店铺排行榜
         // 初始化排行榜适配器
@@ -741,7 +743,9 @@ public class HomeFragment extends BaseFragment<HomeVM> {
                 this.shopRankItems.addAll(shopRankItems);
                 shopRankAdapter.notifyDataSetChanged();
                 // 排行榜加载完成后，加载供应大厅数据
-                ((HomeVM) vm).loadSupplyList(false);
+                if (supplyAdapter.getItemCount() == 0) {
+                    ((HomeVM) vm).loadSupplyList(false);
+                }
             }
         });
 
@@ -1257,6 +1261,7 @@ public class HomeFragment extends BaseFragment<HomeVM> {
             // A hidden container means full screen was left without toggleFullScreen, so the state
             // is reset and the list takes over.
             if (view.fullScreenContainer.getVisibility() == View.VISIBLE) {
+                fullScreenPlayer.prepare();
                 fullScreenPlayer.setPlayWhenReady(true);
                 fullScreenPlayer.seekTo(currentPosition);
                 fullScreenPlayer.play();
@@ -1347,6 +1352,10 @@ public class HomeFragment extends BaseFragment<HomeVM> {
     private void startLocation() {
         try {
             // 初始化定位客户端，保存引用以便在销毁时释放
+            if (locationClient != null) {
+                locationClient.onDestroy();
+                locationClient = null;
+            }
             AMapLocationClient client = new AMapLocationClient(getContext());
             locationClient = client;
 
@@ -1388,6 +1397,7 @@ public class HomeFragment extends BaseFragment<HomeVM> {
                         ((HomeVM) vm).loadSupplyList(false);
                         ((HomeVM) vm).loadTipsCount();
                         ((HomeVM) vm).loadQuickMsgCount();
+                        client.stopLocation();
                     }
                 }
             });
