@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -51,6 +53,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.UUID;
 
 import uni.UNI52F8082.wxapi.WeChatLoginHelper;
 import uni.UNI52F8082.wxapi.WechatAccessToken;
@@ -126,7 +129,7 @@ public class LoginVM extends BaseViewModel<LoginVM.ViewAction> {
                     @Override
                     protected void onFailure(Throwable e) {
                         getIView().err(e.getMessage());
-                        if (e.getMessage().equals("账号不存在,请注册")) {
+                        if ("账号不存在,请注册".equals(e.getMessage())) {
                             getContext().startActivity(new Intent(getContext(), RegisterActivity.class));
                         }
                     }
@@ -158,7 +161,7 @@ public class LoginVM extends BaseViewModel<LoginVM.ViewAction> {
                 @Override
                 protected void onFailure(Throwable e) {
                     getIView().err(e.getMessage());
-                    if (e.getMessage().equals("账号不存在,请注册")) {
+                    if ("账号不存在,请注册".equals(e.getMessage())) {
                         getContext().startActivity(new Intent(getContext(), RegisterActivity.class));
                     }
                 }
@@ -226,6 +229,7 @@ public class LoginVM extends BaseViewModel<LoginVM.ViewAction> {
             .subscribe(new NetObserver<LoginMmrCertificate>(getContext()) {
                 @Override
                 public void onSuccess(LoginMmrCertificate data) {
+                    wechatLoginRequest = false;
                     data.cache(getContext());
                     BaseApp.inst().loginMmrCertificate = data;
                     BaseApp.inst().loadKeywords();
@@ -244,6 +248,7 @@ public class LoginVM extends BaseViewModel<LoginVM.ViewAction> {
                 @Override
                 protected void onFailure(Throwable e) {
                     getIView().err(e.getMessage());
+                    wechatLoginRequest = false;
                     getContext().startActivity(new Intent(getContext(), RegisterActivity.class));
                     registerWithWechat(accessToken, openId);
                 }
@@ -262,7 +267,7 @@ public class LoginVM extends BaseViewModel<LoginVM.ViewAction> {
                     wechatLoginDialog.dismiss();
                 }
                 if (wechatUser != null) {
-                    pwd.setValue("123456");
+                    pwd.setValue(UUID.randomUUID().toString());
                     name.setValue(wechatUser.getNickname());
                     address.setValue(wechatUser.getCity());
                     unionid = wechatUser.getUnionid();
@@ -648,8 +653,7 @@ public class LoginVM extends BaseViewModel<LoginVM.ViewAction> {
                             Integer index = 1;
                             for (UserItem item : userItems) {
                                 try {
-                                    registerOpenIMForSync(item.getPassword(), item.getName(), item.getPhone());
-                                    Thread.sleep(200);
+                                    new Handler(Looper.getMainLooper()).postDelayed(() -> registerOpenIMForSync(item.getPassword(), item.getName(), item.getPhone()), 200L * (index - 1));
                                     Log.d("index:", String.valueOf(index));
                                     index++;
                                 }catch (Exception e){
@@ -716,7 +720,7 @@ public class LoginVM extends BaseViewModel<LoginVM.ViewAction> {
 
                     @Override
                     protected void onFailure(Throwable e) {
-                        if (e.getMessage().indexOf("手机号已被注册，请重新输入")!=-1){
+                        if (e.getMessage() != null && e.getMessage().indexOf("手机号已被注册，请重新输入")!=-1){
                             getIView().err("手机号已被注册，请重新输入");
                         }else{
                             getIView().err(e.getMessage());
