@@ -116,7 +116,7 @@ public class ContactFragment extends BaseFragment<MomentVM> {
             public void onGlobalLayout() {
                 Rect r = new Rect();
                 view.getRoot().getWindowVisibleDisplayFrame(r);
-                int screenHeight = view.getRoot().getHeight();
+                int screenHeight = view.getRoot().getRootView().getHeight();
                 // Example: a root height of 2000 and a visible bottom of 1200 give 800, which is
                 // above 300 (15%), so the keyboard counts as open.
                 int keyboardHeight = screenHeight - r.bottom;
@@ -200,7 +200,7 @@ public class ContactFragment extends BaseFragment<MomentVM> {
 
 
         // 监听是否上传完成
-        vm.uploadSuccess.observe(getActivity(), success -> {
+        vm.uploadSuccess.observe(getViewLifecycleOwner(), success -> {
                 if (success) {
                     // 调用 setVideoUploadedListener 的回调
                     if (onVideoPublishedListener != null) {
@@ -336,8 +336,8 @@ public class ContactFragment extends BaseFragment<MomentVM> {
     }
 
     private void uploadVideo(String videoSrc) {
-        // In this code the dialog is dismissed only after Glide has loaded the uploaded video into
-        // addMedia; no other path dismisses it.
+        // The dialog is dismissed once Glide has loaded the uploaded video into addMedia or has
+        // failed to load it.
         WaitDialog waitDialog = showWait();
         Uploader.uploadVideo(videoSrc, new Uploader.OnFileUploadSuccessListener() {
             @Override
@@ -345,11 +345,19 @@ public class ContactFragment extends BaseFragment<MomentVM> {
                 // The onSuccess parameter shadows the local path, so both the view model and Glide
                 // receive the uploaded address, not the local file.
                 vm.videoSrc = videoSrc;
+                if (getActivity() == null) {
+                    return;
+                }
                 Glide.with(getActivity())
                     .load(videoSrc)
                     .into(new CustomTarget<Drawable>() {
                         @Override
                         public void onLoadCleared(@Nullable Drawable placeholder) {
+                        }
+
+                        @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            waitDialog.dismiss();
                         }
 
                         @Override
