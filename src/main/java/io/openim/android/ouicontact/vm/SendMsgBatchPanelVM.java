@@ -47,7 +47,7 @@ public class SendMsgBatchPanelVM extends BaseViewModel {
     }
 
     /**
-     * When resetList is true the fetched page replaces the list and page goes back to 1. When
+     * When resetList is true page 1 is fetched and replaces the list. When
      * false the page is appended and page advances. A call made while isLoading is set returns at
      * once without fetching. resetList is unboxed, so passing null throws NullPointerException.
      */
@@ -55,16 +55,16 @@ public class SendMsgBatchPanelVM extends BaseViewModel {
         if (isLoading) {
             return;
         }
-        // Cleared only after a response parses without JSONException in onSuccess. Until then
+        // Cleared when the request finishes, whether it succeeds or fails. Until then
         // every further call returns at the guard above.
         isLoading = true;
         Parameter parameter = new Parameter();
         parameter.add("userId", BaseApp.inst().loginMmrCertificate.id);
         parameter.add("keyword", this.keyword);
         parameter.add("address", this.address);
-        // Sends the current page. It advances only after an append, so with page 1 the first
-        // append requests page 1 and leaves page at 2.
-        parameter.add("page", this.page);
+        // A reset always requests page 1. An append requests page, which holds the next page to
+        // fetch and advances after each append.
+        parameter.add("page", resetList ? 1 : this.page);
 
         // setNotDismiss keeps the dialog up until onComplete closes it.
         WaitDialog waitDialog = showWait();
@@ -90,11 +90,12 @@ public class SendMsgBatchPanelVM extends BaseViewModel {
                                 page++;
                             } else {
                                 friendList.setValue(suggestList);
-                                page = 1;
+                                page = 2;
                             }
-                            isLoading = false;
                         } catch (JSONException e) {
                             e.printStackTrace();
+                        } finally {
+                            isLoading = false;
                         }
                     }
 
@@ -106,7 +107,8 @@ public class SendMsgBatchPanelVM extends BaseViewModel {
 
                     @Override
                     protected void onFailure(Throwable e) {
-
+                        isLoading = false;
+                        waitDialog.dismiss();
                     }
                 });
     }
