@@ -2,6 +2,7 @@ package io.openim.android.ouicore.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -17,6 +18,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
@@ -616,7 +619,19 @@ public class ViewHol {
                 // 使用Glide加载缩略图
                 Glide.with(view.getRoot())
                     .load(videoItem.getVideoImg())
-                    .into(imageView);
+                    .into(new CustomTarget<Drawable>() {
+                        @Override
+                        public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                            imageView.setImageDrawable(resource);
+                            if (currentVideoItem == videoItem) {
+                                view.playerView.setDefaultArtwork(resource);
+                            }
+                        }
+
+                        @Override
+                        public void onLoadCleared(Drawable placeholder) {
+                        }
+                    });
 
                 // 设置为播放器的预览图
                 view.playerView.setUseArtwork(true);
@@ -815,6 +830,8 @@ public class ViewHol {
         public void play() {
             player.setPlayWhenReady(true);
             player.play();
+            this.isPausing = false;
+            view.toggleVideo.setVisibility(isPausing?View.VISIBLE:View.GONE);
         }
 
         private long currentPosition = 0;
@@ -827,6 +844,8 @@ public class ViewHol {
                 currentPosition = player.getCurrentPosition();
             }
             player.pause();
+            this.isPausing = true;
+            view.toggleVideo.setVisibility(isPausing?View.VISIBLE:View.GONE);
         }
 
         public void seekTo(long position) {
