@@ -165,6 +165,7 @@ public class ContactCacher {
     public void resetUserList() {
         exUserInfos.clear();
         letters.clear();
-        userList.clear();
+        if (userList != null)
+            userList.clear();
     }
 }
