@@ -25,8 +25,8 @@ public class MessageManager {
         // empty mention list.
         initBasicInfo(m, MsgFrom.UserMsgType.getValue(), MessageContentType.AtText.getValue());
 
-        Message quoteMessage = new Message();
-        if (quoteMessage.getContentType() == MessageContentType.Quote.getValue()) {
+        Message quoteMessage = null;
+        if (null != quoteMessage && quoteMessage.getContentType() == MessageContentType.Quote.getValue()) {
             quoteMessage.setContentType(MessageContentType.Text.getValue());
 
             TextElem textElem = new TextElem();
