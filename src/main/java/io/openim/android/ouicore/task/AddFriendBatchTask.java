@@ -155,7 +155,7 @@ public class AddFriendBatchTask {
             conversationInfo.setUnreadCount(0);
             conversationInfo.setFaceURL(item.getAvatar());
             conversationInfo.setLatestMsgSendTime(System.currentTimeMillis());
-            conversationInfo.setConversationType(1201);
+            conversationInfo.setConversationType(1);
             conversationInfos.add(conversationInfo);
 
             // The group id is set to empty above, so this value stays 1.
