@@ -51,6 +51,7 @@ import java.util.Objects;
 import java.util.Queue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -88,7 +89,7 @@ public class DbUtils {
     private final Object monitorLock = new Object();
     private long lastActivityTimestamp = 0;
     private final Handler watchdogHandler = new Handler(Looper.getMainLooper());
-    private List<OnAdvanceMsgListener> advanceMsgListeners = new ArrayList<>();
+    private List<OnAdvanceMsgListener> advanceMsgListeners = new CopyOnWriteArrayList<>();
     private final ExecutorService executorService = Executors.newSingleThreadExecutor();
 
     private DbUtils() {
@@ -382,12 +383,12 @@ public class DbUtils {
                                 data.setCardElem(gson.fromJson(msgObject.getString("content"), CardElem.class));
                             }
 
-                            // For a message from quickMsgSenderId, keywords are tried in list
+                            // For a custom message from quickMsgSenderId, keywords are tried in list
                             // order. The first one found in the content rewrites the sender id to
                             // quickMsgSenderId + item id, queues the content for speech and stops.
                             // Because the other party of a received message is its sender, each
                             // keyword ends up with its own conversation.
-                            if (data.getSendID().equals(BaseApp.inst().quickMsgSenderId)) {
+                            if (data.getSendID().equals(BaseApp.inst().quickMsgSenderId) && Objects.nonNull(data.getCustomElem())) {
                                 for(int i2 = 0; i2 < BaseApp.inst().getKeywordItemList().size(); i2++){
 
                                     KeywordItem item = BaseApp.inst().getKeywordItemList().get(i2);
@@ -510,6 +511,7 @@ public class DbUtils {
                         userItem.getRealName() : userItem.getName();
                     ConversationInfo info = mappingConversationInfoFromMessage(message, 
                         showName + " " + userItem.getPhone(), userItem.getAvatar(), lastCheckTime);
+                    info.setConversationType(conversationType);
                     conversationInfos.add(info);
                 } else {
                     // 用户信息不在本地时，单独处理该会话
@@ -521,6 +523,7 @@ public class DbUtils {
                     useLocalList.add(message);
                     ConversationInfo info = mappingConversationInfoFromMessage(message, 
                         groupItem.getGroupName(), groupItem.getFaceURL(), lastCheckTime);
+                    info.setConversationType(conversationType);
                     conversationInfos.add(info);
                 } else {
                     // 群组信息不在本地时，单独处理该会话
@@ -864,19 +867,21 @@ public class DbUtils {
     }
 
     /**
-     * The 100 ms pause delays the calling thread after each publication, so consecutive
-     * publications from one thread are at least 100 ms apart. An interrupt during the pause
-     * surfaces as a RuntimeException.
+     * Publications run on the single-thread executor. The 100 ms pause delays that thread after
+     * each publication, so consecutive publications are at least 100 ms apart. An interrupt during
+     * the pause surfaces as a RuntimeException.
      */
     private void asyncConversationInfos(List<ConversationInfo> conversationInfos){
         FileLogger.log("-asyncConversationInfos executor-" + BaseApp.inst().loginCertificate.userID+ ":" + GsonHel.toJson(conversationInfos));
-        IMEvent.getInstance().setMessagesReceived(conversationInfos);
+        executorService.execute(() -> {
+            IMEvent.getInstance().setMessagesReceived(conversationInfos);
 
-        try {
-            Thread.sleep(100);
-        } catch (InterruptedException e){
-            throw new RuntimeException(e);
-        }
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e){
+                throw new RuntimeException(e);
+            }
+        });
     }
 
     /**
