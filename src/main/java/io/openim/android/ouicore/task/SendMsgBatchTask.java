@@ -173,7 +173,7 @@ public class SendMsgBatchTask {
             List<ConversationInfo> item = new ArrayList<ConversationInfo>();
             item.add(conversationInfos.get(i));
             IMEvent.getInstance().setSendMsgBatch(item);
-            IMEvent.getInstance().setSendMsgBatchProcess(processedCount+i,total);
+            IMEvent.getInstance().setSendMsgBatchProcess(processedCount-conversationInfos.size()+i+1,total);
             try {
                 Thread.sleep(100);
             } catch (InterruptedException e) {
