@@ -89,7 +89,7 @@ public class BuyHallActivity extends BaseActivity<BuyHallVM, ActivityBuyHallBind
             }
         });
        ((ActivityBuyHallBinding) view).btnBackToTop.setOnClickListener(v -> {
-           ((ActivityBuyHallBinding) view).buyRecyclerView.scrollTo(0, 0);
+           ((ActivityBuyHallBinding) view).buyRecyclerView.scrollToPosition(0);
        });
 
        ((ActivityBuyHallBinding) view).filterHeader.setOnItemClickListener((type, value) -> {
