@@ -36,10 +36,11 @@ public class CompanyJoinActivity extends BaseActivity<CompanyJoinVM, ActivityCom
     private void initView() {
       // 设置默认日期（60年前）
         Calendar calendar = Calendar.getInstance();
-        // Only the displayed text gets this default; vm.establishDate is assigned only when a date
-        // is picked.
+        // The displayed text and vm.establishDate both start with this default until a date is
+        // picked.
         calendar.add(Calendar.YEAR, -60);
         ((ActivityCompanyJoinBinding) view).establishDate.setText(vm.formatDate(calendar.getTime()));
+        vm.establishDate = ((ActivityCompanyJoinBinding) view).establishDate.getText().toString();
     }
     
     private void initListener() {
