@@ -143,10 +143,10 @@ public class LocationChooseActivity extends BaseActivity<LocationChooseVM, Activ
         // searchPoi clears this list, so it must exist before any tip can be picked.
         resultData = new ArrayList<>();
         setLightStatus();
+        setPrivacyCompliance();
         init();
 
         initView(savedInstanceState);
-        setPrivacyCompliance();
         // 检查并请求定位权限
         checkAndRequestLocationPermissions();
 
@@ -393,6 +393,9 @@ public class LocationChooseActivity extends BaseActivity<LocationChooseVM, Activ
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // 权限已授予
                 startLocationService();
+                if (mlocationClient != null) {
+                    mlocationClient.startLocation();
+                }
             } else {
                 // 权限被拒绝，显示提示信息并引导用户打开设置中的定位权限
                 showPermissionDeniedMessage();
@@ -439,7 +442,7 @@ public class LocationChooseActivity extends BaseActivity<LocationChooseVM, Activ
     }
 
     /**
-     * This only shows a toast. Location fixes are started from activate.
+     * This only shows a toast. Location fixes are started from activate and after a permission grant.
      */
     private void startLocationService() {
         Toast.makeText(this, "定位权限已授予，开始定位", Toast.LENGTH_SHORT).show();
