@@ -63,7 +63,7 @@ public class MiaomuLeagueActivity extends BaseActivity<MiaomuLeagueVM, ActivityM
 
         // 设置下拉刷新
         view.swipeRefresh.setOnRefreshListener(() -> {
-            vm.getMiaomuLeagueList(latitude, longitude,"");
+            vm.getMiaomuLeagueList(latitude, longitude,vm.keyword);
         });
     }
 
