@@ -43,6 +43,7 @@ public class QuickMessageActivity extends BaseActivity<QuickMessageVM, ActivityQ
     private static final long SEARCH_DELAY = 500; // 延迟时间，单位：毫秒
     private AlertDialog keywordDialog; // Declare at class level to access across methods
     private KeywordAdapter keywordAdapter; // Declare at class level
+    private String keywordProvince = ""; // Province last picked in the keyword dialog
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -312,10 +313,9 @@ public class QuickMessageActivity extends BaseActivity<QuickMessageVM, ActivityQ
         TextView regionText = dialogView.findViewById(R.id.region_text);
 
         // Setup region selector
-        vm.cityLabel.setValue("全国");
-        // Opening the dialog resets the main screen's region label to nationwide as well as this
-        // dialog's text.
-        regionText.setText(vm.cityLabel.getValue());
+        // Opening the dialog resets this dialog's region text to nationwide; the main screen's
+        // label is left as it is.
+        regionText.setText("全国");
         regionSelector.setOnClickListener(v -> {
             // Show region picker dialog
             RegionPickerView regionPickerView = new RegionPickerView(this, null);
@@ -334,6 +334,7 @@ public class QuickMessageActivity extends BaseActivity<QuickMessageVM, ActivityQ
                                 .replace("维吾尔自治区", "")
                                 .replace("自治区", "");
                         city = city.replace("市", "").replace("城区", "");
+                        keywordProvince = province;
 
                         // Names are already cleaned here; "全省" contains neither "市" nor "城区", so
                         // the check still matches. This picker only changes the dialog text, not
@@ -385,9 +386,9 @@ public class QuickMessageActivity extends BaseActivity<QuickMessageVM, ActivityQ
 
     /**
      * Maps a region label to {province, city}. "全国" gives {"", "全国"}. Empty text gives the current
-     * view model pair. A label equal to the current province gives {province, ""}. Any other label
-     * becomes the city under the current province, e.g. "杭州" with province "浙江" gives {"浙江",
-     * "杭州"}.
+     * view model pair. A label equal to the province last picked in the keyword dialog gives
+     * {province, ""}. Any other label becomes the city under that picked province, e.g. "杭州" with
+     * province "浙江" gives {"浙江", "杭州"}.
      */
     private String[] getRegionFromText(String regionText) {
         String province = vm.province;
@@ -400,7 +401,8 @@ public class QuickMessageActivity extends BaseActivity<QuickMessageVM, ActivityQ
                 city = vm.city.getValue();
             }
         } else {
-            if (regionText.equals(vm.province)) {
+            province = keywordProvince;
+            if (regionText.equals(keywordProvince)) {
                 city = "";
             } else {
                 city = regionText;
