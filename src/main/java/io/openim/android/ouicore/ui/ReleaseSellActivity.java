@@ -58,8 +58,11 @@ import io.openim.android.ouicore.widget.WaitDialog;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 import java.util.concurrent.Executors;
 
 public class ReleaseSellActivity extends BaseActivity<ReleaseSellVM, ActivityReleaseSellBinding> {
@@ -81,13 +84,21 @@ public class ReleaseSellActivity extends BaseActivity<ReleaseSellVM, ActivityRel
     private int addressIndex = -1;
     private HasPermissions hasStorage;
     private List<String> files = new ArrayList<>();
+    /**
+     * Size of imageList when the current batch was picked; uploaded URLs are placed after it.
+     */
+    private int imageBase = 0;
     private int MAX_IMAGE_COUNT = 9;
     private boolean isExpanded = false;
     private boolean isPublishing = false;  // 添加发布状态标志
     /**
-     * Counts success callbacks across the rows of a publish.
+     * Counts rows published so far in the current publish attempt.
      */
     private int publishIndex = 0;
+    /**
+     * Rows already published, so a retry after a failure sends only the rest.
+     */
+    private final Set<SpecifiItem> publishedItems = Collections.newSetFromMap(new IdentityHashMap<>());
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -242,41 +253,41 @@ public class ReleaseSellActivity extends BaseActivity<ReleaseSellVM, ActivityRel
         view.addressLayout.setOnClickListener(v -> chooseLocation());
 
         // Pickers build their names from miaomuOption and map the picked position back into the
-        // same list, so they require the options to be loaded.
-        view.traitText.setOnClickListener(v -> showCustomPickerDialog(getTraitNames(vm.miaomuOption
+        // same list, so they do nothing until the options are loaded.
+        view.traitText.setOnClickListener(v -> { if (vm.miaomuOption.getValue() == null) return; showCustomPickerDialog(getTraitNames(vm.miaomuOption
                 .getValue().getTrait()), selectedIndex -> {
             // 获取选中的品质
             SpecifiOption.TraitOption traitOption = vm.miaomuOption.getValue().getTrait().get(selectedIndex);
             view.traitText.setText(traitOption.getTrait());
             vm.traitId = traitOption.getId();
-        }));
+        }); });
 
-        view.treeText.setOnClickListener(v -> showCustomPickerDialog(getTreeNames(vm.miaomuOption
+        view.treeText.setOnClickListener(v -> { if (vm.miaomuOption.getValue() == null) return; showCustomPickerDialog(getTreeNames(vm.miaomuOption
                 .getValue().getTree()), selectedIndex -> {
             // 获取选中的树种
             SpecifiOption.TreeOption treeOption = vm.miaomuOption.getValue().getTree().get(selectedIndex);
             view.treeText.setText(treeOption.getTree());
             // 更新 vm 中的 treeId
             vm.treeId = treeOption.getId();
-        }));
+        }); });
 
-        view.seedText.setOnClickListener(v -> showCustomPickerDialog(getSeedNames(vm.miaomuOption
+        view.seedText.setOnClickListener(v -> { if (vm.miaomuOption.getValue() == null) return; showCustomPickerDialog(getSeedNames(vm.miaomuOption
                 .getValue().getSeed()), selectedIndex -> {
             // 获取选中的种子
             SpecifiOption.SeedOption seedOption = vm.miaomuOption.getValue().getSeed().get(selectedIndex);
             view.seedText.setText(seedOption.getSeed());
             // 更新 vm 中的 seedId
             vm.seedId = seedOption.getId();
-        }));
+        }); });
 
-        view.plantText.setOnClickListener(v -> showCustomPickerDialog(getPlantNames(vm.miaomuOption
+        view.plantText.setOnClickListener(v -> { if (vm.miaomuOption.getValue() == null) return; showCustomPickerDialog(getPlantNames(vm.miaomuOption
                 .getValue().getPlant()), selectedIndex -> {
             // 获取选中的栽培方式
             SpecifiOption.PlantOption plantOption = vm.miaomuOption.getValue().getPlant().get(selectedIndex);
             view.plantText.setText(plantOption.getPlant());
             // 更新 vm 中的 plantId
             vm.plantId = plantOption.getId();
-        }));
+        }); });
 
 
         // Push status is stored as the picked position in pushStatusList, not as an id.
@@ -736,6 +747,7 @@ public class ReleaseSellActivity extends BaseActivity<ReleaseSellVM, ActivityRel
             new ActivityResultContracts.StartActivityForResult(), result -> {
                 if (result.getResultCode() == RESULT_OK) {
                     // files keeps the picked paths so each upload callback can find its position.
+                    imageBase = imageList.size();
                     files = Matisse.obtainPathResult(result.getData());
                     for (String f : files) {
                         uploadImage(f);
@@ -785,6 +797,8 @@ public class ReleaseSellActivity extends BaseActivity<ReleaseSellVM, ActivityRel
                             vm.selectedAddress = mapAddressItem.getAddressDetail() + mapAddressItem.getAddressName();
                             vm.ms_map_x = mapAddressItem.getLon();
                             vm.ms_map_y = mapAddressItem.getLat();
+                            mapX = String.valueOf(mapAddressItem.getLon());
+                            mapY = String.valueOf(mapAddressItem.getLat());
                         }
                     }
                 }
@@ -914,10 +928,10 @@ public class ReleaseSellActivity extends BaseActivity<ReleaseSellVM, ActivityRel
 
     /**
      * Guards against a second tap while requests are in flight; isPublishing is cleared only after
-     * the last row succeeds or any row fails. One publish request is sent per specification row,
-     * and success handling runs once, when publishIndex reaches the last row's index. With three
-     * rows, the success callbacks see publishIndex 0, 1 and 2, and only the third finishes the
-     * page.
+     * the last row succeeds or any row fails. One publish request is sent per specification row
+     * not yet published; rows published by an earlier attempt are skipped and counted. Success
+     * handling runs once, when publishIndex reaches the number of rows. With three rows, the
+     * success callbacks raise publishIndex to 1, 2 and 3, and only the third finishes the page.
      */
     private void publishSupply() {
         // 防止重复点击
@@ -932,17 +946,23 @@ public class ReleaseSellActivity extends BaseActivity<ReleaseSellVM, ActivityRel
             return;
         }
 
+        publishIndex = 0;
         for (SpecifiItem item : vm.specifiList) {
+            if (publishedItems.contains(item)) {
+                publishIndex++;
+                continue;
+            }
             PublishParams params = buildPublishParams(item);
             vm.publishSupply(params, new ReleaseSellVM.OnPublishListener() {
                 @Override
                 public void onSuccess() {
-                    if(publishIndex == vm.specifiList.size() - 1) {
+                    publishedItems.add(item);
+                    publishIndex++;
+                    if(publishIndex == vm.specifiList.size()) {
                         isPublishing = false;
                         toast("发布成功");
                         handlePublishSuccess();
                     }
-                    publishIndex++;
                 }
 
                 @Override
@@ -1167,8 +1187,8 @@ public class ReleaseSellActivity extends BaseActivity<ReleaseSellVM, ActivityRel
 
     /**
      * Each upload shows its own wait dialog and dismisses it on both success and error. On success
-     * the URL goes to the position its path has in files, padding imageList with nulls up to that
-     * position. A path not found in files is appended instead.
+     * the URL goes to imageBase plus the position its path has in files, padding imageList with
+     * nulls up to that position. A path not found in files is appended instead.
      */
     private void uploadImage(String imagePath) {
         WaitDialog waitDialog = vm.showWait();
@@ -1177,6 +1197,7 @@ public class ReleaseSellActivity extends BaseActivity<ReleaseSellVM, ActivityRel
             public void onSuccess(String imageUrl) {
                 int index = files.indexOf(imagePath);
                 if (index >= 0) {
+                    index += imageBase;
                     // 确保imageList有足够的空间
                     while (imageList.size() <= index) {
                         imageList.add(null);
