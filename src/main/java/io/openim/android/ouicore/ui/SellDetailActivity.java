@@ -342,8 +342,12 @@ public class SellDetailActivity extends BaseActivity<SellDetailVM, ActivitySellD
         view.userProfileContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                SupplyItem item = vm.detail.getValue();
+                if (item == null) {
+                    return;
+                }
                 Intent intent = new Intent(BaseApp.inst(), UserProfileActivity.class)
-                        .putExtra("user_id", String.valueOf(vm.detail.getValue().getM_id()));
+                        .putExtra("user_id", String.valueOf(item.getM_id()));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
