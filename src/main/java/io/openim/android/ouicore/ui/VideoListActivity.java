@@ -292,20 +292,19 @@ public class VideoListActivity extends BaseActivity<VideoListVM, ActivityVideoLi
                     if (tv_rely != null) {
                         Rect txtClose = new Rect();
                         tv_rely.getGlobalVisibleRect(txtClose);
-                        // For tx_reply, being VISIBLE alone is enough to pass the touch through,
-                        // wherever it lands on the row.
-                        if (txtClose.contains((int) e.getRawX(), (int) e.getRawY())||tv_rely.getVisibility() == View.VISIBLE) {
+                        // For tx_reply, the touch passes through only when it lands on its bounds.
+                        if (txtClose.contains((int) e.getRawX(), (int) e.getRawY())) {
                             return false; // 不拦截，让点击事件通过
                         }
                     }
                     // search_button is looked up from the activity root, not the row, and it is
-                    // only checked when the touch is over a row. Being VISIBLE passes every such
-                    // touch through.
+                    // only checked when the touch is over a row. A touch on its bounds passes
+                    // through.
                     View searchButton = ((ActivityVideoListBinding) view).getRoot().findViewById(R.id.search_button);
                     if (searchButton != null) {
                         Rect searchBounds = new Rect();
                         searchButton.getGlobalVisibleRect(searchBounds);
-                        if (searchBounds.contains((int) e.getRawX(), (int) e.getRawY())||searchButton.getVisibility() == View.VISIBLE) {
+                        if (searchBounds.contains((int) e.getRawX(), (int) e.getRawY())) {
                             return false; // 不拦截，让点击事件通过
                         }
                     }
@@ -743,6 +742,7 @@ public class VideoListActivity extends BaseActivity<VideoListVM, ActivityVideoLi
             // Clear existing list
             if (vm.videoList.getValue() != null) {
                 vm.videoList.getValue().clear();
+                adapter.notifyDataSetChanged();
             }
 
             // Reload with fresh data
