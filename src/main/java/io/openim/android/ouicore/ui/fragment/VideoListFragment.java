@@ -63,6 +63,8 @@ public class VideoListFragment extends BaseFragment<VideoListVM>  implements Obs
 
     private AMapLocationClientOption locationOption;
 
+    private boolean failedFixLoaded = false;
+
     // 定义一个Handler成员变量
     private Handler handler = new Handler(Looper.getMainLooper());
 
@@ -126,10 +128,11 @@ public class VideoListFragment extends BaseFragment<VideoListVM>  implements Obs
                         }
                     })
                     .setNegativeButton(R.string.disagree, (d, which) -> {
-                        // Declining only shows a toast. Location is not started, no loadMoment()
-                        // is issued from this path, and the flag stays false, so the dialog
+                        // Declining shows a toast and loads the list without coordinates. Location
+                        // is not started, and the flag stays false, so the dialog
                         // returns on the next onCreate.
                         Toast.makeText(getContext(), R.string.location_permission_denied, Toast.LENGTH_SHORT).show();
+                        ((VideoListVM) vm).loadMoment();
                     })
                     .setCancelable(false)
                     .show();
@@ -882,6 +885,10 @@ public class VideoListFragment extends BaseFragment<VideoListVM>  implements Obs
     }
     @Override
     public void onDestroy() {
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
         super.onDestroy();
     }
 
@@ -938,7 +945,7 @@ public class VideoListFragment extends BaseFragment<VideoListVM>  implements Obs
 
                 for (int i = firstVisibleItem; i <= lastVisibleItem; i++) {
                     View itemView = layoutManager.findViewByPosition(i);
-                    if (itemView != null && isCompletelyVisible(itemView)) {
+                    if (itemView != null && isCompletelyVisible(itemView) && i < ((VideoListVM) vm).videoList.getValue().size()) {
                         ViewHol.ItemMomentVideoViewHo videoHolder = (ViewHol.ItemMomentVideoViewHo) recyclerView.getChildViewHolder(itemView);
                         videoHolder.bindVideo(((VideoListVM) vm).videoList.getValue().get(i));
                         // The saved position is restored only when the visible item equals the one
@@ -1000,9 +1007,9 @@ public class VideoListFragment extends BaseFragment<VideoListVM>  implements Obs
     }
 
     /**
-     * Fixes are requested every 5000 ms, but polling stops after the first successful fix. A
-     * failed fix also triggers loadMoment(), and because the client keeps polling, each later
-     * failure loads again.
+     * Fixes are requested every 5000 ms, but polling stops after the first successful fix. Only
+     * the first failed fix triggers loadMoment(); the client keeps polling, and later failures
+     * do not load again.
      */
     private void initLocation() {
         try {
@@ -1026,7 +1033,10 @@ public class VideoListFragment extends BaseFragment<VideoListVM>  implements Obs
                         Log.d("Location", "lat:" + latitude + " lon:" + longitude);
                     } else {
                         Log.e("Location", "Error:" + location.getErrorCode() + " " + location.getErrorInfo());
-                        ((VideoListVM) vm).loadMoment();
+                        if (!failedFixLoaded) {
+                            failedFixLoaded = true;
+                            ((VideoListVM) vm).loadMoment();
+                        }
                     }
                 }
             });
