@@ -57,7 +57,7 @@ public class ContactListRepository {
         }
         // 检查是否存在相同的 id
         String[] projection = {"id"};
-        String selection = "id = ?";
+        String selection = "user_id = ?";
         String[] selectionArgs = {msgListItem.getId()};
 
         Cursor cursor = writeableDb.query(
@@ -247,17 +247,19 @@ public class ContactListRepository {
             // endTransaction rolls the batch back unless setTransactionSuccessful was reached.
             db.endTransaction();
             db.close();
+            writeableDb = null;
+            readableDb = null;
         }
     }
 
     /**
-     * Collects the id column of every row as strings. An empty table gives an empty set.
+     * Collects the im_id column of every row as strings. An empty table gives an empty set.
      */
     private Set<String> getExistingIds(SQLiteDatabase db) {
         Set<String> existingIds = new HashSet<>();
-        Cursor cursor = db.query("contact_list", new String[]{"id"}, null, null, null, null, null);
+        Cursor cursor = db.query("contact_list", new String[]{"im_id"}, null, null, null, null, null);
         while (cursor.moveToNext()) {
-            existingIds.add(cursor.getString(cursor.getColumnIndexOrThrow("id")));
+            existingIds.add(cursor.getString(cursor.getColumnIndexOrThrow("im_id")));
         }
         cursor.close();
         return existingIds;
@@ -274,6 +276,8 @@ public class ContactListRepository {
         String[] selectionArgs = {String.valueOf(id)};
         int rowsDeleted = db.delete("contact_list", selection, selectionArgs);
         db.close();
+        writeableDb = null;
+        readableDb = null;
         return rowsDeleted;
     }
 
