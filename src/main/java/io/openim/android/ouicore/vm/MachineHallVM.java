@@ -43,6 +43,7 @@ public class MachineHallVM extends BaseViewModel {
         if (!isLoadMore) {
             page = 1;
             machineList.getValue().clear();
+            machineList.setValue(machineList.getValue());
         }
 
         Parameter params = new Parameter()
