@@ -45,6 +45,7 @@ public class MaterialHallVM extends BaseViewModel {
         if (!isLoadMore) {
             page = 1;
             materialList.getValue().clear();
+            materialList.setValue(materialList.getValue());
         }
 
         Parameter params = new Parameter()
