@@ -30,6 +30,8 @@ public class MyOfferVM extends BaseViewModel {
 
     // 分页参数
     private int currentPage = 1;
+    // Incremented on every reset, so responses from earlier requests can be recognised.
+    private int loadGeneration = 0;
     // 位置参数
     private double latitude = 0.0;
     private double longitude = 0.0;
@@ -72,6 +74,7 @@ public class MyOfferVM extends BaseViewModel {
      */
     public void resetAndLoad() {
         currentPage = 1;
+        loadGeneration++;
         loadOffers();
     }
 
@@ -79,8 +82,7 @@ public class MyOfferVM extends BaseViewModel {
      * 加载更多
      */
     public void loadMore() {
-        // The counter advances before the request and stays advanced whether the request succeeds
-        // or not.
+        // The counter advances before the request and is rolled back if the request fails.
         currentPage++;
         loadOffers();
     }
@@ -92,6 +94,8 @@ public class MyOfferVM extends BaseViewModel {
         // loading is cleared in both callbacks. setValue must run on the main thread, so this
         // method must too.
         loading.setValue(true);
+        final int requestPage = currentPage;
+        final int requestGeneration = loadGeneration;
 
         // The user id is read from the login certificate at call time, so a login must exist.
         Parameter parameter = new Parameter()
@@ -108,11 +112,14 @@ public class MyOfferVM extends BaseViewModel {
                 .subscribe(new NetObserver<Object>(getContext()) {
                     @Override
                     public void onSuccess(Object response) {
+                        if (requestGeneration != loadGeneration) {
+                            return;
+                        }
                         // Expects the unwrapped response to be a JSONArray of offers.
                         List<OfferInfo> newList = Common.jsonArrayToList((JSONArray) response, OfferInfo.class);
                         loading.setValue(false);
 
-                        if (currentPage == 1) {
+                        if (requestPage == 1) {
                             // 第一页，直接替换
                             offerListData.setValue(newList);
                         } else {
@@ -130,6 +137,9 @@ public class MyOfferVM extends BaseViewModel {
 
                     @Override
                     protected void onFailure(Throwable e) {
+                        if (requestPage > 1 && requestGeneration == loadGeneration) {
+                            currentPage--;
+                        }
                         loading.setValue(false);
                         errorMessage.setValue(e.getMessage());
                         L.e("加载报价列表失败", e.getMessage());
