@@ -1,5 +1,6 @@
 package io.openim.android.ouicore.vm;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -40,7 +41,11 @@ class NavigationVM extends BaseViewModel {
         } catch (Exception e) {
             // 启动失败，跳转到应用市场
             Uri uri = Uri.parse("market://details?id=com.autonavi.minimap");
-            context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+            try {
+                context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+            } catch (ActivityNotFoundException ex) {
+                ex.printStackTrace();
+            }
         }
     }
 
