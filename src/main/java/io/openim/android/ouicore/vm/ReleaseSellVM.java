@@ -177,7 +177,7 @@ public class ReleaseSellVM extends BaseViewModel {
      * 发布供应
      */
     public void publishSupply(PublishParams params, OnPublishListener listener) {
-        // The dialog is dismissed in onComplete. listener must not be null, because both callbacks
+        // The dialog is dismissed in onComplete or onFailure. listener must not be null, because both callbacks
         // call it without a check.
         WaitDialog waitDialog = showWait();
 
@@ -200,6 +200,7 @@ public class ReleaseSellVM extends BaseViewModel {
 
                     @Override
                     protected void onFailure(Throwable e) {
+                        waitDialog.dismiss();
                         listener.onError(e.getMessage());
                     }
                 });
