@@ -29,7 +29,7 @@ public class SendMySupplyVM extends BaseViewModel {
     public void loadSupplyList() {
         Parameter parameter = new Parameter().add("userId", BaseApp.inst().loginMmrCertificate.id)
                 .add("status", 1);
-        // The dialog is shown before the request starts and is dismissed in onComplete below.
+        // The dialog is shown before the request starts and is dismissed in onComplete or onFailure below.
         WaitDialog waitDialog = showWait();
         N.API(MmrService.class)
                 .mySupplyList(parameter.buildJsonBody())
@@ -53,7 +53,7 @@ public class SendMySupplyVM extends BaseViewModel {
 
                     @Override
                     protected void onFailure(Throwable e) {
-
+                        waitDialog.dismiss();
                     }
 
                     @Override
