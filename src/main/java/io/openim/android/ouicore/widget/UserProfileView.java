@@ -224,7 +224,8 @@ public class UserProfileView extends ConstraintLayout {
                     // 跳转到求购页面
                     Intent intent = new Intent(getContext(), LookBuyingActivity.class);
                     intent.putExtra("id", userId);
-                    intent.putExtra("name", vm.userInfo.getValue().getName());
+                    UserInfo info = vm.userInfo.getValue();
+                    intent.putExtra("name", info != null ? info.getName() : "");
                     intent.putExtra("tabCur", 0);
                     // After launching, selection goes back to tab 2 so the extra tab does not stay
                     // highlighted.
@@ -235,7 +236,8 @@ public class UserProfileView extends ConstraintLayout {
                     // 跳转到我的报价页面
                     Intent intent = new Intent(getContext(), MyOfferActivity.class);
                     intent.putExtra("id", userId);
-                    intent.putExtra("name", vm.userInfo.getValue().getName());
+                    UserInfo info = vm.userInfo.getValue();
+                    intent.putExtra("name", info != null ? info.getName() : "");
                     intent.putExtra("tabCur", 0);
                     getContext().startActivity(intent);
                     // 重置选中状态
@@ -276,7 +278,12 @@ public class UserProfileView extends ConstraintLayout {
 
         // 拨打电话
         binding.callBtn.setOnClickListener(v -> {
-            String phone = vm.userInfo.getValue().getPhone();
+            UserInfo info = vm.userInfo.getValue();
+            if (info == null) {
+                Toast.makeText(getContext(), "暂时无法联系", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            String phone = info.getPhone();
             Intent intent = new Intent(Intent.ACTION_DIAL);
             intent.setData(Uri.parse("tel:" + phone));
             getContext().startActivity(intent);
@@ -372,7 +379,7 @@ public class UserProfileView extends ConstraintLayout {
             binding.address.setText("地址:" + userInfo.getAddress());
 
             // A whole amount such as 12.0 is shown as "苗币:12".
-            binding.tvMoney.setText("苗币:" + String.valueOf(userInfo.getMoney()).replace(".0", ""));
+            binding.tvMoney.setText("苗币:" + String.valueOf(userInfo.getMoney()).replaceAll("\\.0$", ""));
             Glide.with(getContext())
                     .load(userInfo.getAvatar())
                     .placeholder(R.mipmap.default_avatar)
