@@ -137,6 +137,7 @@ public class RegionPickerView extends LinearLayout {
             } else {
                 isAllProvinceSelected = false;
                 selectedProvince = provinceList.get(position);
+                selectedCity = "";
                 showCities(position - 1);
             }
         }, selectedPosition);
