@@ -441,7 +441,7 @@ public class LoginVM extends BaseViewModel<LoginVM.ViewAction> {
                         @Override
                         protected void onFailure(Throwable e) {
                             getIView().err(e.getMessage());
-                            if (e.getMessage().equals("账号不存在,请注册")) {
+                            if ("账号不存在,请注册".equals(e.getMessage())) {
                                 getContext().startActivity(new Intent(getContext(), RegisterActivity.class));
                             }
                         }
@@ -473,7 +473,7 @@ public class LoginVM extends BaseViewModel<LoginVM.ViewAction> {
                         @Override
                         protected void onFailure(Throwable e) {
                             getIView().err(e.getMessage());
-                            if (e.getMessage().equals("账号不存在,请注册")) {
+                            if ("账号不存在,请注册".equals(e.getMessage())) {
                                 getContext().startActivity(new Intent(getContext(), RegisterActivity.class));
                             }
                         }
@@ -1019,7 +1019,7 @@ public class LoginVM extends BaseViewModel<LoginVM.ViewAction> {
 
                     @Override
                     protected void onFailure(Throwable e) {
-                        if (e.getMessage().indexOf("手机号已被注册，请重新输入") != -1) {
+                        if (e.getMessage() != null && e.getMessage().indexOf("手机号已被注册，请重新输入") != -1) {
                             getIView().err("手机号已被注册，请重新输入");
                         } else {
                             getIView().err(e.getMessage());
