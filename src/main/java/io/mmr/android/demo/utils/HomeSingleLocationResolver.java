@@ -171,9 +171,15 @@ public final class HomeSingleLocationResolver {
         if (current == null) {
             return next;
         }
-        // A strictly smaller accuracy radius wins. Otherwise the newer fix wins even if it is less
-        // accurate, e.g. current 20 m at t=100 vs next 500 m at t=200 returns next. Equal
-        // timestamps keep current.
+        // A usable fix wins over an unusable one. Otherwise a strictly smaller accuracy radius
+        // wins, else the newer fix wins even if it is less accurate, e.g. current 20 m at t=100 vs
+        // next 500 m at t=200 returns next. Equal timestamps keep current.
+        long nowMs = System.currentTimeMillis();
+        boolean currentUsable = isCandidateUsable(current, nowMs);
+        boolean nextUsable = isCandidateUsable(next, nowMs);
+        if (currentUsable != nextUsable) {
+            return nextUsable ? next : current;
+        }
         if (next.accuracyMeters < current.accuracyMeters) {
             return next;
         }
