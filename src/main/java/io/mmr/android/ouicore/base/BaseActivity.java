@@ -86,6 +86,7 @@ public abstract class BaseActivity<VM extends BaseViewModel, T extends ViewDataB
 
     @Override
     public void toast(String msg) {
+        if (msg == null) return;
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
