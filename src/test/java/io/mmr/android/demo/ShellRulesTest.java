@@ -62,6 +62,23 @@ public class ShellRulesTest extends ShellTestSupport {
     }
 
     @Test
+    public void aLoginFailureWithoutAMessageKeepsTheLoginScreen() throws Exception {
+        AtomicInteger calls = new AtomicInteger();
+        server.route("/wechat/user/login_wu_kong", r -> {
+            throw new StandInServer.ApiException(10001, calls.incrementAndGet() == 1 ? null : "密码错误");
+        });
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        ((CheckBox) login.findViewById(R.id.protocol)).setChecked(true);
+        type(login, R.id.edt1, "13300000009");
+        type(login, R.id.edt2, "pass");
+        click(login, R.id.submit);
+        await(() -> calls.get() == 1);
+        click(login, R.id.submit);
+        await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(login).peekNextStartedActivity());
+    }
+
+    @Test
     public void aRegisteredNumberCannotRegisterAgain() throws Exception {
         addUser("13300000008", "pass", "吴十");
         RegisterActivity register = open(RegisterActivity.class, new Intent());

@@ -93,6 +93,18 @@ public class WechatEntryTest extends ShellTestSupport {
     }
 
     @Test
+    public void aWechatSignInAfterOneThatFoundNoAccountSignsIn() throws Exception {
+        fromWechat(authorised("code-2"));
+        assertEquals(QuickRegisterActivity.class.getName(), awaitStarted(login).getComponent().getClassName());
+        JSONObject user = addUser("13900000003", "123456", "赵六");
+        user.put("openid", wechatAccount("code-3").getString("openid"));
+        user.put("unionid", wechatAccount("code-3").getString("unionid"));
+        fromWechat(authorised("code-3"));
+        assertEquals(MainActivity.class.getName(), awaitStarted(login).getComponent().getClassName());
+        assertEquals(user.getIntValue("id"), BaseApp.inst().loginMmrCertificate.id);
+    }
+
+    @Test
     public void aShareAnswerIsToldOnce() {
         SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
