@@ -18,6 +18,7 @@ import io.mmr.android.demo.ui.main.MainActivity;
 import io.mmr.android.demo.vm.fragment.HomeVM;
 import io.mmr.android.ouicore.base.BaseApp;
 import io.mmr.android.ouicore.diagnostics.DiagnosticLogManager;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -67,15 +68,23 @@ public class ShellRulesTest extends ShellTestSupport {
         server.route("/wechat/user/login_wu_kong", r -> {
             throw new StandInServer.ApiException(10001, calls.incrementAndGet() == 1 ? null : "密码错误");
         });
-        LoginActivity login = open(LoginActivity.class, new Intent());
-        ((CheckBox) login.findViewById(R.id.protocol)).setChecked(true);
-        type(login, R.id.edt1, "13300000009");
-        type(login, R.id.edt2, "pass");
-        click(login, R.id.submit);
-        await(() -> calls.get() == 1);
-        click(login, R.id.submit);
-        await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(shadowOf(login).peekNextStartedActivity());
+        // What a failure handler throws ends here; on a phone it ends the app.
+        java.util.List<Throwable> crashes = new java.util.ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            LoginActivity login = open(LoginActivity.class, new Intent());
+            ((CheckBox) login.findViewById(R.id.protocol)).setChecked(true);
+            type(login, R.id.edt1, "13300000009");
+            type(login, R.id.edt2, "pass");
+            click(login, R.id.submit);
+            await(() -> calls.get() == 1);
+            click(login, R.id.submit);
+            await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+            assertNull(shadowOf(login).peekNextStartedActivity());
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals("[]", crashes.toString());
     }
 
     @Test
