@@ -150,6 +150,22 @@ public class ShellRulesTest extends ShellTestSupport {
     }
 
     @Test
+    public void aProblemLogAnsweredAfterTheScreenClosedIsConfirmed() throws Exception {
+        java.util.concurrent.CountDownLatch closed = new java.util.concurrent.CountDownLatch(1);
+        server.route("/wechat/problemLog/uploadLog", r -> {
+            closed.await();
+            return StandInServer.Reply.json(com.alibaba.fastjson2.JSONObject.of("code", 1, "msg", "提交成功"));
+        });
+        signIn(addUser("13100000013", "pass", "冯三"));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        click(controller.get(), R.id.men4);
+        click(controller.get(), R.id.menu_submit_problem);
+        controller.pause().stop().destroy();
+        closed.countDown();
+        await(() -> "问题日志已提交".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void homeCountsAreAskedAgainAfterAFailure() throws Exception {
         AtomicInteger tipsCalls = new AtomicInteger();
         AtomicInteger buyCalls = new AtomicInteger();
