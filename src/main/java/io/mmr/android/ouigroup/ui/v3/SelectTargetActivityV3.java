@@ -256,7 +256,8 @@ public class SelectTargetActivityV3 extends BasicActivity<ActivityCreateGroupV3B
                         @Override
                         public void run() {
                             // 应用当前的筛选条件
-                            List<UserItem> filteredList = getCurrentFilteredUserList();
+                            List<UserItem> filteredList = applyKeyword(getCurrentFilteredUserList(),
+                                    ((ActivityCreateGroupV3Binding) view).searchView.editText.getText());
                             adapter.setItems(filteredList);
                             adapter.notifyDataSetChanged();
                         }
@@ -357,8 +358,10 @@ public class SelectTargetActivityV3 extends BasicActivity<ActivityCreateGroupV3B
                     ((ActivityCreateGroupV3Binding) view).selectedArea.setText(selection.isNationwide() ? "\u5168\u90e8\u5730\u533a" : currentFilterArea);
                     
                     // 更新列表 - 获取重新筛选后的列表
-                    List<UserItem> filteredList = getCurrentFilteredUserList();
+                    List<UserItem> filteredList = applyKeyword(getCurrentFilteredUserList(),
+                            ((ActivityCreateGroupV3Binding) view).searchView.editText.getText());
                     adapter.setItems(filteredList);
+                    adapter.notifyDataSetChanged();
                 }
         );
         
