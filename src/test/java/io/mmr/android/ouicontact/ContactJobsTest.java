@@ -183,6 +183,17 @@ public class ContactJobsTest {
     }
 
     @Test
+    public void friendSuggestionsLoadAgainAfterAFailedRequest() throws Exception {
+        failOnce("/wechat/user/suggestFriendWuKong");
+        Activity panel = open(new Intent(BaseApp.inst(), SendMsgBatchPanelActivity.class));
+        click(panel, R.id.btn_new_friend_suggest);
+        Activity suggest = open(started());
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        ((TextView) suggest.findViewById(io.mmr.android.ouicore.R.id.editText)).setText("丁香");
+        await(() -> rows(suggest, R.id.friends_suggest_recycler_view) == 1);
+    }
+
+    @Test
     public void redPacketIsPaidWithThePasswordAndOpened() throws Exception {
         post("/wechat/user/setPayPassword", new JSONObject().fluentPut("userId", me).fluentPut("pay_password", "123456"));
         post("/wechat/point/addPoint", new JSONObject().fluentPut("m_id", me).fluentPut("point", 100));
@@ -371,6 +382,21 @@ public class ContactJobsTest {
         List<UserItem> users = page.getJSONArray("list").toJavaList(UserItem.class);
         ContactListRepository.getInstance(BaseApp.inst()).insertOrUpdateMessages(users);
         ContactCacher.getInstance().resetUserList();
+    }
+
+    /** The endpoint answers its next call with a server error; later calls go through as before. */
+    @SuppressWarnings("unchecked")
+    private void failOnce(String path) throws Exception {
+        java.lang.reflect.Field routes = StandInServer.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        StandInServer.Handler endpoint = ((java.util.Map<String, StandInServer.Handler>) routes.get(server)).get(path);
+        java.util.concurrent.atomic.AtomicBoolean failed = new java.util.concurrent.atomic.AtomicBoolean();
+        server.route(path, r -> {
+            if (failed.compareAndSet(false, true)) {
+                throw new StandInServer.ApiException("服务繁忙");
+            }
+            return endpoint.handle(r);
+        });
     }
 
     /** A group of the current user (owner) and the given members, made on the server. */
