@@ -106,6 +106,9 @@ public class BuyHallVM extends BaseViewModel {
                     protected void onFailure(Throwable e) {
                         buyListLoading = false;
                         dialog.dismiss();
+                        if (isMore) {
+                            page -= 1;
+                        }
                         getIView().toast(e.getMessage());
                     }
                 });
