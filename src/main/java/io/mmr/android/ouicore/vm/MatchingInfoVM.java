@@ -131,8 +131,8 @@ public class MatchingInfoVM extends BaseViewModel {
                         }
                     }
 
-                    // The loading flag and the dialog are released here, so no new load can start
-                    // until this runs.
+                    // The loading flag and the dialog are released here and in onFailure, so no new
+                    // load can start until one of them runs.
                     @Override
                     public void onComplete() {
                         super.onComplete();
@@ -144,6 +144,8 @@ public class MatchingInfoVM extends BaseViewModel {
                     // already loaded.
                     @Override
                     protected void onFailure(Throwable e) {
+                        isLoading = false;
+                        waitDialog.dismiss();
                         if (!isLoadMore) {
                             matchingList.setValue(new ArrayList<>());
                         } else {
