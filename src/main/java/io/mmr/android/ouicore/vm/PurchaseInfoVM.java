@@ -27,8 +27,8 @@ public class PurchaseInfoVM extends BaseViewModel {
 
     public State<List<PurchaseInfoItem>> purchaseList = new State<>();
     /**
-     * Set before each request and cleared only in onComplete. Calls made while it is set are
-     * ignored.
+     * Set before each request and cleared in onComplete or onFailure. Calls made while it is set
+     * are ignored.
      */
     private boolean isLoading = false;
     private boolean hasMoreData = true;
@@ -171,6 +171,8 @@ public class PurchaseInfoVM extends BaseViewModel {
 
                     @Override
                     protected void onFailure(Throwable e) {
+                        isLoading = false;
+                        waitDialog.dismiss();
                         if (isLoadMore) {
                             page--;
                         }
