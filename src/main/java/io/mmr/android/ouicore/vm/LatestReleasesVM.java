@@ -33,7 +33,8 @@ public class LatestReleasesVM extends BaseViewModel {
     public Integer page = 1;
     
     /**
-     * A call made while a request is in flight is ignored. isLoading is cleared in onComplete.
+     * A call made while a request is in flight is ignored. isLoading is cleared in onComplete or
+     * onFailure.
      */
     public void loadLatestList(boolean isLoadMore) {
         if (isLoading) return;
@@ -54,7 +55,7 @@ public class LatestReleasesVM extends BaseViewModel {
         params.add("lat", BaseApp.inst().locationEntity.getMapx());
         params.add("lon", BaseApp.inst().locationEntity.getMapy());
 
-        // This dialog is dismissed in onComplete.
+        // This dialog is dismissed in onComplete or onFailure.
         WaitDialog dialog = showWait();
 
         N.API(MmrService.class).buyLatest(params.buildJsonBody())
@@ -99,6 +100,11 @@ public class LatestReleasesVM extends BaseViewModel {
 
                     @Override
                     protected void onFailure(Throwable e) {
+                        isLoading = false;
+                        dialog.dismiss();
+                        if (isLoadMore) {
+                            page--;
+                        }
                         getIView().toast(e.getMessage());
                     }
                 });
