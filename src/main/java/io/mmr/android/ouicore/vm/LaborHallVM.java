@@ -22,6 +22,7 @@ import java.util.List;
 public class LaborHallVM extends BaseViewModel {
     public MutableLiveData<List<MiaoMuItem>> laborList = new MutableLiveData<>(new ArrayList<>());
     private int page = 1;
+    private int generation = 0;
 
     public String laborType;
     public String address;
@@ -35,8 +36,11 @@ public class LaborHallVM extends BaseViewModel {
     public void loadLaborList(boolean isLoadMore) {
         if (!isLoadMore) {
             page = 1;
+            generation++;
             laborList.getValue().clear();
+            laborList.setValue(laborList.getValue());
         }
+        final int gen = generation;
         
         Parameter parameter = new Parameter()
                 .add("page", page)
@@ -52,6 +56,9 @@ public class LaborHallVM extends BaseViewModel {
                 .subscribe(new NetObserver<Object>(getContext()) {
                     @Override
                     public void onSuccess(Object jo) {
+                        if (gen != generation) {
+                            return;
+                        }
                         List<MiaoMuItem> items = Common.jsonArrayToList((JSONArray) jo, MiaoMuItem.class);
                         if (items != null && !items.isEmpty()) {
                             page++;
