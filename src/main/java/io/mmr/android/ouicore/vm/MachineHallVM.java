@@ -22,6 +22,7 @@ import java.util.List;
 public class MachineHallVM extends BaseViewModel {
     public MutableLiveData<List<MiaoMuItem>> machineList = new MutableLiveData<>(new ArrayList<>());
     private int page = 1;
+    private int generation = 0;
 
     public String machine = "";
     public String address = "";
@@ -36,8 +37,11 @@ public class MachineHallVM extends BaseViewModel {
     public void loadMachineList(boolean isLoadMore) {
         if (!isLoadMore) {
             page = 1;
+            generation++;
             machineList.getValue().clear();
+            machineList.setValue(machineList.getValue());
         }
+        final int gen = generation;
         
         // Latitude and longitude stay 0 until setLocation is called.
         Parameter parameter = new Parameter()
@@ -55,6 +59,9 @@ public class MachineHallVM extends BaseViewModel {
                 .subscribe(new NetObserver<Object>(getContext()) {
                     @Override
                     public void onSuccess(Object jo) {
+                        if (gen != generation) {
+                            return;
+                        }
                         List<MiaoMuItem> items = Common.jsonArrayToList((JSONArray) jo, MiaoMuItem.class);
                         if (items != null && !items.isEmpty()) {
                             page++;
@@ -62,7 +69,11 @@ public class MachineHallVM extends BaseViewModel {
                                 // Maps name, price and count onto breed, quote and unit for the
                                 // shared item display. Count 3 and unit "台" give unit "3台".
                                 item.setBreed(item.getName());
-                                item.setQuote(Double.parseDouble(item.getPrice()));
+                                try {
+                                    item.setQuote(Double.parseDouble(item.getPrice()));
+                                } catch (NullPointerException | NumberFormatException e) {
+                                    L.e("机械价格无法解析：" + item.getPrice());
+                                }
                                 item.setUnit(item.getCount() + item.getUnit());
                             }
                             machineList.getValue().addAll(items);
