@@ -68,12 +68,16 @@ public class MaterialHallVM extends BaseViewModel {
                         JSONArray jsonArray = (JSONArray) result;
                         List<MiaoMuItem> newList = Common.jsonArrayToList(jsonArray, MiaoMuItem.class);
                         if(newList!=null && !newList.isEmpty()){
-                            // Server fields are copied onto the display fields. Price and package
-                            // are parsed as numbers, so non-numeric text throws
-                            // NumberFormatException.
+                            // Server fields are copied onto the display fields. Package is parsed as
+                            // a number, so non-numeric text throws NumberFormatException; a price
+                            // that does not parse is logged and left unset.
                             for(MiaoMuItem item: newList){
                                 item.setBreed(item.getName());
-                                item.setQuote(Double.parseDouble(item.getPrice()));
+                                try {
+                                    item.setQuote(Double.parseDouble(item.getPrice()));
+                                } catch (NullPointerException | NumberFormatException e) {
+                                    L.e("资材价格无法解析：" + item.getPrice());
+                                }
                                 item.setSpecifi("规格量");
                                 item.setSpecifiNum(item.getQuantity());
                                 item.setNum(Integer.parseInt(item.getPackage_()));
