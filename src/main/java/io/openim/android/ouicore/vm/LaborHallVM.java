@@ -34,6 +34,7 @@ public class LaborHallVM extends BaseViewModel {
         if (!isLoadMore) {
             page = 1;
             laborList.getValue().clear();
+            laborList.setValue(laborList.getValue());
         }
 
         Parameter params = new Parameter()
