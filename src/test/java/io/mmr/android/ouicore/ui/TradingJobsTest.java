@@ -48,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
 
@@ -182,6 +183,12 @@ public class TradingJobsTest {
         }
     }
 
+    /** The stand-in's own handler of an endpoint, for a test to wrap. */
+    @SuppressWarnings("unchecked")
+    private StandInServer.Handler endpoint(String path) {
+        return ((java.util.Map<String, StandInServer.Handler>) field(server, "routes")).get(path);
+    }
+
     private static void confirm(AlertDialog dialog) {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -246,6 +253,23 @@ public class TradingJobsTest {
         Intent detail = started(hall);
         assertEquals(id, detail.getIntExtra("Id", 0));
         assertEquals(2, detail.getIntExtra("miaomu_type", 0));
+    }
+
+    @Test
+    public void buyHallLoadsAgainAfterAFailedRequest() throws Exception {
+        publish(seller, 2, 2, "8", 0);
+        StandInServer.Handler demand = endpoint("/wechat/demand/demand");
+        java.util.concurrent.atomic.AtomicInteger calls = new java.util.concurrent.atomic.AtomicInteger();
+        server.route("/wechat/demand/demand", r -> {
+            if (calls.incrementAndGet() == 1) throw new StandInServer.ApiException("busy");
+            return demand.handle(r);
+        });
+        BuyHallActivity hall = open(BuyHallActivity.class, new Intent());
+        await(() -> "busy".equals(ShadowToast.getTextOfLatestToast()));
+        // A sort reloads the list.
+        click(hall, R.id.pai_xu);
+        confirm((AlertDialog) ShadowDialog.getLatestDialog());
+        await(() -> count(hall, R.id.buy_recycler_view) == 1);
     }
 
     @Test
@@ -469,6 +493,20 @@ public class TradingJobsTest {
         assertEquals(3, intent.getIntExtra("miaomu_type", 0));
         SellDetailActivity detail = open(SellDetailActivity.class, intent);
         await(() -> "挖树工".equals(text(detail, R.id.title_tv)));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void labourHallListsAnEntryWithoutAPrice() throws Exception {
+        otherRow("labour", "挖树工");
+        StandInServer.Handler labour = endpoint("/wechat/publish/labourList");
+        server.route("/wechat/publish/labourList", r -> {
+            java.util.List<JSONObject> rows = (java.util.List<JSONObject>) labour.handle(r);
+            rows.forEach(row -> row.put("price", ""));
+            return rows;
+        });
+        LaborHallActivity hall = open(LaborHallActivity.class, new Intent());
+        await(() -> count(hall, R.id.laborRecyclerView) == 1);
     }
 
     @Test
