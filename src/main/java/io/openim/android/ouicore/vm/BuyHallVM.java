@@ -43,7 +43,7 @@ public class BuyHallVM extends BaseViewModel {
     public void loadBuyList(boolean isAppend) {
 
         // Only one request runs at a time. A call made while another is loading is dropped, not
-        // queued. The flag is cleared only in onComplete.
+        // queued. The flag is cleared in onComplete or onFailure.
         if (buyListLoading) {
             return;
         }
@@ -64,7 +64,7 @@ public class BuyHallVM extends BaseViewModel {
         parameter.add("order", order);
         parameter.add("lat", BaseApp.inst().locationEntity.getMapx());
         parameter.add("lon", BaseApp.inst().locationEntity.getMapy());
-        // The dialog is shown before the request and dismissed only in onComplete.
+        // The dialog is shown before the request and dismissed in onComplete or onFailure.
         var waitDialog = showWait();
         N.API(MmrService.class)
                 .buyHall(parameter.buildJsonBody())
@@ -106,6 +106,11 @@ public class BuyHallVM extends BaseViewModel {
 
                     @Override
                     protected void onFailure(Throwable e) {
+                        buyListLoading = false;
+                        waitDialog.dismiss();
+                        if (isAppend) {
+                            page--;
+                        }
                         getIView().toast(e.getMessage());
                     }
                 });
