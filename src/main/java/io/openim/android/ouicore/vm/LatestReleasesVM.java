@@ -34,8 +34,8 @@ public class LatestReleasesVM extends BaseViewModel {
     public Integer page = 1;
 
     public void loadLatestList(boolean isLoadMore) {
-        // Calls made while a request is pending are dropped. The flag is cleared only in
-        // onComplete.
+        // Calls made while a request is pending are dropped. The flag is cleared in onComplete or
+        // onFailure.
         if (isLoading) {
             return;
         }
@@ -57,7 +57,8 @@ public class LatestReleasesVM extends BaseViewModel {
         params.add("lat", BaseApp.inst().locationEntity.getMapx());
         params.add("lon", BaseApp.inst().locationEntity.getMapy());
 
-        // The dialog is set not to be dismissed by the user and is closed only in onComplete.
+        // The dialog is set not to be dismissed by the user and is closed in onComplete or
+        // onFailure.
         WaitDialog waitDialog = showWait();
         N.API(MmrService.class).buyLatest(params.buildJsonBody())
                 .map(MmrService.turn(Object.class))
@@ -101,6 +102,11 @@ public class LatestReleasesVM extends BaseViewModel {
 
                     @Override
                     protected void onFailure(Throwable e) {
+                        isLoading = false;
+                        waitDialog.dismiss();
+                        if (isLoadMore) {
+                            page--;
+                        }
                         getIView().toast(e.getMessage());
                     }
                 });
