@@ -23,6 +23,7 @@ public class SpecialPriceSeedlingVM extends BaseViewModel {
     
     // 分页参数
     private int page = 1;
+    private int generation = 0;
     private double latitude = BaseApp.inst().locationEntity.getMapx();
     private double longitude = BaseApp.inst().locationEntity.getMapy();
     
@@ -42,6 +43,7 @@ public class SpecialPriceSeedlingVM extends BaseViewModel {
         // arrives; a load-more moves to the next page first.
         if (!loadMore) {
             page = 1;
+            generation++;
             items.getValue().clear();
         } else {
             page++;
@@ -58,6 +60,7 @@ public class SpecialPriceSeedlingVM extends BaseViewModel {
                 .add("order", order)
                 .add("page", page);
         final int requestedPage = page;
+        final int gen = generation;
 
         N.API(MmrService.class)
                 .supplyHall(params.buildJsonBody())
@@ -66,6 +69,9 @@ public class SpecialPriceSeedlingVM extends BaseViewModel {
                 .subscribe(new NetObserver<Object>(getContext()) {
                     @Override
                     public void onSuccess(Object data) {
+                        if (gen != generation) {
+                            return;
+                        }
                         JSONArray response = (JSONArray) data;
                         List<MiaoMuItem> newItems = Common.jsonArrayToList(response, MiaoMuItem.class);
                         
