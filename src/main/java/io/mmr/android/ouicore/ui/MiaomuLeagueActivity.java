@@ -56,9 +56,9 @@ public class MiaomuLeagueActivity extends BaseActivity<MiaomuLeagueVM, ActivityM
         view.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new LeagueAdapter();
         view.recyclerView.setAdapter(adapter);
-        // Pull-to-refresh requests with an empty keyword, not vm.keyword.
+        // Pull-to-refresh requests with the current vm.keyword.
         view.swipeRefresh.setOnRefreshListener(()->{
-            vm.getMiaomuLeagueList(latitude, longitude, "");
+            vm.getMiaomuLeagueList(latitude, longitude, vm.keyword);
         });
 
     }
