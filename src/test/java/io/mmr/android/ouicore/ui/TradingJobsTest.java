@@ -223,6 +223,35 @@ public class TradingJobsTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void aSupplyPricedWithALoneDecimalPointIsRefused() throws Exception {
+        ReleaseSellActivity form = open(ReleaseSellActivity.class, new Intent().putExtra("release_type", 1));
+        ReleaseSellVM vm = vm(form);
+        await(() -> vm.miaomuOption.getValue() != null);
+        vm.specifiList.get(0).setBreedId("2");
+        ((java.util.List<String>) field(form, "imageList")).add("http://img/a.jpg");
+        vm.selectedAddress = "杭州市西湖区";
+        ((TextView) form.findViewById(R.id.specifi_container).findViewById(R.id.price_input)).setText(".");
+        click(form, R.id.publish_button);
+        assertEquals("价格不能为0", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.store.table("supply").size());
+    }
+
+    @Test
+    public void aPublishThatCannotReachTheServerClosesTheWaitDialog() throws Exception {
+        ReleaseSellActivity form = open(ReleaseSellActivity.class, new Intent().putExtra("release_type", 2));
+        ReleaseSellVM vm = vm(form);
+        await(() -> vm.miaomuOption.getValue() != null);
+        vm.specifiList.get(0).setBreedId("2");
+        vm.selectedAddress = "杭州市西湖区";
+        vm.buyEndDate = "2099-12-31";
+        server.stop();
+        click(form, R.id.publish_button);
+        Dialog wait = ShadowDialog.getLatestDialog();
+        await(() -> !wait.isShowing());
+    }
+
+    @Test
     public void supplyHallFiltersAndWalksBackThroughTheFilters() throws Exception {
         publish(seller, 1, 2, "12", 350);
         publish(seller, 1, 1, "4", 80);
