@@ -259,6 +259,19 @@ public class DirectoryJobsTest {
         assertEquals(1, server.store.table("companies").size());
     }
 
+    @Test
+    public void companyJoinSendsTheEstablishDateShownWhenNoneIsPicked() throws Exception {
+        CompanyJoinActivity join = open(CompanyJoinActivity.class, new Intent());
+        for (int id : new int[]{R.id.company_name, R.id.contact_name, R.id.phone, R.id.capital, R.id.business_scope}) {
+            type(join, id, "西湖苗木");
+        }
+        click(join.findViewById(R.id.address_layout));
+        shadowOf(join).receiveResult(shadowOf(join).getNextStartedActivity(), Activity.RESULT_OK, location("西湖苗圃基地"));
+        click(join.findViewById(R.id.save_btn));
+        await(join::isFinishing);
+        assertEquals(text(join, R.id.establish_date), server.store.table("companies").getJSONObject(0).getString("成立日期"));
+    }
+
     /** Applies from the list's button through ApplyActivity, then finds the user on the list. */
     private void applyAndList(Class<? extends Activity> listScreen, int list, int applyId, String table) throws Exception {
         Activity screen = open(listScreen, new Intent());
