@@ -61,10 +61,12 @@ public class CompanySearchVM extends BaseViewModel {
                     public void onSuccess(Object o) {
                         try {
                             JSONObject addressInfo = (JSONObject) o;
-                            province = addressInfo.getString("province");
-
-                            city = addressInfo.getString("city");
-                            cityTitle.setValue(city);
+                            String newCity = addressInfo.getString("city");
+                            if (newCity != null) {
+                                province = addressInfo.getString("province");
+                                city = newCity;
+                                cityTitle.setValue(city);
+                            }
 
                         } catch (Exception e) {
                             e.printStackTrace();
