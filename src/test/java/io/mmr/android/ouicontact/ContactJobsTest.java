@@ -338,13 +338,15 @@ public class ContactJobsTest {
 
     @Test
     public void momentsVideoFeedShowsVideos() throws Exception {
-        // The feed starts at page 0 of the city index (ten a page); the tall list shows its end, so the rest follows.
+        // The feed starts at page 0 of the city index (ten a page); its rows fill the list, so only the first shows and no next page follows.
         for (int i = 0; i < 11; i++) {
             server.store.insert("moments", new JSONObject().fluentPut("mId", Integer.parseInt(b)).fluentPut("contentType", 1)
                     .fluentPut("src", server.url() + "/files/v" + i + ".mp4").fluentPut("msg", "苗木视频" + i).fluentPut("created", i));
         }
         Activity feed = open(new Intent(BaseApp.inst(), MmrMomentActivity.class));
-        await(() -> rows(feed, R.id.recyclerView) == 11);
+        await(() -> rows(feed, R.id.recyclerView) == 10);
+        pause();
+        assertEquals(10, rows(feed, R.id.recyclerView));
     }
 
     @Test
