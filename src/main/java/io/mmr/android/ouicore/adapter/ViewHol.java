@@ -2149,7 +2149,21 @@ public class ViewHol {
                     videoCover.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     
                     // 加载视频封面图
-                    Glide.with(view.getRoot()).load(videoItem.getVideoImg()).into(videoCover);
+                    Glide.with(view.getRoot()).load(videoItem.getVideoImg()).into(new CustomTarget<Drawable>() {
+                        // The cover loads asynchronously, so it becomes the artwork when it arrives,
+                        // if the holder still shows this video.
+                        @Override
+                        public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                            videoCover.setImageDrawable(resource);
+                            if (currentVideoItem == videoItem) {
+                                view.playerView.setDefaultArtwork(resource);
+                            }
+                        }
+
+                        @Override
+                        public void onLoadCleared(@Nullable Drawable placeholder) {
+                        }
+                    });
                     
                     // 将封面图设置为artwork
                     view.playerView.setUseArtwork(true);
@@ -2384,6 +2398,8 @@ public class ViewHol {
                 player.setPlayWhenReady(true);
                 player.play();
             }
+            isPausing = false;
+            toggleVideo.setVisibility(isPausing ? View.VISIBLE : View.GONE);
         }
 
         public void stopVideo() {
@@ -2397,6 +2413,8 @@ public class ViewHol {
                 player.setPlayWhenReady(false);
                 VideoPlaybackCoordinator.abandon(this);
             }
+            isPausing = true;
+            toggleVideo.setVisibility(isPausing ? View.VISIBLE : View.GONE);
         }
 
         public void seekTo(long position) {
