@@ -404,10 +404,6 @@ public class VideoListFragment extends BaseFragment<VideoListVM> implements Obse
                         if (rect.contains((int) e.getRawX(), (int) e.getRawY())) {
                             return false;
                         }
-                        // 如果tx_reply显示，不拦截事件
-                        if (txReply.getVisibility() == View.VISIBLE) {
-                            return false;
-                        }
                     }
                     // searchButton的点击检测
                     View searchButton = view.getRoot().findViewById(R.id.search_button);
@@ -415,10 +411,6 @@ public class VideoListFragment extends BaseFragment<VideoListVM> implements Obse
                         Rect rect = new Rect();
                         searchButton.getGlobalVisibleRect(rect);
                         if (rect.contains((int) e.getRawX(), (int) e.getRawY())) {
-                            return false;
-                        }
-                        // 如果searchButton显示，不拦截事件
-                        if (searchButton.getVisibility() == View.VISIBLE) {
                             return false;
                         }
                     }
