@@ -1334,9 +1334,12 @@ public class VideoListFragment extends BaseFragment<VideoListVM> implements Obse
         if (vm != null) {
             ((VideoListVM) vm).page = 0; // 重置页码
             // This clears the LiveData's current list in place. LiveData observers are not
-            // notified by the clear itself.
+            // notified by the clear itself, so the adapter is told directly once it exists.
             if (((VideoListVM) vm).videoList.getValue() != null) {
                 ((VideoListVM) vm).videoList.getValue().clear(); // 清空现有数据
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             }
             vm.loadMoment(); // 加载新数据
         }
