@@ -273,6 +273,19 @@ public class TradingJobsTest {
     }
 
     @Test
+    public void supplyHallBreedPanelSkipsTheSpecTagsLeftOnIt() throws Exception {
+        // With no breeds to list, the breed panel still shows the spec tags of the spec panel.
+        server.route("/wechat/demand/breed", r -> java.util.Collections.emptyList());
+        SupplyHallActivity hall = open(SupplyHallActivity.class, new Intent());
+        click(hall, R.id.gui_ge);
+        await(() -> count(hall, R.id.common_list) > 0);
+        click(hall, R.id.ping_zhong);
+        list(hall, R.id.common_list).findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, find(hall, R.id.filter_panel).getVisibility());
+    }
+
+    @Test
     public void buyHallListsTheOpenBuyRequests() throws Exception {
         int id = publish(seller, 2, 2, "8", 0);
         BuyHallActivity hall = open(BuyHallActivity.class, new Intent());
