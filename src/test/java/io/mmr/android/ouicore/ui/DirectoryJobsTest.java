@@ -213,6 +213,15 @@ public class DirectoryJobsTest {
     }
 
     @Test
+    public void voteRankingSortsWithoutCrashingWhenTheVoteInfoDidNotLoad() throws Exception {
+        server.stop();
+        VoteRankActivity rank = open(VoteRankActivity.class, new Intent());
+        click(rank.findViewById(R.id.sort_price_asc));
+        type(rank, R.id.search_input, "红叶");
+        assertEquals(0, count(rank, R.id.vote_recycler_view));
+    }
+
+    @Test
     public void companyDirectorySearchesTheProvinceAndKeepsTheSearchHistory() throws Exception {
         row("companies", "tableName", "city_zhejiang", "所属城市", "杭州市", "企业名称", "西湖苗木有限公司", "电话", "0571-1");
         row("companies", "tableName", "city_zhejiang", "所属城市", "杭州市", "企业名称", "钱塘园林公司", "电话", "0571-2");
