@@ -471,6 +471,19 @@ public class MomentJobsTest {
     }
 
     @Test
+    public void voiceBroadcastBannerGoesAwayWhenAShortBroadcastEnds() throws Exception {
+        Field instance = VoicePlaybackNotificationManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        MomentsCircleActivity host = open(MomentsCircleActivity.class, new Intent());
+        VoicePlaybackNotificationManager banner = VoicePlaybackNotificationManager.getInstance();
+        banner.showVoicePlaybackNotification("求购香樟十棵", System.currentTimeMillis(), "青禾汇求购:香樟");
+        banner.onVoicePlaybackFinished();
+        await(() -> host.findViewById(R.id.tvContent) == null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
     public void webViewLogOutBridgeSignsTheUserOut() throws Exception {
         MmrWebViewActivity web = open(MmrWebViewActivity.class, new Intent().putExtra("mmr_web_view_url", server.url() + "/files/none.html"));
         Object bridge = shadowOf((android.webkit.WebView) web.findViewById(R.id.webView)).getJavascriptInterface("AndroidInterface");
