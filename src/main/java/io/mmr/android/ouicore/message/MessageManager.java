@@ -16,7 +16,7 @@ public class MessageManager {
 
     /**
      * Null or empty text throws IllegalArgumentException. The result is typed AtText, and its
-     * AtTextElem gets the text, an empty mention list and a quote message.
+     * AtTextElem gets the text, an empty mention list and no quote message.
      */
     public static Message createTextMessage(String text) {
         if (text == null || text.isEmpty()) {
@@ -27,8 +27,8 @@ public class MessageManager {
         initBasicInfo(message, MsgFrom.UserMsgType.getValue(), MessageContentType.AtText.getValue());
 
         // Handle quote message
-        Message quoteMessage = new Message();
-        if (quoteMessage.getContentType() == MessageContentType.Quote.getValue()) {
+        Message quoteMessage = null;
+        if (quoteMessage != null && quoteMessage.getContentType() == MessageContentType.Quote.getValue()) {
             quoteMessage.setContentType(MessageContentType.Text.getValue());
             TextElem textElem = new TextElem();
             textElem.setContent(quoteMessage.getQuoteElem().getText());
