@@ -24,15 +24,17 @@ import io.mmr.android.ouicore.utils.conversation_list.ConversationListRepository
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Singleton fan-out hub. Untyped listener lists are invoked by method name through
- * IMEventReflection. None of the lists are synchronized.
+ * IMEventReflection. None of the lists are synchronized; advanceMsgListeners is copy-on-write,
+ * so a screen may add one while DbUtils's thread delivers received messages.
  */
 public class IMEvent {
 	private final List<Object> connListeners = new ArrayList<>();
 	private final List<Object> userListeners = new ArrayList<>();
-	private final List<Object> advanceMsgListeners = new ArrayList<>();
+	private final List<Object> advanceMsgListeners = new CopyOnWriteArrayList<>();
 	private final List<Object> conversationListeners = new ArrayList<>();
 	private final List<Object> groupListeners = new ArrayList<>();
 	private final List<Object> friendshipListeners = new ArrayList<>();
