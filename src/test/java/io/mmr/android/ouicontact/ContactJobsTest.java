@@ -35,10 +35,12 @@ import io.mmr.android.ouicore.entity.UserItem;
 import io.mmr.android.ouicore.ex.ContactCacher;
 import io.mmr.android.ouicore.ex.MultipleChoice;
 import io.mmr.android.ouicore.im.IMEvent;
+import io.mmr.android.ouicore.im.model.MessageFactory;
 import io.mmr.android.ouicore.im.provider.MmrImProvider;
 import io.mmr.android.ouicore.listener.OnSendMsgBatchProcessListener;
 import io.mmr.android.ouicore.net.RXRetrofit.N;
 import io.mmr.android.ouicore.ui.RedPacketDialog;
+import io.mmr.android.ouicore.utils.MessageUtils;
 import io.mmr.android.ouicore.utils.contact_list.ContactListRepository;
 import io.mmr.android.ouicore.utils.group_list.GroupListRepository;
 import io.mmr.android.ouicore.utils.group_member_list.GroupMemberListRepository;
@@ -153,6 +155,14 @@ public class ContactJobsTest {
         sendInChat(chat, "今日报价");
         await(() -> server.store.where("im_messages", m -> m.toString().contains("batch_send")).size() == 2);
         awaitBatchSaved();
+    }
+
+    @Test
+    public void failedGroupBatchClosesItsWaitDialog() throws Exception {
+        String g1 = group("苗圃一群", b);
+        server.stop();
+        MessageUtils.getInstance().sendMsg(MessageFactory.createTextMessage("今日报价"), null, g1, null);
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
