@@ -542,7 +542,7 @@ public class HomeFragment extends BaseFragment<HomeVM> {
         initSupplyListView();
 
         // 订阅 VM 的状态变化
-        ((HomeVM) vm).tipsCountState.observe(getActivity(), tipsCount -> {
+        ((HomeVM) vm).tipsCountState.observe(getViewLifecycleOwner(), tipsCount -> {
             if (tipsCount != null) {
                 view.cityText.setText(tipsCount.getCity());
                 BaseApp.inst().locationEntity.setCity(tipsCount.getCity());
@@ -560,7 +560,7 @@ public class HomeFragment extends BaseFragment<HomeVM> {
                 }
             }
         });
-        ((HomeVM) vm).quickMsgCount.observe(getActivity(), count -> {
+        ((HomeVM) vm).quickMsgCount.observe(getViewLifecycleOwner(), count -> {
             // The count is passed through unfiltered, including zero.
             view.quickMsgItem.setBadge(count);
         });
@@ -992,7 +992,7 @@ public class HomeFragment extends BaseFragment<HomeVM> {
         view.supplyRecyclerView.setAdapter(supplyAdapter);
 
         // 订阅 VM 的供应列表
-        ((HomeVM) vm).supplyList.observe(getActivity(), miaoMuItems -> {
+        ((HomeVM) vm).supplyList.observe(getViewLifecycleOwner(), miaoMuItems -> {
             // The value must be non-null here, because isEmpty is called on it directly.
             if (miaoMuItems.isEmpty()) return;
             supplyAdapter.setItems(miaoMuItems);
