@@ -62,10 +62,13 @@ import io.mmr.android.ouicore.widget.WaitDialog;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -148,6 +151,11 @@ public class ReleaseSellActivity extends BaseActivity<ReleaseSellVM, ActivityRel
      * Counts success callbacks for the current batch and is reset before each batch.
      */
     private int publishIndex = 0;
+
+    /**
+     * Rows published by an earlier attempt, so a retry after a failure sends only the rest.
+     */
+    private final Set<SpecifiItem> publishedItems = Collections.newSetFromMap(new IdentityHashMap<>());
 
 
     /**
@@ -756,12 +764,22 @@ public class ReleaseSellActivity extends BaseActivity<ReleaseSellVM, ActivityRel
         // success increments publishIndex, and the callback that sees publishIndex == size - 1 is
         // treated as the last. With 3 items the successes see 0, 1 and 2, and only the third
         // toasts and runs the follow-up. An error toasts and lowers the guard, but callbacks for
-        // the other items still arrive.
+        // the other items still arrive. A publish skips the rows an earlier attempt published and
+        // counts them as successes.
         for (SpecifiItem specifi : vm.specifiList) {
+            if (operationType == 0 && publishedItems.contains(specifi)) {
+                if (publishIndex++ == vm.specifiList.size() - 1) {
+                    isPublishing = false;
+                    toast(operationName + "成功");
+                    handleOperationSuccess(operationType);
+                }
+                continue;
+            }
             PublishParams params = buildPublishParams(specifi);
             vm.publishSupply(params, new ReleaseSellVM.OnPublishListener() {
                 @Override
                 public void onSuccess() {
+                    if (operationType == 0) publishedItems.add(specifi);
                     // 只处理最后一项的回调
                     if (publishIndex == vm.specifiList.size() - 1) {
                         isPublishing = false;
