@@ -131,9 +131,9 @@ public class LoginVM extends BaseViewModel<LoginVM.ViewAction> {
 
 
 
-    private void loginWithWechat(String code,String unionid,String accessToken) {
+    private void loginWithWechat(String openId,String unionid,String accessToken) {
         Parameter parameter = new Parameter();
-        parameter.add("openid",code);
+        parameter.add("openid",openId);
         parameter.add("unionid",unionid);
         parameter.add("device","phone");
         N.API(MmrService.class)
@@ -164,7 +164,7 @@ public class LoginVM extends BaseViewModel<LoginVM.ViewAction> {
                     protected void onFailure(Throwable e) {
                         wechatLoginRequest = false;
                         Toast.makeText(getContext(), "请绑定手机号", Toast.LENGTH_SHORT).show();
-                        registerWithWechat(accessToken,code);
+                        registerWithWechat(accessToken,openId);
                     }
                 });
     }
@@ -225,8 +225,8 @@ public class LoginVM extends BaseViewModel<LoginVM.ViewAction> {
                 });
 
     }
-    private void registerWithWechat(String accessToken,String code) {
-        WeChatLoginHelper.fetchUserInfo(accessToken, code, new WeChatLoginHelper.OnUserInfoFetchedListener() {
+    private void registerWithWechat(String accessToken,String openId) {
+        WeChatLoginHelper.fetchUserInfo(accessToken, openId, new WeChatLoginHelper.OnUserInfoFetchedListener() {
             @Override
             public void onSuccess(String json) {
                 // 解析用户信息json字符串
