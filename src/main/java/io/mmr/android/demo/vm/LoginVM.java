@@ -96,8 +96,7 @@ public class LoginVM extends BaseViewModel<LoginVM.ViewAction> {
 
     private boolean wechatLoginRequest = false;
     public void loginWithWechatCode(String code) {
-        WaitDialog waitDialog = showWait();
-        wechatLoginDialog = waitDialog;
+        wechatLoginDialog = showWait();
         WeChatLoginHelper.fetchAccessToken(code, new WeChatLoginHelper.OnAccessTokenFetchedListener() {
 
             @Override
