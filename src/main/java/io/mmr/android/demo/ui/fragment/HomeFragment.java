@@ -542,7 +542,7 @@ public class HomeFragment extends BaseFragment<HomeVM> {
         initSupplyListView();
 
         // 订阅 VM 的状态变化
-        ((HomeVM) vm).tipsCountState.observe(getViewLifecycleOwner(), tipsCount -> {
+        vm.tipsCountState.observe(getViewLifecycleOwner(), tipsCount -> {
             if (tipsCount != null) {
                 view.cityText.setText(tipsCount.getCity());
                 BaseApp.inst().locationEntity.setCity(tipsCount.getCity());
@@ -560,7 +560,7 @@ public class HomeFragment extends BaseFragment<HomeVM> {
                 }
             }
         });
-        ((HomeVM) vm).quickMsgCount.observe(getViewLifecycleOwner(), count -> {
+        vm.quickMsgCount.observe(getViewLifecycleOwner(), count -> {
             // The count is passed through unfiltered, including zero.
             view.quickMsgItem.setBadge(count);
         });
@@ -612,7 +612,7 @@ public class HomeFragment extends BaseFragment<HomeVM> {
             getActivity().startActivity(new Intent(getContext(), ShopRankActivity.class));
         });
         // 观察排行榜数量
-        ((HomeVM) vm).shopRankCount.observe(getViewLifecycleOwner(), count -> {
+        vm.shopRankCount.observe(getViewLifecycleOwner(), count -> {
             // The null checks cover a callback arriving after the binding is gone.
             if (view != null && view.tvRankCount != null) {
                 view.tvRankCount.setText("(" + count + ")");
@@ -661,7 +661,7 @@ public class HomeFragment extends BaseFragment<HomeVM> {
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // 检测是否滚动到底部
                 if (v.getChildAt(0).getMeasuredHeight() - (v.getMeasuredHeight() + scrollY) <= threshold) {
-                    ((HomeVM) vm).loadSupplyList(true);
+                    vm.loadSupplyList(true);
                 }
 
                 // 控制视频播放状态
@@ -678,7 +678,7 @@ public class HomeFragment extends BaseFragment<HomeVM> {
         view.btnBackToTop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((HomeVM) vm).loadSupplyList(false);
+                vm.loadSupplyList(false);
                 // The first page is reloaded before jumping back to the top.
                 view.nestedScrollView.scrollTo(0, 0);
             }
@@ -722,31 +722,31 @@ public class HomeFragment extends BaseFragment<HomeVM> {
      */
     private void setupSequentialDataLoading() {
         // 观察公告数据加载
-        ((HomeVM) vm).noticeList.observe(getViewLifecycleOwner(), noticeItems -> {
+        vm.noticeList.observe(getViewLifecycleOwner(), noticeItems -> {
             if (noticeItems != null) {
                 // 公告加载完成，更新UI
                 noticeAdapter.setNoticeItems(noticeItems);
                 // 公告加载完成后，加载排行榜数据
-                ((HomeVM) vm).loadShopRanking();
+                vm.loadShopRanking();
             }
         });
 
         // 观察排行榜数据加载
-        ((HomeVM) vm).shopRankList.observe(getViewLifecycleOwner(), shopRankItems -> {
+        vm.shopRankList.observe(getViewLifecycleOwner(), shopRankItems -> {
             if (shopRankItems != null && !shopRankItems.isEmpty()) {
                 // 排行榜加载完成，更新UI
                 this.shopRankItems.clear();
                 this.shopRankItems.addAll(shopRankItems);
                 shopRankAdapter.notifyDataSetChanged();
                 // 排行榜加载完成后，加载供应大厅数据
-                if (((HomeVM) vm).supplyList.getValue() == null || ((HomeVM) vm).supplyList.getValue().isEmpty()) {
-                    ((HomeVM) vm).loadSupplyList(false);
+                if (vm.supplyList.getValue() == null || vm.supplyList.getValue().isEmpty()) {
+                    vm.loadSupplyList(false);
                 }
             }
         });
 
         // 观察供应大厅数据加载
-        ((HomeVM) vm).supplyList.observe(getViewLifecycleOwner(), miaoMuItems -> {
+        vm.supplyList.observe(getViewLifecycleOwner(), miaoMuItems -> {
             if (miaoMuItems != null && !miaoMuItems.isEmpty()) {
                 // 供应大厅加载完成，更新UI
                 supplyAdapter.setItems(miaoMuItems);
@@ -879,7 +879,7 @@ public class HomeFragment extends BaseFragment<HomeVM> {
         view.recyclerView.setAdapter(adapter);
 
         // 观察视频数据变化
-        ((HomeVM) vm).swiperVideos.observe(getViewLifecycleOwner(), videoUrls -> {
+        vm.swiperVideos.observe(getViewLifecycleOwner(), videoUrls -> {
             if (videoUrls != null && !videoUrls.isEmpty()) {
                 adapter.setItems(videoUrls);
                 adapter.notifyDataSetChanged();
@@ -888,7 +888,7 @@ public class HomeFragment extends BaseFragment<HomeVM> {
 
         // 延迟加载视频数据，避免与供应大厅数据加载冲突
         Common.UIHandler.postDelayed(() -> {
-            ((HomeVM) vm).loadSwiperVideoList();
+            vm.loadSwiperVideoList();
         }, 300);
     }
 
@@ -919,7 +919,7 @@ public class HomeFragment extends BaseFragment<HomeVM> {
         boolean foundCurrentVideo = false;
         for (int i = firstVisible; i <= lastVisible; i++) {
             if (i >= 0 && i < adapter.getItemCount()) {
-                VideoItem item = ((HomeVM) vm).swiperVideos.getValue().get(i);
+                VideoItem item = vm.swiperVideos.getValue().get(i);
                 if (currentVideoItem.equals(item)) {
                     View itemView = layoutManager.findViewByPosition(i);
                     if (isCompletelyVisible(itemView)) {
@@ -992,7 +992,7 @@ public class HomeFragment extends BaseFragment<HomeVM> {
         view.supplyRecyclerView.setAdapter(supplyAdapter);
 
         // 订阅 VM 的供应列表
-        ((HomeVM) vm).supplyList.observe(getViewLifecycleOwner(), miaoMuItems -> {
+        vm.supplyList.observe(getViewLifecycleOwner(), miaoMuItems -> {
             // The value must be non-null here, because isEmpty is called on it directly.
             if (miaoMuItems.isEmpty()) return;
             supplyAdapter.setItems(miaoMuItems);
@@ -1168,8 +1168,8 @@ public class HomeFragment extends BaseFragment<HomeVM> {
             if (BaseApp.inst().isNeedRefreshSupplyList()) {
                 BaseApp.inst().setNeedRefreshSupplyList(false);
                 // 刷新货源列表
-                ((HomeVM) vm).loadSupplyList(false);
-                ((HomeVM) vm).loadTipsCount();
+                vm.loadSupplyList(false);
+                vm.loadTipsCount();
             }
             isVideoPlaying = true;
             resumeVideo();
@@ -1177,7 +1177,7 @@ public class HomeFragment extends BaseFragment<HomeVM> {
 
         // 延迟加载排行榜数据
         Common.UIHandler.postDelayed(() -> {
-            ((HomeVM) vm).loadShopRanking();
+            vm.loadShopRanking();
         }, 500);
     }
 
@@ -1280,7 +1280,7 @@ public class HomeFragment extends BaseFragment<HomeVM> {
 
                 for (int i = firstVisible; i <= lastVisible; i++) {
                     if (i >= 0 && i < adapter.getItemCount()) {
-                        VideoItem item = ((HomeVM) vm).swiperVideos.getValue().get(i);
+                        VideoItem item = vm.swiperVideos.getValue().get(i);
                         if (item.equals(lastPlayedVideo)) {
                             View itemView = layoutManager.findViewByPosition(i);
                             if (itemView != null && isCompletelyVisible(itemView)) {
@@ -1342,8 +1342,8 @@ public class HomeFragment extends BaseFragment<HomeVM> {
             @Override
             public void onSuccess(@NonNull Location location) {
                 // 定位成功后再加载数据; setLocation stores the fix and reloads the lists.
-                ((HomeVM) vm).setLocation(location.getLatitude(), location.getLongitude());
-                ((HomeVM) vm).loadQuickMsgCount();
+                vm.setLocation(location.getLatitude(), location.getLongitude());
+                vm.loadQuickMsgCount();
             }
 
             @Override
