@@ -42,7 +42,7 @@ public class HomeVM extends BaseViewModel {
      * Guards loadQuickMsgCount against overlapping calls. It is set when loading starts and reset
      * when the BUY request ends, in its success or failure callback.
      */
-    private boolean quickMsgCountLoaded = false;
+    private boolean quickMsgCountLoading = false;
     
     // 通知数据
     public State<List<NoticeAdapter.NoticeItem>> noticeList = new State<>(new ArrayList<>());
@@ -271,11 +271,11 @@ public class HomeVM extends BaseViewModel {
      * 加载今日快信（求购和供应的总数）
      */
     public void loadQuickMsgCount() {
-        if (quickMsgCountLoaded) {
+        if (quickMsgCountLoading) {
             // 正在加载中，不重复请求
             return;
         }
-        quickMsgCountLoaded = true;
+        quickMsgCountLoading = true;
         
         // Reset before both requests so their counts add up. For example, BUY 5 and SUPPLY 3 give
         // 8, whichever answers first.
@@ -295,14 +295,14 @@ public class HomeVM extends BaseViewModel {
                         // onSuccess.
                         quickMsgCount.setValue(currentCount + Integer.parseInt(o.toString()));
                         // 重置标志以允许下次刷新
-                        quickMsgCountLoaded = false;
+                        quickMsgCountLoading = false;
                     }
                     
                     @Override
                     protected void onFailure(Throwable e) {
                         // A failure shows only the message, and the other type's count is still
                         // added.
-                        quickMsgCountLoaded = false;
+                        quickMsgCountLoading = false;
                         getIView().toast(e.getMessage());
                     }
                 });
