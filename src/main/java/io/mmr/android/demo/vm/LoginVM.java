@@ -408,12 +408,12 @@ public class LoginVM extends BaseViewModel<LoginVM.ViewAction> {
     }
 
     /**
-     * @param phoneOrCode true to log in with a verification code
+     * @param isVerificationCode true to log in with a verification code
      */
-    public void login(boolean phoneOrCode, String code, int usedFor) {
+    public void login(boolean isVerificationCode, String code, int usedFor) {
         SharedPreferencesUtil.get(BaseApp.inst()).setCache("k_login_type", isPhone.val() ? 0 : 1);
         Parameter parameter = getParameter(code, usedFor);
-        if (phoneOrCode) {
+        if (isVerificationCode) {
             N.API(MmrService.class)
                     .loginWithVCWuKong(parameter.buildJsonBody())
                     .map(MmrService.turn(LoginMmrCertificate.class))
