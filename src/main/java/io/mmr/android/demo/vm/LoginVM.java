@@ -482,7 +482,7 @@ public class LoginVM extends BaseViewModel<LoginVM.ViewAction> {
     }
 
 
-    public void registerQuick(String account, String password, String name, int usedFor) {
+    public void registerQuick(String account, String password, String name, int sex) {
         if (quickRegistration == null) {
             getIView().err("注册资料已失效，请重新登录");
             return;
@@ -499,7 +499,7 @@ public class LoginVM extends BaseViewModel<LoginVM.ViewAction> {
             body = QuickRegisterRequestBuilder.buildOneKey(
                     password,
                     quickRegistration.name,
-                    usedFor,
+                    sex,
                     quickRegistration.address,
                     quickRegistration.longitude,
                     quickRegistration.latitude,
@@ -515,7 +515,7 @@ public class LoginVM extends BaseViewModel<LoginVM.ViewAction> {
                     quickRegistration.code,
                     password,
                     quickRegistration.name,
-                    usedFor,
+                    sex,
                     quickRegistration.address,
                     quickRegistration.longitude,
                     quickRegistration.latitude,
@@ -527,7 +527,7 @@ public class LoginVM extends BaseViewModel<LoginVM.ViewAction> {
                     quickRegistration.phone,
                     password,
                     quickRegistration.name,
-                    usedFor,
+                    sex,
                     quickRegistration.address,
                     quickRegistration.longitude,
                     quickRegistration.latitude,
