@@ -13,6 +13,6 @@ public final class QuickRegistrationPhonePolicy {
      * false.
      */
     public static boolean canEditPhone(int registerType) {
-        return registerType == 1;
+        return registerType == LoginVM.QuickRegistration.SOURCE_WECHAT;
     }
 }
