@@ -10,6 +10,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import io.mmr.android.demo.DemoApplication;
 import io.mmr.android.demo.repository.MmrAccountService;
+import io.mmr.android.demo.ui.login.LoginActivity;
 import io.mmr.android.demo.ui.login.RegisterActivity;
 import io.mmr.android.ouicore.base.BaseApp;
 import io.mmr.android.ouicore.base.BaseViewModel;
@@ -460,7 +461,7 @@ public class BindPhoneVM extends BaseViewModel<BindPhoneVM.ViewAction> {
     }
 
     public void resetPassword(String pwd) {
-        Parameter parameter = getParameter(verificationCode, 2);
+        Parameter parameter = getParameter(verificationCode, LoginActivity.USED_FOR_RESET_PASSWORD);
         parameter.add("password", Common.md5(pwd));
         WaitDialog waitDialog = showWait();
         N.API(MmrAccountService.class).resetPassword(parameter.buildJsonBody())

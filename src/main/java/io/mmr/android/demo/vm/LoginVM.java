@@ -21,6 +21,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import io.mmr.android.demo.DemoApplication;
 import io.mmr.android.demo.R;
 import io.mmr.android.demo.repository.MmrAccountService;
+import io.mmr.android.demo.ui.login.LoginActivity;
 import io.mmr.android.demo.ui.login.QuickRegisterActivity;
 import io.mmr.android.demo.ui.login.RegisterActivity;
 import io.mmr.android.ouicore.base.BaseApp;
@@ -886,7 +887,7 @@ public class LoginVM extends BaseViewModel<LoginVM.ViewAction> {
     }
 
     public void resetPassword(String newPwd) {
-        Parameter parameter1 = getParameter(verificationCode, 2);
+        Parameter parameter1 = getParameter(verificationCode, LoginActivity.USED_FOR_RESET_PASSWORD);
         parameter1.add("password", Common.md5(newPwd));
         WaitDialog waitDialog = showWait();
         N.API(MmrAccountService.class)
