@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -50,11 +51,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         switch (resp.getType()) {
-            case 1: // login authorization response
+            case ConstantsAPI.COMMAND_SENDAUTH: // login authorization response
                 // The cast in handleLoginResp relies on type 1 responses being SendAuth.Resp.
                 handleLoginResp(resp);
                 break;
-            case 2: // share response
+            case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX: // share response
                 handleShareResp(resp);
                 break;
             default:
