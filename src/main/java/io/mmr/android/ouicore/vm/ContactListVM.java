@@ -1026,10 +1026,10 @@ public class ContactListVM extends BaseViewModel<ContactListVM.ViewAction> imple
         return;
       }
       try{
-        List<MsgConversation> tempStr = ConversationMutationHelper.deepCopy(currentConversationsValue());
+        List<MsgConversation> conversationList = ConversationMutationHelper.deepCopy(currentConversationsValue());
         Map<String, Integer> map = new HashMap<>();
-        for (int i = 0; i < tempStr.size(); i++) {
-          String key = getOpenImConversationMessageId(tempStr.get(i));
+        for (int i = 0; i < conversationList.size(); i++) {
+          String key = getOpenImConversationMessageId(conversationList.get(i));
           if (key != null) {  // Check for null key
             map.put(key, i);
           }
@@ -1042,7 +1042,7 @@ public class ContactListVM extends BaseViewModel<ContactListVM.ViewAction> imple
         Message currentMessage =GsonHel.fromJson(conversationInfo.getLatestMsg(), Message.class);
         Integer index = map.get(messageId);
         if (index != null) {
-          MsgConversation conversation = tempStr.get(index);
+          MsgConversation conversation = conversationList.get(index);
           if (!TextUtils.isEmpty(conversationInfo.getShowName())) {
             conversation.conversationInfo.setShowName(conversationInfo.getShowName());
           }
@@ -1058,11 +1058,11 @@ public class ContactListVM extends BaseViewModel<ContactListVM.ViewAction> imple
           conversationInfo.setEx(String.valueOf(System.currentTimeMillis()-120));
           MsgConversation newConversation = new MsgConversation(currentMessage, conversationInfo);
           newConversation.lastCheckTime=conversationInfo.getEx();
-          tempStr.add(0, newConversation);
+          conversationList.add(0, newConversation);
         }
 
-        Collections.sort(tempStr, IMUtil.simpleComparator());
-        setConversationsValue(tempStr,false); // Ensure this method is thread-safe
+        Collections.sort(conversationList, IMUtil.simpleComparator());
+        setConversationsValue(conversationList,false); // Ensure this method is thread-safe
       }catch (Exception ex){
         Log.d("",ex.getMessage());
       }
@@ -1082,11 +1082,11 @@ public class ContactListVM extends BaseViewModel<ContactListVM.ViewAction> imple
     FileLogger.log("-offline-sync-conversation-merge-start-" + CurrentUser.id() + ": input=" + conversationInfos.size()
       + ", sample=" + summarizeConversationInfos(conversationInfos));
     synchronized (lock) {
-    List<MsgConversation> tempStr = ConversationMutationHelper.deepCopy(currentConversationsValue());
+    List<MsgConversation> conversationList = ConversationMutationHelper.deepCopy(currentConversationsValue());
     Map<String, Integer> map = new HashMap<>();
-    for (int i = 0; i < tempStr.size(); i++) {
-      canonicalizeQuickMessageConversation(tempStr.get(i) == null ? null : tempStr.get(i).conversationInfo, BaseApp.inst().quickMsgSenderId);
-      String key = getOpenImConversationMessageId(tempStr.get(i));
+    for (int i = 0; i < conversationList.size(); i++) {
+      canonicalizeQuickMessageConversation(conversationList.get(i) == null ? null : conversationList.get(i).conversationInfo, BaseApp.inst().quickMsgSenderId);
+      String key = getOpenImConversationMessageId(conversationList.get(i));
       if (key != null) {
         map.put(key, i);
       }
@@ -1101,12 +1101,12 @@ public class ContactListVM extends BaseViewModel<ContactListVM.ViewAction> imple
       }
     }
     for (ConversationInfo conversationInfo : latestInputConversationById.values()) {
-      mergeConversationInfo(tempStr, map, conversationInfo, false);
+      mergeConversationInfo(conversationList, map, conversationInfo, false);
     }
-    Collections.sort(tempStr, IMUtil.simpleComparator());
+    Collections.sort(conversationList, IMUtil.simpleComparator());
     FileLogger.log("-offline-sync-conversation-merge-done-" + CurrentUser.id() + ": deduped=" + latestInputConversationById.size()
-      + ", result=" + tempStr.size());
-    setConversationsValue(tempStr, false);
+      + ", result=" + conversationList.size());
+    setConversationsValue(conversationList, false);
     }
     }
 
@@ -1169,13 +1169,13 @@ public class ContactListVM extends BaseViewModel<ContactListVM.ViewAction> imple
    * message, send time and unread count (including 0) always are. A missing entry is appended and
    * its index recorded, so a later input with the same key updates it instead of adding it again.
    */
-  private void mergeConversationInfo(List<MsgConversation> tempStr, Map<String, Integer> map, ConversationInfo conversationInfo, boolean incrementUnreadWhenMissing) {
+  private void mergeConversationInfo(List<MsgConversation> conversationList, Map<String, Integer> map, ConversationInfo conversationInfo, boolean incrementUnreadWhenMissing) {
     canonicalizeQuickMessageConversation(conversationInfo, BaseApp.inst().quickMsgSenderId);
     String messageId = Common.getConversationMessageId(conversationInfo);
     Message currentMessage = GsonHel.fromJson(conversationInfo.getLatestMsg(), Message.class);
     Integer index = map.get(messageId);
-    if (index != null && index >= 0 && index < tempStr.size()) {
-      MsgConversation conversation = tempStr.get(index);
+    if (index != null && index >= 0 && index < conversationList.size()) {
+      MsgConversation conversation = conversationList.get(index);
       if (conversation.conversationInfo != null) {
         if (!TextUtils.isEmpty(conversationInfo.getShowName())) {
           conversation.conversationInfo.setShowName(conversationInfo.getShowName());
@@ -1196,8 +1196,8 @@ public class ContactListVM extends BaseViewModel<ContactListVM.ViewAction> imple
     conversationInfo.setEx(String.valueOf(System.currentTimeMillis() - 120));
     MsgConversation newConversation = new MsgConversation(currentMessage, conversationInfo);
     newConversation.lastCheckTime = conversationInfo.getEx();
-    tempStr.add(newConversation);
-    map.put(messageId, tempStr.size() - 1);
+    conversationList.add(newConversation);
+    map.put(messageId, conversationList.size() - 1);
   }
 
   /**
@@ -1218,10 +1218,10 @@ public class ContactListVM extends BaseViewModel<ContactListVM.ViewAction> imple
           return;
         }
           synchronized (lock) {
-          List<MsgConversation> tempStr = ConversationMutationHelper.deepCopy(currentConversationsValue());
+          List<MsgConversation> conversationList = ConversationMutationHelper.deepCopy(currentConversationsValue());
           Map<String, Integer> map = new HashMap<>();
-          for (int i = 0; i < tempStr.size(); i++) {
-            String key = getOpenImConversationMessageId(tempStr.get(i));
+          for (int i = 0; i < conversationList.size(); i++) {
+            String key = getOpenImConversationMessageId(conversationList.get(i));
             if (key != null) {
               map.put(key, i);
             }
@@ -1237,8 +1237,8 @@ public class ContactListVM extends BaseViewModel<ContactListVM.ViewAction> imple
           for (ConversationInfo conversationInfo : latestInputConversationById.values()) {
             Message currentMessage = GsonHel.fromJson(conversationInfo.getLatestMsg(), Message.class);
             Integer index = map.get(Common.getConversationMessageId(conversationInfo));
-            if (index != null && index >= 0 && index < tempStr.size()) {
-              MsgConversation conversation = tempStr.get(index);
+            if (index != null && index >= 0 && index < conversationList.size()) {
+              MsgConversation conversation = conversationList.get(index);
               // lastCheckTime is stored as a millisecond string; an empty value counts from 0, so
               // every stored message for that peer counts as unread.
               Long lastCheckTime = 0L;
@@ -1259,7 +1259,7 @@ public class ContactListVM extends BaseViewModel<ContactListVM.ViewAction> imple
               conversationInfo.setUnreadCount(unreadCount);
               MsgConversation newConversation = new MsgConversation(currentMessage, conversationInfo);
               newConversation.lastCheckTime = conversation.lastCheckTime;
-              tempStr.set(index, newConversation);
+              conversationList.set(index, newConversation);
             } else {
               applyPurchaseConversationDisplay(conversationInfo);
               // A conversation seen for the first time starts at 1 unread only when its latest
@@ -1271,12 +1271,12 @@ public class ContactListVM extends BaseViewModel<ContactListVM.ViewAction> imple
               }
               MsgConversation newConversation = new MsgConversation(currentMessage, conversationInfo);
               newConversation.lastCheckTime = conversationInfo.getEx();
-              tempStr.add(newConversation);
+              conversationList.add(newConversation);
               FileLogger.log("-onConversation not founded-" + CurrentUser.id() + GsonHel.toJson(conversationInfo));
             }
           }
-          Collections.sort(tempStr, IMUtil.simpleComparator());
-          setConversationsValue(tempStr, false); // Ensure this method is thread-safe
+          Collections.sort(conversationList, IMUtil.simpleComparator());
+          setConversationsValue(conversationList, false); // Ensure this method is thread-safe
           }
       }else{
         processReceivedQueue();
