@@ -77,14 +77,14 @@ public class MatchingInfoVM extends BaseViewModel {
                             } else {
                                 jsonArray = new JSONArray();
                             }
-                            List<MatchingInfoItem> tal = new ArrayList<>();
+                            List<MatchingInfoItem> pageItems = new ArrayList<>();
                             if (jsonArray != null && !jsonArray.isEmpty()) {
-                                tal = Common.jsonArrayToList(jsonArray, MatchingInfoItem.class);
+                                pageItems = Common.jsonArrayToList(jsonArray, MatchingInfoItem.class);
                             }
 
                             // An empty page ends paging on load-more. On a refresh it shows an
                             // empty list.
-                            if (tal.isEmpty()) {
+                            if (pageItems.isEmpty()) {
                                 if (isLoadMore) {
                                     hasMoreData = false;
                                 } else {
@@ -100,8 +100,8 @@ public class MatchingInfoVM extends BaseViewModel {
                                     // shown. A match means the server returned a page already
                                     // shown, so paging stops and nothing is appended.
                                     boolean hasRepeat = false;
-                                    if (!currentList.isEmpty() && !tal.isEmpty()) {
-                                        MatchingInfoItem firstLoaded = tal.get(0);
+                                    if (!currentList.isEmpty() && !pageItems.isEmpty()) {
+                                        MatchingInfoItem firstLoaded = pageItems.get(0);
                                         for (MatchingInfoItem item : currentList) {
                                             if (isSameItem(item, firstLoaded)) {
                                                 hasRepeat = true;
@@ -112,14 +112,14 @@ public class MatchingInfoVM extends BaseViewModel {
                                     if (hasRepeat) {
                                         hasMoreData = false;
                                     } else {
-                                        currentList.addAll(tal);
+                                        currentList.addAll(pageItems);
                                         matchingList.setValue(currentList);
                                     }
                                 } else {
                                     // A refresh reuses the same list instance, cleared and then
                                     // refilled.
                                     currentList.clear();
-                                    currentList.addAll(tal);
+                                    currentList.addAll(pageItems);
                                     matchingList.setValue(currentList);
                                 }
                             }
