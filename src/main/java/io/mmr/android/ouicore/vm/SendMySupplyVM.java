@@ -44,8 +44,8 @@ public class SendMySupplyVM extends BaseViewModel {
                         try {
                             // The response is an object whose "supply" key holds the array. A
                             // JSONException leaves supplyList unchanged.
-                            JSONArray sort = (JSONArray) ((JSONObject) obj).get("supply");
-                            List<SupplyItem> list = Common.jsonArrayToList(sort, SupplyItem.class);
+                            JSONArray supplyArray = (JSONArray) ((JSONObject) obj).get("supply");
+                            List<SupplyItem> list = Common.jsonArrayToList(supplyArray, SupplyItem.class);
                             supplyList.setValue(list);
                             Log.d("syncMmrUserToOpenI", "");
                         } catch (JSONException e) {
