@@ -61,13 +61,13 @@ public class SendMySupplyVM extends BaseViewModel {
     }
 
     /**
-     * itemId is a position in supplyList, not a supply id. A null list or an out-of-range position
+     * itemPosition is a position in supplyList, not a supply id. A null list or an out-of-range position
      * changes nothing, but the selected count is still recomputed.
      */
-    public void toggleSupplyItemSelected(Integer itemId) {
+    public void toggleSupplyItemSelected(Integer itemPosition) {
         List<SupplyItem> list = supplyList.getValue();
-        if (list != null && itemId >= 0 && itemId < list.size()) {
-            SupplyItem item = list.get(itemId);
+        if (list != null && itemPosition >= 0 && itemPosition < list.size()) {
+            SupplyItem item = list.get(itemPosition);
             // 执行状态切换操作
             item.setSelected(!item.isSelected());
             // 关键：通知状态变更（确保UI刷新）
