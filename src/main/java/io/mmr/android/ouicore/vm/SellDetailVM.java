@@ -104,7 +104,7 @@ public class SellDetailVM extends BaseViewModel {
     }
 
     /**
-     * Supplies recommended beside the one shown (the stand-in leaves that one out); they fill
+     * Supplies recommended beside the one shown; they fill
      * recommendList, never detail.
      */
     public void loadRecommendList() {
