@@ -609,19 +609,19 @@ public class MapSeedlingActivity extends BaseActivity<BaseViewModel, ActivityMap
     }
 
     private void initSearchPanel() {
-        ((ActivityMapSeedlingBinding) view).btnSearch.setOnClickListener(v -> triggerSearch(true));
-        ((ActivityMapSeedlingBinding) view).btnUploadMerchant.setOnClickListener(v -> openMerchantUploadPage());
-        if (((ActivityMapSeedlingBinding) view).btnAddLocation != null) {
-            ((ActivityMapSeedlingBinding) view).btnAddLocation.setOnClickListener(v -> openAddLocationPage());
+        view.btnSearch.setOnClickListener(v -> triggerSearch(true));
+        view.btnUploadMerchant.setOnClickListener(v -> openMerchantUploadPage());
+        if (view.btnAddLocation != null) {
+            view.btnAddLocation.setOnClickListener(v -> openAddLocationPage());
         }
-        if (((ActivityMapSeedlingBinding) view).btnMyUploadedMerchants != null) {
-            ((ActivityMapSeedlingBinding) view).btnMyUploadedMerchants.setOnClickListener(v -> openMyUploadedMerchantsPage());
+        if (view.btnMyUploadedMerchants != null) {
+            view.btnMyUploadedMerchants.setOnClickListener(v -> openMyUploadedMerchantsPage());
         }
-        if (((ActivityMapSeedlingBinding) view).btnConfirmLocation != null) {
-            ((ActivityMapSeedlingBinding) view).btnConfirmLocation.setVisibility(pickLocationMode ? View.VISIBLE : View.GONE);
-            ((ActivityMapSeedlingBinding) view).btnConfirmLocation.setOnClickListener(v -> confirmPickedLocation());
+        if (view.btnConfirmLocation != null) {
+            view.btnConfirmLocation.setVisibility(pickLocationMode ? View.VISIBLE : View.GONE);
+            view.btnConfirmLocation.setOnClickListener(v -> confirmPickedLocation());
         }
-        ((ActivityMapSeedlingBinding) view).btnTestBeijing.setOnClickListener(v -> centerMapToBeijing());
+        view.btnTestBeijing.setOnClickListener(v -> centerMapToBeijing());
     }
 
     private void centerMapToBeijing() {
@@ -781,8 +781,8 @@ public class MapSeedlingActivity extends BaseActivity<BaseViewModel, ActivityMap
         searchInFlight = true;
         // The confirm button stays disabled until completeSearchSelection enables it again;
         // confirmPickedLocation also returns early while searchInFlight is true.
-        if (pickLocationMode && ((ActivityMapSeedlingBinding) view).btnConfirmLocation != null) {
-            mainHandler.post(() -> ((ActivityMapSeedlingBinding) view).btnConfirmLocation.setEnabled(false));
+        if (pickLocationMode && view.btnConfirmLocation != null) {
+            mainHandler.post(() -> view.btnConfirmLocation.setEnabled(false));
         }
     }
 
@@ -805,8 +805,8 @@ public class MapSeedlingActivity extends BaseActivity<BaseViewModel, ActivityMap
         if (uniqueMerchant != null) {
             selectMerchant(uniqueMerchant);
         }
-        if (pickLocationMode && ((ActivityMapSeedlingBinding) view).btnConfirmLocation != null) {
-            mainHandler.post(() -> ((ActivityMapSeedlingBinding) view).btnConfirmLocation.setEnabled(true));
+        if (pickLocationMode && view.btnConfirmLocation != null) {
+            mainHandler.post(() -> view.btnConfirmLocation.setEnabled(true));
         }
     }
 
@@ -951,7 +951,7 @@ public class MapSeedlingActivity extends BaseActivity<BaseViewModel, ActivityMap
     }
 
     private void initMapWebView() {
-        mapWebView = ((ActivityMapSeedlingBinding) view).mapWebView;
+        mapWebView = view.mapWebView;
         mapTileCache = new MapTileCache(this, httpClient);
 
         WebSettings settings = mapWebView.getSettings();
