@@ -625,15 +625,15 @@ public class MapSeedlingActivity extends BaseActivity<BaseViewModel, ActivityMap
     }
 
     private void centerMapToBeijing() {
-        currentLatitude = 39.909;
-        currentLongitude = 116.397;
-        lastKnownLatitude = 39.909;
-        lastKnownLongitude = 116.397;
+        currentLatitude = DEFAULT_LATITUDE;
+        currentLongitude = DEFAULT_LONGITUDE;
+        lastKnownLatitude = DEFAULT_LATITUDE;
+        lastKnownLongitude = DEFAULT_LONGITUDE;
         // The saved viewport bounds are cleared so bounds from an earlier viewport are not kept
         // after the jump.
         currentNorthEast = "";
         currentSouthWest = "";
-        setMapLocation(39.909, 116.397, true);
+        setMapLocation(DEFAULT_LATITUDE, DEFAULT_LONGITUDE, true);
     }
 
     private void openMerchantUploadPage() {
@@ -858,8 +858,8 @@ public class MapSeedlingActivity extends BaseActivity<BaseViewModel, ActivityMap
         // Only the pair (0, 0) counts as unset and is replaced by the default coordinate used in
         // centerMapToBeijing.
         if (currentLatitude == 0d && currentLongitude == 0d) {
-            currentLatitude = 39.909;
-            currentLongitude = 116.397;
+            currentLatitude = DEFAULT_LATITUDE;
+            currentLongitude = DEFAULT_LONGITUDE;
         }
         if (tianDituLocationHelper == null) {
             if (TextUtils.isEmpty("YOUR_TIANDITU_API_KEY")) {
@@ -1017,8 +1017,8 @@ public class MapSeedlingActivity extends BaseActivity<BaseViewModel, ActivityMap
                 isMapReady = true;
                 // Here a zero in either coordinate resets both to the default.
                 if (currentLatitude == 0d || currentLongitude == 0d) {
-                    currentLatitude = 39.909;
-                    currentLongitude = 116.397;
+                    currentLatitude = DEFAULT_LATITUDE;
+                    currentLongitude = DEFAULT_LONGITUDE;
                 }
                 String initialMode = getIntent().getStringExtra("map_seedling_initial_mode");
                 MapSeedlingInitialSearchPolicy.Action initialAction = MapSeedlingInitialSearchPolicy.resolve(initialMode, getTypedSearchKeyword(), !TextUtils.isEmpty(initialMode));
@@ -1028,7 +1028,7 @@ public class MapSeedlingActivity extends BaseActivity<BaseViewModel, ActivityMap
                 } else {
                     setMapLocation(currentLatitude, currentLongitude, true);
                 }
-                if (currentMode == 1) {
+                if (currentMode == MODE_SHOP) {
                     renderCachedMerchantMarkers(getCurrentSearchKeyword(false));
                     syncMerchantCache(true);
                 }
@@ -1038,7 +1038,7 @@ public class MapSeedlingActivity extends BaseActivity<BaseViewModel, ActivityMap
                     selectMerchant(selectedMerchant);
                 }
                 // The map view is refreshed twice, after 280 ms and after 840 ms.
-                mainHandler.postDelayed(() -> refreshMapView(false), 280L);
+                mainHandler.postDelayed(() -> refreshMapView(false), MAP_RENDER_STABILIZE_DELAY_MS);
                 mainHandler.postDelayed(() -> refreshMapView(false), 840L);
             }
         });
@@ -1700,7 +1700,7 @@ public class MapSeedlingActivity extends BaseActivity<BaseViewModel, ActivityMap
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                             Manifest.permission.ACCESS_COARSE_LOCATION},
-                    1103);
+                    REQUEST_LOCATION_PERMISSION);
         } else {
             // 已有权限，获取位置
             startSystemLocation();
@@ -1722,7 +1722,7 @@ public class MapSeedlingActivity extends BaseActivity<BaseViewModel, ActivityMap
         pendingSingleLocationUpdate = false;
         mainHandler.removeCallbacks(locationFirstFixTimeoutRunnable);
         // Removing the runnable before posting keeps at most one timeout pending.
-        mainHandler.postDelayed(locationFirstFixTimeoutRunnable, 5000L);
+        mainHandler.postDelayed(locationFirstFixTimeoutRunnable, LOCATION_FIRST_FIX_TIMEOUT_MS);
         // The cached system and fused fixes go first for a fast first position. Tracking comes
         // next, and a single high-accuracy fix is requested last.
         tryResolveLocationFromSystemProviders();
@@ -1809,8 +1809,8 @@ public class MapSeedlingActivity extends BaseActivity<BaseViewModel, ActivityMap
             }
             return;
         }
-        currentLatitude = 39.909;
-        currentLongitude = 116.397;
+        currentLatitude = DEFAULT_LATITUDE;
+        currentLongitude = DEFAULT_LONGITUDE;
         lastKnownLatitude = currentLatitude;
         lastKnownLongitude = currentLongitude;
         updateCurrentLocationOverlay(currentLatitude, currentLongitude);
@@ -1885,7 +1885,7 @@ public class MapSeedlingActivity extends BaseActivity<BaseViewModel, ActivityMap
         // Re-centers only when the fix moved at least 20 m and at least 1.8 s have passed since
         // the last re-center. For example, a 25 m jump 1 s after centering is ignored, while the
         // same jump 2 s later re-centers.
-        return movedMeters >= 20f && elapsed >= 1800L;
+        return movedMeters >= LOCATION_CENTER_MIN_DISTANCE_METERS && elapsed >= LOCATION_CENTER_MIN_INTERVAL_MS;
     }
 
     private void startLocationTracking() {
@@ -1900,8 +1900,8 @@ public class MapSeedlingActivity extends BaseActivity<BaseViewModel, ActivityMap
         try {
             LocationRequest request = new LocationRequest.Builder(
                     Priority.PRIORITY_BALANCED_POWER_ACCURACY,
-                    4000)
-                    .setMinUpdateIntervalMillis(2000)
+                    LOCATION_FOLLOW_INTERVAL_MS)
+                    .setMinUpdateIntervalMillis(LOCATION_FOLLOW_MIN_INTERVAL_MS)
                     .build();
 
             pendingCenterToCurrentLocation = false;
@@ -1934,16 +1934,16 @@ public class MapSeedlingActivity extends BaseActivity<BaseViewModel, ActivityMap
             if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 locationManager.requestLocationUpdates(
                         LocationManager.GPS_PROVIDER,
-                        2000L,
-                        5f,
+                        LOCATION_FOLLOW_MIN_INTERVAL_MS,
+                        LOCATION_FOLLOW_MIN_DISTANCE_METERS,
                         systemProviderLocationListener,
                         Looper.getMainLooper());
             }
             if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
                 locationManager.requestLocationUpdates(
                         LocationManager.NETWORK_PROVIDER,
-                        2000L,
-                        5f,
+                        LOCATION_FOLLOW_MIN_INTERVAL_MS,
+                        LOCATION_FOLLOW_MIN_DISTANCE_METERS,
                         systemProviderLocationListener,
                         Looper.getMainLooper());
             }
@@ -1984,7 +1984,7 @@ public class MapSeedlingActivity extends BaseActivity<BaseViewModel, ActivityMap
         // map-moved searches until the fallback runnable fires 700 ms later.
         ignoreNextProgrammaticMapMoveSearch = !showMarker;
         if (resetZoom) {
-            currentZoom = 18;
+            currentZoom = DEFAULT_ZOOM;
         }
         // Locale.US keeps '.' as the decimal separator, because a comma locale would split each
         // number into two JS arguments. %f prints six decimals, for example 39.909000.
@@ -1993,7 +1993,7 @@ public class MapSeedlingActivity extends BaseActivity<BaseViewModel, ActivityMap
         if (showMarker) {
             suppressMapMovedSearchUntilFallback = true;
             mainHandler.removeCallbacks(setLocationFallbackSearchRunnable);
-            mainHandler.postDelayed(setLocationFallbackSearchRunnable, 700);
+            mainHandler.postDelayed(setLocationFallbackSearchRunnable, MAP_SET_LOCATION_FALLBACK_MS);
         } else {
             suppressMapMovedSearchUntilFallback = false;
         }
@@ -2022,7 +2022,7 @@ public class MapSeedlingActivity extends BaseActivity<BaseViewModel, ActivityMap
         if (showMarker) {
             suppressMapMovedSearchUntilFallback = true;
             mainHandler.removeCallbacks(setLocationFallbackSearchRunnable);
-            mainHandler.postDelayed(setLocationFallbackSearchRunnable, 700);
+            mainHandler.postDelayed(setLocationFallbackSearchRunnable, MAP_SET_LOCATION_FALLBACK_MS);
         } else {
             suppressMapMovedSearchUntilFallback = false;
         }
@@ -2034,8 +2034,8 @@ public class MapSeedlingActivity extends BaseActivity<BaseViewModel, ActivityMap
         double lng = hasResolvedDeviceLocation ? lastKnownLongitude : currentLongitude;
         // A 0,0 position is treated as no location and replaced by the default center.
         if (lat == 0.0 && lng == 0.0) {
-            lat = 39.909;
-            lng = 116.397;
+            lat = DEFAULT_LATITUDE;
+            lng = DEFAULT_LONGITUDE;
         }
         currentLatitude = lat;
         currentLongitude = lng;
@@ -2145,7 +2145,7 @@ public class MapSeedlingActivity extends BaseActivity<BaseViewModel, ActivityMap
         // Math.abs also accepts timestamps up to 30 minutes in the future. Accuracy is a radius in
         // meters, so anything vaguer than 3 km is rejected.
         return Math.abs(System.currentTimeMillis() - location.getTime()) <= LOCATION_MAX_AGE_MS
-                && location.getAccuracy() <= 3000;
+                && location.getAccuracy() <= LOCATION_MAX_ACCURACY_METERS;
     }
 
     private void triggerSearch(boolean newRequest) {
@@ -2153,7 +2153,7 @@ public class MapSeedlingActivity extends BaseActivity<BaseViewModel, ActivityMap
         // Previous results are dropped before any new render or search starts.
         latestCompletedSearchResults = new JSONArray();
         completedSearchRequestVersion = -1;
-        if (currentMode == 1) {
+        if (currentMode == MODE_SHOP) {
             activeShopHighlightKeyword = "";
             pinnedShopSearchResults = new JSONArray();
             String searchKeyword = getTypedSearchKeyword();
@@ -2181,10 +2181,10 @@ public class MapSeedlingActivity extends BaseActivity<BaseViewModel, ActivityMap
         // On a refresh while a highlight keyword is active, an empty keyword is returned so the
         // typed text is not applied again.
         if (!newRequest) {
-            if (currentMode == 1 && !TextUtils.isEmpty(activeShopHighlightKeyword)) {
+            if (currentMode == MODE_SHOP && !TextUtils.isEmpty(activeShopHighlightKeyword)) {
                 return "";
             }
-            if (currentMode == 0 && !TextUtils.isEmpty(activeSeedlingHighlightKeyword)) {
+            if (currentMode == MODE_SEEDLING && !TextUtils.isEmpty(activeSeedlingHighlightKeyword)) {
                 return "";
             }
         }
@@ -2247,7 +2247,7 @@ public class MapSeedlingActivity extends BaseActivity<BaseViewModel, ActivityMap
         HttpUrl url = buildMapSearchUrl(keyword, latitude, longitude, zoom, northeast, southwest);
         // Mode 1 takes the merchant paths and returns here, so the HTTP call below only runs for
         // other modes.
-        if (requestMode == 1) {
+        if (requestMode == MODE_SHOP) {
             if (saveHistory && keyword != null && !keyword.trim().isEmpty()) {
                 searchMerchantMarkersForKeywordFlow(requestVersion, keyword.trim(), latitude, longitude, zoom, northeast, southwest);
             } else {
@@ -2321,11 +2321,11 @@ public class MapSeedlingActivity extends BaseActivity<BaseViewModel, ActivityMap
                         for (int i = 0; i < data.size(); i++) {
                             JSONObject item = data.getJSONObject(i);
                             if (item != null) {
-                                String markerId = requestMode == 1 ? item.getString("merchant_id") : item.getString("id");
-                                if (android.text.TextUtils.isEmpty(markerId) && requestMode == 1) {
+                                String markerId = requestMode == MODE_SHOP ? item.getString("merchant_id") : item.getString("id");
+                                if (android.text.TextUtils.isEmpty(markerId) && requestMode == MODE_SHOP) {
                                     markerId = item.getString("id");
                                 }
-                                if (requestMode == 1) {
+                                if (requestMode == MODE_SHOP) {
                                     String firm = item.getString("firm");
                                     item.put("merchant_id", android.text.TextUtils.isEmpty(markerId) ? item.getString("id") : markerId);
                                     item.put("markerTitle", android.text.TextUtils.isEmpty(firm) ? "商家" : firm);
@@ -2405,13 +2405,13 @@ public class MapSeedlingActivity extends BaseActivity<BaseViewModel, ActivityMap
      * Mode 1 has no debounced viewport search.
      */
     private void scheduleMapSearch() {
-        if (currentMode == 1) {
+        if (currentMode == MODE_SHOP) {
             return;
         }
         // Removing the pending runnable first means a burst of map moves within 450 ms leads to a
         // single search.
         mainHandler.removeCallbacks(debouncedMapSearchRunnable);
-        mainHandler.postDelayed(debouncedMapSearchRunnable, 450L);
+        mainHandler.postDelayed(debouncedMapSearchRunnable, MAP_SEARCH_DEBOUNCE_MS);
     }
 
     private void renderOrSearchSeedlings(boolean saveHistory) {
@@ -2433,7 +2433,7 @@ public class MapSeedlingActivity extends BaseActivity<BaseViewModel, ActivityMap
 
     private void scheduleCachedMerchantRender() {
         mainHandler.removeCallbacks(debouncedMerchantRenderRunnable);
-        mainHandler.postDelayed(debouncedMerchantRenderRunnable, 300L);
+        mainHandler.postDelayed(debouncedMerchantRenderRunnable, MERCHANT_RENDER_DEBOUNCE_MS);
     }
 
     private JSONArray renderCachedSeedlingMarkers() {
@@ -2506,7 +2506,7 @@ public class MapSeedlingActivity extends BaseActivity<BaseViewModel, ActivityMap
                     mainHandler.post(() -> {
                         // The mode and typed keyword are checked again on the main thread, since
                         // either may have changed while the sync ran.
-                        if (currentMode == 0 && TextUtils.isEmpty(getTypedSearchKeyword())) {
+                        if (currentMode == MODE_SEEDLING && TextUtils.isEmpty(getTypedSearchKeyword())) {
                             renderCachedSeedlingMarkers();
                         }
                     });
@@ -2533,9 +2533,9 @@ public class MapSeedlingActivity extends BaseActivity<BaseViewModel, ActivityMap
         // After a deletion only the visible layer is redrawn. Merchants are redrawn in mode 1. The
         // seedling cache is redrawn in mode 0 only when no keyword is typed, which leaves typed
         // search results in place.
-        if (currentMode == 1) {
+        if (currentMode == MODE_SHOP) {
             renderCachedMerchantMarkers(getCurrentSearchKeyword(false));
-        } else if (currentMode == 0 && TextUtils.isEmpty(getTypedSearchKeyword())) {
+        } else if (currentMode == MODE_SEEDLING && TextUtils.isEmpty(getTypedSearchKeyword())) {
             renderCachedSeedlingMarkers();
         }
     }
@@ -2653,7 +2653,7 @@ public class MapSeedlingActivity extends BaseActivity<BaseViewModel, ActivityMap
                     // passed on as is.
                     merchantMapCacheRepository.applySyncData(dataArray);
 
-                    if (renderAfterSync && currentMode == 1) {
+                    if (renderAfterSync && currentMode == MODE_SHOP) {
                         // OkHttp delivers enqueued callbacks off the main thread, so the re-render
                         // is posted to the main looper. It runs only if the mode is 1 when the
                         // response arrives.
@@ -2714,7 +2714,7 @@ public class MapSeedlingActivity extends BaseActivity<BaseViewModel, ActivityMap
             public void onSuccess(JSONArray response1) {
                 // Both phases check version and mode on success and on failure, so a search
                 // superseded between phases stops before touching the map or the pinned results.
-                if (requestVersion != searchRequestVersion || currentMode != 1) {
+                if (requestVersion != searchRequestVersion || currentMode != MODE_SHOP) {
                     Log.d("MapSeedlingActivity", "drop stale merchant keyword first phase response");
                     return;
                 }
@@ -2756,7 +2756,7 @@ public class MapSeedlingActivity extends BaseActivity<BaseViewModel, ActivityMap
             @Override
             public void onFailure(IOException e) {
                 Log.e("MapSeedlingActivity", "search merchant keyword first phase failed", e);
-                if (requestVersion != searchRequestVersion || currentMode != 1) {
+                if (requestVersion != searchRequestVersion || currentMode != MODE_SHOP) {
                     return;
                 }
                 renderSeedlings("[]");
@@ -2777,7 +2777,7 @@ public class MapSeedlingActivity extends BaseActivity<BaseViewModel, ActivityMap
         requestJsonArray(endUrl, new SearchArrayCallback() {
             @Override
             public void onSuccess(JSONArray response2) {
-                if (requestVersion != searchRequestVersion || currentMode != 1) {
+                if (requestVersion != searchRequestVersion || currentMode != MODE_SHOP) {
                     Log.d("MapSeedlingActivity", "drop stale merchant keyword second phase response");
                     return;
                 }
@@ -2808,7 +2808,7 @@ public class MapSeedlingActivity extends BaseActivity<BaseViewModel, ActivityMap
             @Override
             public void onFailure(IOException e) {
                  Log.e("MapSeedlingActivity", "search merchant keyword second phase failed", e);
-                 if (requestVersion != searchRequestVersion || currentMode != 1) {
+                 if (requestVersion != searchRequestVersion || currentMode != MODE_SHOP) {
                     return;
                 }
                 renderSeedlings("[]");
@@ -3060,7 +3060,7 @@ public class MapSeedlingActivity extends BaseActivity<BaseViewModel, ActivityMap
             // view.
             currentNorthEast = "";
             currentSouthWest = "";
-            setMapLocationWithZoom(latitude, longitude, 18, true);
+            setMapLocationWithZoom(latitude, longitude, DEFAULT_ZOOM, true);
         });
     }
 
@@ -3272,7 +3272,7 @@ public class MapSeedlingActivity extends BaseActivity<BaseViewModel, ActivityMap
                 double targetLat = item.getDoubleValue("ms_map_y");
                 double targetLng = item.getDoubleValue("ms_map_x");
                 if (isValidCoordinate(targetLat, targetLng)) {
-                    return new SearchTarget(targetLat, targetLng, 18, true);
+                    return new SearchTarget(targetLat, targetLng, DEFAULT_ZOOM, true);
                 }
             }
             // A single result without a valid coordinate keeps the current view and is not an
@@ -3280,8 +3280,8 @@ public class MapSeedlingActivity extends BaseActivity<BaseViewModel, ActivityMap
             return new SearchTarget(currentLat, currentLng, currentZoom, false);
         }
         // 多商家命中时直接回到全国默认视角。
-        return new SearchTarget(35.86166d,
-                104.195397d, 3, true);
+        return new SearchTarget(CHINA_CENTER_LATITUDE,
+                CHINA_CENTER_LONGITUDE, CHINA_OVERVIEW_ZOOM, true);
     }
 
     private void applyKeywordHighlightMode(JSONArray dataArray, String keyword) {
@@ -3510,7 +3510,7 @@ public class MapSeedlingActivity extends BaseActivity<BaseViewModel, ActivityMap
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode != 1103) {
+        if (requestCode != REQUEST_LOCATION_PERMISSION) {
             return;
         }
         // An empty result array, as when the request is interrupted, counts as a denial.
@@ -3543,17 +3543,17 @@ public class MapSeedlingActivity extends BaseActivity<BaseViewModel, ActivityMap
             if (!skipRelocationAndReloadOnNextResume) {
                 // The page function is checked before it is called, so a page that is missing it
                 // does nothing.
-                mainHandler.postDelayed(() -> mapWebView.evaluateJavascript("javascript:if(window.forceMapRefresh){window.forceMapRefresh();}", null), 280L);
+                mainHandler.postDelayed(() -> mapWebView.evaluateJavascript("javascript:if(window.forceMapRefresh){window.forceMapRefresh();}", null), MAP_RENDER_STABILIZE_DELAY_MS);
             }
         }
         // Returning from a profile screen resyncs the caches instead of relocating. Mode 0 resyncs
         // only when no keyword is typed, so a typed search's results stay on screen.
         if (skipRelocationAndReloadOnNextResume) {
             skipRelocationAndReloadOnNextResume = false;
-            if (currentMode == 1) {
+            if (currentMode == MODE_SHOP) {
                 syncMerchantCache(true);
                 syncSeedlingCache(false);
-            } else if (currentMode == 0 && TextUtils.isEmpty(getTypedSearchKeyword())) {
+            } else if (currentMode == MODE_SEEDLING && TextUtils.isEmpty(getTypedSearchKeyword())) {
                 syncSeedlingCache(true);
                 syncMerchantCache(false);
             }
@@ -3660,7 +3660,7 @@ public class MapSeedlingActivity extends BaseActivity<BaseViewModel, ActivityMap
                 return;
             }
             // Merchant mode refreshes markers from the cache; other modes run a map search.
-            if (currentMode == 1) {
+            if (currentMode == MODE_SHOP) {
                 mainHandler.post(() -> scheduleCachedMerchantRender());
             }
             else scheduleMapSearch();
