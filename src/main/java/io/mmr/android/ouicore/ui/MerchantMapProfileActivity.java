@@ -770,7 +770,7 @@ public class MerchantMapProfileActivity extends BaseActivity<MomentsCircleVM, Vi
         // density 3 gives 1080 - 96 - 48 = 936, so each tile is 312px. Narrow screens are floored
         // at 96dp.
         int width = getResources().getDisplayMetrics().widthPixels - horizontalPadding - gap * 2;
-        return Math.max(dp(96), width / 3);
+        return Math.max(dp(96), width / MERCHANT_MEDIA_VISIBLE_COUNT);
     }
 
     /**
