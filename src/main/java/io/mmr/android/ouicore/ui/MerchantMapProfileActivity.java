@@ -1187,8 +1187,7 @@ public class MerchantMapProfileActivity extends BaseActivity<MomentsCircleVM, Vi
                 .compose(N.IOMain())
                 .subscribe(new NetObserver<Object>(this) {
                     @Override
-                    public void onSuccess(Object o) {
-                        Object data = o;
+                    public void onSuccess(Object data) {
                         List<VideoCommentItem> comments = io.mmr.android.ouicore.utils.Common
                                 .jsonArrayToList(JsonArrayParser.coerce(data), VideoCommentItem.class);
                         if (comments == null || comments.isEmpty()) {
