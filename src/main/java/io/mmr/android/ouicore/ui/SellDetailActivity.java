@@ -78,7 +78,7 @@ public class SellDetailActivity extends BaseActivity<SellDetailVM, ActivitySellD
 
         // 接收内容类型参数
         int contentType = getIntent().getIntExtra("miaomu_type", 1);
-        ((SellDetailVM) vm).contentType = contentType;
+        vm.contentType = contentType;
         
         // contentType must be set before initView, because initView chooses which containers to
         // show from it.
@@ -138,17 +138,17 @@ public class SellDetailActivity extends BaseActivity<SellDetailVM, ActivitySellD
         });
 
         // 根据内容类型设置UI
-        if (((SellDetailVM) vm).contentType == 1) {
+        if (vm.contentType == 1) {
             // 出售信息：显示价格，隐藏设置供货价
             view.priceContainer.setVisibility(View.VISIBLE);
             // Type 1 shows the price and hides the supply-price entry. Type 2 reverses this. Types
             // 3 and 4 hide the detail and action areas. Any other value keeps the layout defaults.
             view.toSetSupplyPriceContainer.setVisibility(View.GONE);
-        } else if (((SellDetailVM) vm).contentType == 2) {
+        } else if (vm.contentType == 2) {
             // 求购详情
             view.priceContainer.setVisibility(View.GONE);
             view.toSetSupplyPriceContainer.setVisibility(View.VISIBLE);
-        } else if (((SellDetailVM) vm).contentType == 3 || ((SellDetailVM) vm).contentType == 4) {
+        } else if (vm.contentType == 3 || vm.contentType == 4) {
             // 类型3、4：隐藏详情相关内容
             view.detailContainer.setVisibility(View.GONE);
             view.specTv.setVisibility(View.GONE);
@@ -458,7 +458,7 @@ public class SellDetailActivity extends BaseActivity<SellDetailVM, ActivitySellD
 
     private void showSetPriceDialog() {
         // 先检查并加载价格选项
-        List<SpecifiOption.QuoteOption> quoteOptions = ((SellDetailVM) vm).quoteOptions.getValue();
+        List<SpecifiOption.QuoteOption> quoteOptions = vm.quoteOptions.getValue();
         // If options are not loaded yet, this starts a load and returns without a dialog, so the
         // user has to tap again.
         if (quoteOptions == null || quoteOptions.isEmpty()) {
@@ -499,7 +499,7 @@ public class SellDetailActivity extends BaseActivity<SellDetailVM, ActivitySellD
             if (selectedPos >= 0 && selectedPos < dialogQuoteOptions.size()) {
                 quoteId = dialogQuoteOptions.get(selectedPos).getId();
             }
-            ((SellDetailVM) vm).addPrice(price, quoteId);
+            vm.addPrice(price, quoteId);
             dialog.dismiss();
         });
         // The window attributes are changed after show().
@@ -522,7 +522,7 @@ public class SellDetailActivity extends BaseActivity<SellDetailVM, ActivitySellD
     // 获取用于对话框的报价选项列表
     private List<SpecifiOption.QuoteOption> getQuoteOptionsForDialog() {
         // 从ViewModel获取报价选项
-        List<SpecifiOption.QuoteOption> options = ((SellDetailVM) vm).quoteOptions.getValue();
+        List<SpecifiOption.QuoteOption> options = vm.quoteOptions.getValue();
         
         // 如果选项为空，返回空列表
         if (options == null || options.isEmpty()) {

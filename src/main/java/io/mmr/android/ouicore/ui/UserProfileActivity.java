@@ -31,14 +31,14 @@ public class UserProfileActivity extends BaseActivity<UserProfileVM, ActivityUse
         try {
             // Context and view are assigned only when the VM has none yet. If getContext throws,
             // they are assigned anyway.
-            if (((UserProfileVM)vm).getContext() == null) {
-                ((UserProfileVM)vm).setContext(this);
-                ((UserProfileVM)vm).setIView(this);
+            if (vm.getContext() == null) {
+                vm.setContext(this);
+                vm.setIView(this);
             }
         } catch (Exception e) {
             // If getContext() throws an exception, initialize
-            ((UserProfileVM)vm).setContext(this);
-            ((UserProfileVM)vm).setIView(this);
+            vm.setContext(this);
+            vm.setIView(this);
         }
         
         ActivityUserProfileBinding binding = ActivityUserProfileBinding.inflate(getLayoutInflater());
@@ -48,15 +48,15 @@ public class UserProfileActivity extends BaseActivity<UserProfileVM, ActivityUse
         String userId = getIntent().getStringExtra("user_id");
         
         // Clear old data
-        ((UserProfileVM)vm).userInfo.setValue(null);
-        ((UserProfileVM)vm).supplyList.setValue(new ArrayList<>());
-        ((UserProfileVM)vm).videoList.setValue(new ArrayList<>());
-        ((UserProfileVM)vm).likeList.setValue(new ArrayList<>());
-        ((UserProfileVM)vm).buyList.setValue(new ArrayList<>());
+        vm.userInfo.setValue(null);
+        vm.supplyList.setValue(new ArrayList<>());
+        vm.videoList.setValue(new ArrayList<>());
+        vm.likeList.setValue(new ArrayList<>());
+        vm.buyList.setValue(new ArrayList<>());
 
         // The VM's data was reset just above so this view starts empty instead of showing a
         // previous profile.
-        view.userProfileView.setViewModel((UserProfileVM)vm);
+        view.userProfileView.setViewModel(vm);
         view.userProfileView.setFragmentActivity(this);
         view.userProfileView.setUserId(userId);
         
@@ -67,7 +67,7 @@ public class UserProfileActivity extends BaseActivity<UserProfileVM, ActivityUse
 
         view.headerView.hiddenSearch();
 
-        ((UserProfileVM)vm).userInfo.observe(this, userInfo -> {
+        vm.userInfo.observe(this, userInfo -> {
             // Null is skipped, including the null set during the reset above.
             if (userInfo != null) {
                 SharePopupView.ShareItem shareItem = getShareItem();
@@ -82,12 +82,12 @@ public class UserProfileActivity extends BaseActivity<UserProfileVM, ActivityUse
         super.onResume();
         
         // 界面恢复时重新设置用户ID
-        if (view != null && view.userProfileView != null && vm != null && ((UserProfileVM)vm).userId != null) {
+        if (view != null && view.userProfileView != null && vm != null && vm.userId != null) {
             // Posted to run after the current frame. The same checks are repeated inside because
             // state can change before the runnable runs.
             view.getRoot().post(() -> {
-                if (view != null && view.userProfileView != null && vm != null && ((UserProfileVM)vm).userId != null) {
-                    view.userProfileView.setUserId(((UserProfileVM)vm).userId);
+                if (view != null && view.userProfileView != null && vm != null && vm.userId != null) {
+                    view.userProfileView.setUserId(vm.userId);
                 }
             });
         }
@@ -104,19 +104,19 @@ public class UserProfileActivity extends BaseActivity<UserProfileVM, ActivityUse
         SharePopupView.ShareItem shareData = new SharePopupView.ShareItem();
         // Fallback text is used while there is no user info. The link still uses userId: id "42"
         // gives "...?id=42", and a null id gives "id=null".
-        if (((UserProfileVM)vm).userInfo.getValue() != null) {
-            shareData.imageUrl = ((UserProfileVM)vm).userInfo.getValue().getAvatar();
-            shareData.title = ((UserProfileVM)vm).userInfo.getValue().getName() + "的店铺";
-            shareData.summary = "主营品种：" + ((UserProfileVM)vm).userInfo.getValue().getBreed();
+        if (vm.userInfo.getValue() != null) {
+            shareData.imageUrl = vm.userInfo.getValue().getAvatar();
+            shareData.title = vm.userInfo.getValue().getName() + "的店铺";
+            shareData.summary = "主营品种：" + vm.userInfo.getValue().getBreed();
         } else {
             shareData.imageUrl = "";
             shareData.title = "用户店铺";
             shareData.summary = "主营品种：暂无";
         }
-        shareData.href = "https://www.nursery-shop.example/wechatofficeacount/h5/index.html#/pages/user/gzxq?id=" + ((UserProfileVM)vm).userId;
-        shareData.mpHref = "/packageA/pages/user/gzxq" + "?id=" + ((UserProfileVM)vm).userId;
+        shareData.href = "https://www.nursery-shop.example/wechatofficeacount/h5/index.html#/pages/user/gzxq?id=" + vm.userId;
+        shareData.mpHref = "/packageA/pages/user/gzxq" + "?id=" + vm.userId;
         shareData.shareType = ShareType.UserProfile;
-        shareData.ext = ((UserProfileVM)vm).userId;
+        shareData.ext = vm.userId;
         return shareData;
     }
 

@@ -314,7 +314,7 @@ public class VideoListActivity extends BaseActivity<VideoListVM, ActivityVideoLi
                     }
 
                     // 检查是否触摸到搜索按钮
-                    View searchButton = ((ActivityVideoListBinding)view).getRoot().findViewById(R.id.search_button);
+                    View searchButton = view.getRoot().findViewById(R.id.search_button);
                     if (searchButton != null) {
                         Rect bounds = new Rect();
                         searchButton.getGlobalVisibleRect(bounds);

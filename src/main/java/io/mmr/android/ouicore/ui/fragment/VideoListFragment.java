@@ -319,7 +319,7 @@ public class VideoListFragment extends BaseFragment<VideoListVM> implements Obse
                 videoHolder.setOnAddVideoCommentListener(new ItemMomentVideoViewHo.OnAddVideoCommentListener() {
                     @Override
                     public void onAddVideoComment(Integer videoId, String commect, String replyId) {
-                        ((VideoListVM) vm).addComment(videoId, commect, replyId);
+                        vm.addComment(videoId, commect, replyId);
                     }
                 });
 
@@ -436,7 +436,7 @@ public class VideoListFragment extends BaseFragment<VideoListVM> implements Obse
         view.recyclerView.setAdapter(adapter);
 
         // 观察数据变化
-        ((VideoListVM) vm).videoList.observe(getViewLifecycleOwner(), videos -> {
+        vm.videoList.observe(getViewLifecycleOwner(), videos -> {
             adapter.setItems(videos);
             // setItems does not notify; the pager lays out the new list only when told.
             adapter.notifyDataSetChanged();
@@ -449,7 +449,7 @@ public class VideoListFragment extends BaseFragment<VideoListVM> implements Obse
             }
         });
 
-        ((VideoListVM) vm).rankNum.observe(getViewLifecycleOwner(), integer -> {
+        vm.rankNum.observe(getViewLifecycleOwner(), integer -> {
             // The label shows the rank number as "点赞榜(n)".
             view.rankingBtn.setText("点赞榜(" + integer + ")");
         });
@@ -477,7 +477,7 @@ public class VideoListFragment extends BaseFragment<VideoListVM> implements Obse
                 view.bottomContainer.setVisibility(View.VISIBLE);
                 view.rightContainer.setVisibility(View.VISIBLE);
                 view.header.setVisibility(View.VISIBLE);
-                ((VideoListVM) vm).setCurrentPlayVideo(videoItem);
+                vm.setCurrentPlayVideo(videoItem);
             }
         });
 
@@ -495,20 +495,20 @@ public class VideoListFragment extends BaseFragment<VideoListVM> implements Obse
         view.followTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((VideoListVM) vm).videoShowType = 1;
+                vm.videoShowType = 1;
                 releaseCurrentVideo();
-                ((VideoListVM) vm).clearDataList();
-                ((VideoListVM) vm).loadMoment();
+                vm.clearDataList();
+                vm.loadMoment();
                 updateTabColor();
             }
         });
         view.latestTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((VideoListVM) vm).videoShowType = 2;
+                vm.videoShowType = 2;
                 releaseCurrentVideo();
-                ((VideoListVM) vm).clearDataList();
-                ((VideoListVM) vm).loadMoment();
+                vm.clearDataList();
+                vm.loadMoment();
                 updateTabColor();
             }
         });
@@ -559,7 +559,7 @@ public class VideoListFragment extends BaseFragment<VideoListVM> implements Obse
 
     private void updateTabColor() {
         // Only type 1 highlights the follow tab. Types 0 and 2 both highlight the latest tab.
-        if (((VideoListVM) vm).videoShowType == 1) {
+        if (vm.videoShowType == 1) {
             view.followTab.setTextColor(getResources().getColor(android.R.color.white));
             view.latestTab.setTextColor(getResources().getColor(R.color.light_white));
         } else {
@@ -579,12 +579,12 @@ public class VideoListFragment extends BaseFragment<VideoListVM> implements Obse
                     String combinedRawName = selection.getCombinedRawName();
                     // Nationwide shows "全国", but the VM still receives the combined raw name.
                     view.cityText.setText(selection.isNationwide() ? "全国" : combinedRawName);
-                    ((VideoListVM) vm).city = combinedRawName;
-                    ((VideoListVM) vm).videoShowType = 0;
-                    ((VideoListVM) vm).page = 1;
+                    vm.city = combinedRawName;
+                    vm.videoShowType = 0;
+                    vm.page = 1;
                     releaseCurrentVideo();
-                    ((VideoListVM) vm).clearDataList();
-                    ((VideoListVM) vm).loadMoment();
+                    vm.clearDataList();
+                    vm.loadMoment();
                 });
         dialog.show();
     }
@@ -658,7 +658,7 @@ public class VideoListFragment extends BaseFragment<VideoListVM> implements Obse
                     currentVideoItem.setFocus(currentVideoItem.getFocus() == 0 ? 1 : 0);
                     toggleFocus(currentVideoItem);
                     // 调用ViewModel的toggleFocus方法，传递VideoItem
-                    ((VideoListVM) vm).toggleFocus(currentVideoItem);
+                    vm.toggleFocus(currentVideoItem);
                 }
             }
         });
@@ -676,7 +676,7 @@ public class VideoListFragment extends BaseFragment<VideoListVM> implements Obse
                     // fails.
                     toggleLike(currentVideoItem);
                     // 调用ViewModel的toggleLike方法，传递String类型
-                    ((VideoListVM) vm).toggleLike(String.valueOf(currentVideoItem.getId()));
+                    vm.toggleLike(String.valueOf(currentVideoItem.getId()));
                 }
             }
         });
@@ -699,7 +699,7 @@ public class VideoListFragment extends BaseFragment<VideoListVM> implements Obse
                     currentVideoItem.setFavorited(!currentVideoItem.isFavorited());
                     toggleFavorite(currentVideoItem);
                     // 调用ViewModel的toggleFavorite方法
-                    ((VideoListVM) vm).toggleFavorite(currentVideoItem.getId());
+                    vm.toggleFavorite(currentVideoItem.getId());
                 }
             }
         });
@@ -1025,7 +1025,7 @@ public class VideoListFragment extends BaseFragment<VideoListVM> implements Obse
         if (!canAutoPlayVideos()) {
             return;
         }
-        List<VideoItem> items = ((VideoListVM) vm).videoList.getValue();
+        List<VideoItem> items = vm.videoList.getValue();
         if (items == null || position < 0 || position >= items.size()) return;
 
         LinearLayoutManager lm = (LinearLayoutManager) view.recyclerView.getLayoutManager();
@@ -1096,7 +1096,7 @@ public class VideoListFragment extends BaseFragment<VideoListVM> implements Obse
     }
 
     private void preloadAdjacentVideo(int position) {
-        List<VideoItem> items = ((VideoListVM) vm).videoList.getValue();
+        List<VideoItem> items = vm.videoList.getValue();
         if (items == null) {
             return;
         }
@@ -1116,8 +1116,8 @@ public class VideoListFragment extends BaseFragment<VideoListVM> implements Obse
         // 10 items, showing index 8 triggers loadMoment. Only hasMore gates the call.
         if (lastVisible >= lm.getItemCount() - 2) {
             view.recyclerView.post(() -> {
-                if (((VideoListVM) vm).hasMore) {
-                    ((VideoListVM) vm).loadMoment();
+                if (vm.hasMore) {
+                    vm.loadMoment();
                 }
             });
         }
@@ -1179,7 +1179,7 @@ public class VideoListFragment extends BaseFragment<VideoListVM> implements Obse
                     BaseApp.inst().locationEntity.setMapy(longitude);
 
                     // 通知ViewModel更新位置
-                    ((VideoListVM) vm).setLocation(latitude, longitude);
+                    vm.setLocation(latitude, longitude);
 
                     // 使用天地图获取城市信息
                     fetchCityFromTianDitu(latitude, longitude);
@@ -1233,7 +1233,7 @@ public class VideoListFragment extends BaseFragment<VideoListVM> implements Obse
                     BaseApp.inst().locationEntity.setMapy(longitude);
 
                     // 通知ViewModel
-                    ((VideoListVM) vm).setLocation(latitude, longitude);
+                    vm.setLocation(latitude, longitude);
 
                     // 使用天地图获取城市信息
                     fetchCityFromTianDitu(latitude, longitude);
@@ -1332,11 +1332,11 @@ public class VideoListFragment extends BaseFragment<VideoListVM> implements Obse
 
     public void refreshVideoList() {
         if (vm != null) {
-            ((VideoListVM) vm).page = 0; // 重置页码
+            vm.page = 0; // 重置页码
             // This clears the LiveData's current list in place. LiveData observers are not
             // notified by the clear itself, so the adapter is told directly once it exists.
-            if (((VideoListVM) vm).videoList.getValue() != null) {
-                ((VideoListVM) vm).videoList.getValue().clear(); // 清空现有数据
+            if (vm.videoList.getValue() != null) {
+                vm.videoList.getValue().clear(); // 清空现有数据
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
