@@ -232,7 +232,7 @@ public class VideoListActivity extends BaseActivity<VideoListVM, ActivityVideoLi
 
                 // 判断是否滚动到底部
                 if (layoutManager != null && layoutManager instanceof LinearLayoutManager) {
-                    LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
+                    LinearLayoutManager linearLayoutManager = layoutManager;
                     int lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
                     // Same threshold as the idle-state listener, but this one checks on every
                     // scroll step rather than only when scrolling stops.
@@ -263,7 +263,7 @@ public class VideoListActivity extends BaseActivity<VideoListVM, ActivityVideoLi
                 View touchedChild = rv.findChildViewUnder(e.getX(), e.getY());
                 if (touchedChild != null) {
                     // 检查是否触摸到头像
-                    View avatar = (View) touchedChild.findViewById(R.id.iv_avatar);
+                    View avatar = touchedChild.findViewById(R.id.iv_avatar);
                     if (avatar != null) {
                         Rect bounds = new Rect();
                         avatar.getGlobalVisibleRect(bounds);
@@ -271,7 +271,7 @@ public class VideoListActivity extends BaseActivity<VideoListVM, ActivityVideoLi
                             return false; // 不拦截事件
                         }
                     }
-                    View like = (View) touchedChild.findViewById(R.id.iv_like);
+                    View like = touchedChild.findViewById(R.id.iv_like);
                     if (like != null) {
                         Rect bounds = new Rect();
                         like.getGlobalVisibleRect(bounds);
@@ -279,7 +279,7 @@ public class VideoListActivity extends BaseActivity<VideoListVM, ActivityVideoLi
                             return false; // 不拦截事件
                         }
                     }
-                    View favorite = (View) touchedChild.findViewById(R.id.iv_favorite);
+                    View favorite = touchedChild.findViewById(R.id.iv_favorite);
                     if (favorite != null) {
                         Rect bounds = new Rect();
                         favorite.getGlobalVisibleRect(bounds);
@@ -287,7 +287,7 @@ public class VideoListActivity extends BaseActivity<VideoListVM, ActivityVideoLi
                             return false; // 不拦截事件
                         }
                     }
-                    View txtClose = (View) touchedChild.findViewById(R.id.txt_close);
+                    View txtClose = touchedChild.findViewById(R.id.txt_close);
                     if (txtClose != null) {
                         Rect bounds = new Rect();
                         txtClose.getGlobalVisibleRect(bounds);
@@ -295,7 +295,7 @@ public class VideoListActivity extends BaseActivity<VideoListVM, ActivityVideoLi
                             return false; // 不拦截事件
                         }
                     }
-                    View btnSendComment = (View) touchedChild.findViewById(R.id.btn_send_comment);
+                    View btnSendComment = touchedChild.findViewById(R.id.btn_send_comment);
                     if (btnSendComment != null) {
                         Rect bounds = new Rect();
                         btnSendComment.getGlobalVisibleRect(bounds);
@@ -304,7 +304,7 @@ public class VideoListActivity extends BaseActivity<VideoListVM, ActivityVideoLi
                         }
                     }
 
-                    View replyButton = (View) touchedChild.findViewById(R.id.tx_reply);
+                    View replyButton = touchedChild.findViewById(R.id.tx_reply);
                     if (replyButton != null) {
                         Rect bounds = new Rect();
                         replyButton.getGlobalVisibleRect(bounds);
