@@ -78,7 +78,7 @@ public class ShopRankActivity extends BaseActivity<ShopRankVM, ActivityShopRankB
             // The profile screen receives the clicked item's id as "user_id" and opens with
             // "initial_tab" set to 1.
             intent.putExtra("user_id", item.getId());
-            intent.putExtra("initial_tab", 1);
+            intent.putExtra("initial_tab", UserProfileActivity.TAB_WORKS);
             startActivity(intent);
         });
     }
