@@ -145,8 +145,9 @@ public final class WuKongModelMapper {
             mmrContent.extraJson = safeEncode(content);
             return mmrContent;
         }
-        // Types 7 and 1000 and up keep the raw content string as extraJson instead of re-encoding
-        // it. toWuKongContent reads extraJson first, so custom payloads round-trip unchanged.
+        // Types 7 and 1000 keep the raw content string as extraJson instead of re-encoding it.
+        // toWuKongContent reads extraJson first, so these payloads round-trip unchanged. Other
+        // types above 1000, such as the 1001/1002 group notices, are re-encoded below.
         if (mmrContent.type == 1000
                 || mmrContent.type == 7) {
             mmrContent.text = content.content;
