@@ -59,10 +59,10 @@ public class MiaoMuListRepository {
 
     /**
      * Insert or update a miaomu record in the data table (based on id)
-     * @param dawang item to insert or update
+     * @param miaoMuItem item to insert or update
      * @return Row ID
      */
-    public long insertOrUpdateMiaoMu(MiaoMuItem dawang) {
+    public long insertOrUpdateMiaoMu(MiaoMuItem miaoMuItem) {
         // Lookup and write are two separate statements with no transaction, so two concurrent
         // calls with the same id could both take the insert branch.
         if (writeableDb == null) {
@@ -72,7 +72,7 @@ public class MiaoMuListRepository {
         // First query if record exists (based on id)
         String[] projection = {"id"};
         String selection = "id = ?";
-        String[] selectionArgs = {String.valueOf(dawang.getId())};
+        String[] selectionArgs = {String.valueOf(miaoMuItem.getId())};
 
         Cursor cursor = writeableDb.query(
                 "miaomu_list",
@@ -87,21 +87,21 @@ public class MiaoMuListRepository {
         // Prepare content values
         ContentValues values = new ContentValues();
         // id is written on both paths, so an update never changes the key it matched on.
-        values.put("id", dawang.getId());
-        values.put("m_id", dawang.getM_id());
-        values.put("breed", dawang.getBreed());
-        values.put("update_timestamp", dawang.getUpdate_timestamp());
-        values.put("specifi", dawang.getSpecifi());
-        values.put("specifiNum", dawang.getSpecifiNum());
-        values.put("num", dawang.getNum());
-        values.put("unit", dawang.getUnit());
-        values.put("image", dawang.getImage());
-        values.put("quote", dawang.getQuote());
-        values.put("address", dawang.getAddress());
-        values.put("browse_num", dawang.getBrowse_num());
-        values.put("quoteUnit", dawang.getQuoteUnit());
-        values.put("quote_id", dawang.getQuote_id());
-        values.put("like", dawang.getLike());
+        values.put("id", miaoMuItem.getId());
+        values.put("m_id", miaoMuItem.getM_id());
+        values.put("breed", miaoMuItem.getBreed());
+        values.put("update_timestamp", miaoMuItem.getUpdate_timestamp());
+        values.put("specifi", miaoMuItem.getSpecifi());
+        values.put("specifiNum", miaoMuItem.getSpecifiNum());
+        values.put("num", miaoMuItem.getNum());
+        values.put("unit", miaoMuItem.getUnit());
+        values.put("image", miaoMuItem.getImage());
+        values.put("quote", miaoMuItem.getQuote());
+        values.put("address", miaoMuItem.getAddress());
+        values.put("browse_num", miaoMuItem.getBrowse_num());
+        values.put("quoteUnit", miaoMuItem.getQuoteUnit());
+        values.put("quote_id", miaoMuItem.getQuote_id());
+        values.put("like", miaoMuItem.getLike());
 
         long result;
         // An existing row is overwritten column by column with the item's values, null fields
