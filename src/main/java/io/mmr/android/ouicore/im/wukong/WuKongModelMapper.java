@@ -75,7 +75,7 @@ public final class WuKongModelMapper {
         message.clientMsgNo = values.clientMsgNo;
         message.channel = new MmrChannel(values.channelId, toMmrChannelType(values.channelType));
         message.senderId = values.fromUid;
-        message.direction = equals(values.fromUid, currentUid) ? 1 : 0;
+        message.direction = equals(values.fromUid, currentUid) ? MmrMessage.DIRECTION_SEND : MmrMessage.DIRECTION_RECEIVE;
         message.receiverId = receiverId(values, currentUid, message.direction);
         message.contentType = toMmrContentType(values.contentType);
         message.content = toMmrContent(values.content, values.contentType);
@@ -93,7 +93,7 @@ public final class WuKongModelMapper {
         }
         // In a one-to-one channel, an incoming message is addressed to the current user. An
         // outgoing one is addressed to the peer, whose id is the channel id.
-        if (direction == 0) {
+        if (direction == MmrMessage.DIRECTION_RECEIVE) {
             return currentUid;
         }
         return values.channelId;
@@ -108,19 +108,19 @@ public final class WuKongModelMapper {
             return mmrContent;
         }
         if (content instanceof WKTextContent) {
-            mmrContent.type = 1;
+            mmrContent.type = MmrMessageContent.TYPE_TEXT;
             mmrContent.text = content.content;
             mmrContent.extraJson = safeEncode(content);
             return mmrContent;
         }
         if (content instanceof WKImageContent) {
-            mmrContent.type = 2;
+            mmrContent.type = MmrMessageContent.TYPE_IMAGE;
             mapMedia((WKMediaMessageContent) content, mmrContent);
             mmrContent.extraJson = safeEncode(content);
             return mmrContent;
         }
         if (content instanceof WKVoiceContent) {
-            mmrContent.type = 3;
+            mmrContent.type = MmrMessageContent.TYPE_VOICE;
             mapMedia((WKMediaMessageContent) content, mmrContent);
             mmrContent.duration = ((WKVoiceContent) content).timeTrad;
             mmrContent.extraJson = safeEncode(content);
@@ -128,7 +128,7 @@ public final class WuKongModelMapper {
         }
         if (content instanceof WKVideoContent) {
             WKVideoContent video = (WKVideoContent) content;
-            mmrContent.type = 4;
+            mmrContent.type = MmrMessageContent.TYPE_VIDEO;
             mapMedia(video, mmrContent);
             mmrContent.snapshotUrl = video.cover;
             mmrContent.duration = video.second;
@@ -138,7 +138,7 @@ public final class WuKongModelMapper {
         }
         if (content instanceof WuKongLocationContent) {
             WuKongLocationContent location = (WuKongLocationContent) content;
-            mmrContent.type = 6;
+            mmrContent.type = MmrMessageContent.TYPE_LOCATION;
             mmrContent.latitude = location.latitude;
             mmrContent.longitude = location.longitude;
             mmrContent.text = location.description;
@@ -148,8 +148,8 @@ public final class WuKongModelMapper {
         // Types 7 and 1000 keep the raw content string as extraJson instead of re-encoding it.
         // toWuKongContent reads extraJson first, so these payloads round-trip unchanged. Other
         // types above 1000, such as the 1001/1002 group notices, are re-encoded below.
-        if (mmrContent.type == 1000
-                || mmrContent.type == 7) {
+        if (mmrContent.type == MmrMessageContent.TYPE_CUSTOM
+                || mmrContent.type == MmrMessageContent.TYPE_CARD) {
             mmrContent.text = content.content;
             mmrContent.extraJson = nullToEmpty(content.content);
             return mmrContent;
@@ -158,7 +158,7 @@ public final class WuKongModelMapper {
         // body.
         mmrContent.text = content.content;
         mmrContent.extraJson = safeEncode(content);
-        if (mmrContent.type == 5) {
+        if (mmrContent.type == MmrMessageContent.TYPE_FILE) {
             // A file's body carries what WuKongUploadedMediaContent wrote for it.
             org.json.JSONObject body = content.encodeMsg();
             mmrContent.url = body.optString("url");
@@ -173,10 +173,10 @@ public final class WuKongModelMapper {
             // A null content is sent as an empty text message.
             return new WKTextContent("");
         }
-        if (content.type == 1) {
+        if (content.type == MmrMessageContent.TYPE_TEXT) {
             return new WKTextContent(nullToEmpty(content.text));
         }
-        if (content.type == 2) {
+        if (content.type == MmrMessageContent.TYPE_IMAGE) {
             // Once a url exists, WuKongUploadedMediaContent is sent with SDK type 2 instead of a
             // WKImageContent built from the local file.
             if (!isEmpty(content.url)) {
@@ -191,13 +191,13 @@ public final class WuKongModelMapper {
             image.url = content.url;
             return image;
         }
-        if (content.type == 3) {
+        if (content.type == MmrMessageContent.TYPE_VOICE) {
             // Duration is cast to int before it reaches the SDK voice content.
             WKVoiceContent voice = new WKVoiceContent(nullToEmpty(content.localPath), (int) content.duration);
             voice.url = content.url;
             return voice;
         }
-        if (content.type == 4) {
+        if (content.type == MmrMessageContent.TYPE_VIDEO) {
             if (!isEmpty(content.url)) {
                 // Uploaded video uses SDK type 5, which toMmrContentType maps back to 4.
                 WuKongUploadedMediaContent media = new WuKongUploadedMediaContent(5);
@@ -216,7 +216,7 @@ public final class WuKongModelMapper {
             video.size = content.fileSize;
             return video;
         }
-        if (content.type == 5) {
+        if (content.type == MmrMessageContent.TYPE_FILE) {
             // A file travels as SDK type 8, which toMmrContentType maps back to 5.
             WuKongUploadedMediaContent file = new WuKongUploadedMediaContent(8);
             file.url = content.url;
@@ -225,7 +225,7 @@ public final class WuKongModelMapper {
             file.size = content.fileSize;
             return file;
         }
-        if (content.type == 6) {
+        if (content.type == MmrMessageContent.TYPE_LOCATION) {
             WuKongLocationContent location = new WuKongLocationContent();
             location.latitude = content.latitude;
             location.longitude = content.longitude;
@@ -241,50 +241,50 @@ public final class WuKongModelMapper {
 
     public static int toMmrChannelType(byte wkChannelType) {
         // Only 2 is kept. Every other value, including 0, becomes 1.
-        return wkChannelType == 2 ? 2 : 1;
+        return wkChannelType == 2 ? MmrChannel.TYPE_GROUP : MmrChannel.TYPE_PERSONAL;
     }
 
     public static int toWuKongChannelType(int mmrChannelType) {
-        return mmrChannelType == 2 ? 2 : 1;
+        return mmrChannelType == MmrChannel.TYPE_GROUP ? 2 : 1;
     }
 
     public static int toMmrContentType(int wkContentType) {
         if (wkContentType == 1) {
-            return 1;
+            return MmrMessageContent.TYPE_TEXT;
         }
         if (wkContentType == 2 || wkContentType == 3) {
-            return 2;
+            return MmrMessageContent.TYPE_IMAGE;
         }
         if (wkContentType == 4) {
-            return 3;
+            return MmrMessageContent.TYPE_VOICE;
         }
         if (wkContentType == 5) {
-            return 4;
+            return MmrMessageContent.TYPE_VIDEO;
         }
         if (wkContentType == 8) {
-            return 5;
+            return MmrMessageContent.TYPE_FILE;
         }
         if (wkContentType == 6) {
-            return 6;
+            return MmrMessageContent.TYPE_LOCATION;
         }
         if (wkContentType == 7) {
-            return 7;
+            return MmrMessageContent.TYPE_CARD;
         }
         // Example: SDK 2 and 3 both become image 2. Unknown types below 1000, including 0 and
         // negatives, collapse to 1000. Types of 1000 and above pass through unchanged.
-        return wkContentType < 1000 ? 1000 : wkContentType;
+        return wkContentType < 1000 ? MmrMessageContent.TYPE_CUSTOM : wkContentType;
     }
 
     public static int toMmrSendStatus(int wkStatus) {
         // SDK 0 maps to 1, the value sendMessage sets, and 1 maps to 2. Every other status maps to
         // 3.
         if (wkStatus == 0) {
-            return 1;
+            return MmrMessage.STATUS_SENDING;
         }
         if (wkStatus == 1) {
-            return 2;
+            return MmrMessage.STATUS_SUCCESS;
         }
-        return 3;
+        return MmrMessage.STATUS_FAILED;
     }
 
     private static void mapMedia(WKMediaMessageContent content, MmrMessageContent target) {
