@@ -302,7 +302,7 @@ public class IMEvent {
 		}
 		for (ConversationInfo info : list) {
 			int channelType = info.getConversationType() == 2 || info.getConversationType() == 3
-					? 2 : 1;
+					? MmrChannel.TYPE_GROUP : MmrChannel.TYPE_PERSONAL;
 			String channelId = info.getGroupID() != null && !info.getGroupID().isEmpty()
 					? info.getGroupID() : info.getUserID();
 			MmrChannel channel = new MmrChannel(channelId, channelType);
@@ -338,10 +338,10 @@ public class IMEvent {
 			mmrMessage.senderId = message.getSendID();
 			mmrMessage.receiverId = message.getRecvID();
 			mmrMessage.direction = CurrentUser.id() != null && CurrentUser.id().equals(message.getSendID())
-					? 1 : 0;
+					? MmrMessage.DIRECTION_SEND : MmrMessage.DIRECTION_RECEIVE;
 			mmrMessage.contentType = message.getContentType();
 			mmrMessage.timestamp = message.getSendTime() > 0 ? message.getSendTime() : info.getLatestMsgSendTime();
-			mmrMessage.sendStatus = 2;
+			mmrMessage.sendStatus = MmrMessage.STATUS_SUCCESS;
 			mmrMessage.read = message.isRead();
 			mmrMessage.bodyJson = info.getLatestMsg();
 			mmrMessage.content = toMmrMessageContent(message);
@@ -361,7 +361,7 @@ public class IMEvent {
 		}
 		if (message.getContentType() == 101 && message.getTextElem() != null) {
 			MmrMessageContent content = new MmrMessageContent();
-			content.type = 1;
+			content.type = MmrMessageContent.TYPE_TEXT;
 			content.text = message.getTextElem().getContent();
 			return content;
 		}

@@ -568,10 +568,10 @@ public class WuKongDataSources {
         message.channel = new MmrChannel(recent.channel_id, WuKongModelMapper.toMmrChannelType(recent.channel_type));
         // Direction is 1 when the current user sent the message and 0 otherwise. Two null uids
         // count as equal.
-        message.direction = stringEquals(recent.from_uid, currentUid) ? 1 : 0;
+        message.direction = stringEquals(recent.from_uid, currentUid) ? MmrMessage.DIRECTION_SEND : MmrMessage.DIRECTION_RECEIVE;
         message.receiverId = resolveReceiverId(recent, currentUid, message.direction);
         message.timestamp = normalizeTimestampMillis(recent.timestamp);
-        message.sendStatus = 2;
+        message.sendStatus = MmrMessage.STATUS_SUCCESS;
         message.read = recent.readed == 1;
         // With no payload the body is an empty string, not "null".
         message.bodyJson = recent.payload == null ? "" : JSON.toJSONString(recent.payload);
@@ -586,10 +586,10 @@ public class WuKongDataSources {
      * id.
      */
     private static String resolveReceiverId(WKSyncRecent recent, String currentUid, int direction) {
-        if (WuKongModelMapper.toMmrChannelType(recent.channel_type) == 2) {
+        if (WuKongModelMapper.toMmrChannelType(recent.channel_type) == MmrChannel.TYPE_GROUP) {
             return recent.channel_id;
         }
-        if (direction == 0) {
+        if (direction == MmrMessage.DIRECTION_RECEIVE) {
             return currentUid;
         }
         return recent.channel_id;
@@ -600,7 +600,7 @@ public class WuKongDataSources {
         // A missing or unparsable "type" falls back to 1000 before mapping. Mapped type 1 carries
         // only text.
         content.type = WuKongModelMapper.toMmrContentType(intValue(payload == null ? null : payload.get("type"), 1000));
-        if (content.type == 1) {
+        if (content.type == MmrMessageContent.TYPE_TEXT) {
             content.text = stringValue(payload == null ? null : payload.get("content"));
             return content;
         }

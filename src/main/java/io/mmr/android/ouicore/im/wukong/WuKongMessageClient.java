@@ -83,8 +83,8 @@ public class WuKongMessageClient implements MmrMessageClient {
         }
         // Direction 1 is outgoing, the same value the mapper gives when fromUid equals currentUid.
         // Send status 1 is what toMmrSendStatus yields for SDK status 0.
-        message.direction = 1;
-        message.sendStatus = 1;
+        message.direction = MmrMessage.DIRECTION_SEND;
+        message.sendStatus = MmrMessage.STATUS_SENDING;
         message.senderId = currentUid;
         message.receiverId = message.channel.channelId;
         // The content's type wins over the message's own contentType.
@@ -109,9 +109,9 @@ public class WuKongMessageClient implements MmrMessageClient {
     public void sendText(MmrChannel channel, String text, MmrCallback<MmrMessage> callback) {
         MmrMessage message = new MmrMessage();
         message.channel = channel;
-        message.contentType = 1;
+        message.contentType = MmrMessageContent.TYPE_TEXT;
         message.content = new MmrMessageContent();
-        message.content.type = 1;
+        message.content.type = MmrMessageContent.TYPE_TEXT;
         message.content.text = text;
         sendMessage(message, callback);
     }
