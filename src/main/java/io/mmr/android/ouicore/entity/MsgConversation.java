@@ -11,6 +11,7 @@ import io.mmr.android.ouicore.base.BaseApp;
 import io.mmr.android.ouicore.im.CustomMessagePayload;
 import io.mmr.android.ouicore.im.IMUtil;
 import io.mmr.android.ouicore.im.model.ConversationInfo;
+import io.mmr.android.ouicore.im.model.ConversationType;
 import io.mmr.android.ouicore.im.model.Message;
 import io.mmr.android.ouicore.im.provider.model.MmrConversation;
 import io.mmr.android.ouicore.im.provider.model.MmrMessage;
@@ -31,7 +32,7 @@ public class MsgConversation {
             lastMsg = "";
             if (null != message) {
                 IMUtil.buildExpandInfo(message);
-                lastMsg = IMUtil.getMsgParse(message, conversationInfo.getConversationType() == 3);
+                lastMsg = IMUtil.getMsgParse(message, conversationInfo.getConversationType() == ConversationType.SUPER_GROUP_CHAT);
             }
             this.conversationInfo = conversationInfo;
             if (conversationInfo.getGroupAtType() != 0) {
@@ -64,7 +65,7 @@ public class MsgConversation {
         conversationInfo1.setConversationID(convId);
         conversationInfo1.setShowName(name);
         conversationInfo1.setFaceURL(faceURL);
-        conversationInfo1.setConversationType(1);
+        conversationInfo1.setConversationType(ConversationType.SINGLE_CHAT);
         conversationInfo1.setUnreadCount(0L);
         conversationInfo1.setLatestMsgSendTime(System.currentTimeMillis());
         conversationInfo1.setRecvMsgOpt(0);

@@ -10,6 +10,7 @@ import io.mmr.android.ouicore.entity.UserItem;
 import io.mmr.android.ouicore.ex.ContactCacher;
 import io.mmr.android.ouicore.im.IMEvent;
 import io.mmr.android.ouicore.im.model.ConversationInfo;
+import io.mmr.android.ouicore.im.model.ConversationType;
 import io.mmr.android.ouicore.im.model.Message;
 import io.mmr.android.ouicore.net.RXRetrofit.N;
 import io.mmr.android.ouicore.net.RXRetrofit.NetObserver;
@@ -170,7 +171,7 @@ public class AddFriendBatchTask {
             info.setUnreadCount(0L);
             info.setFaceURL(userItem.getAvatar());
             info.setLatestMsgSendTime(System.currentTimeMillis());
-            info.setConversationType(1);
+            info.setConversationType(ConversationType.SINGLE_CHAT);
             infoList.add(info);
             Integer sessionType = 1;
             if (!TextUtils.isEmpty(info.getGroupID())) {

@@ -21,6 +21,7 @@ import io.mmr.android.ouicore.ex.GroupCacher;
 import io.mmr.android.ouicore.im.IMEvent;
 import io.mmr.android.ouicore.im.model.CardElem;
 import io.mmr.android.ouicore.im.model.ConversationInfo;
+import io.mmr.android.ouicore.im.model.ConversationType;
 import io.mmr.android.ouicore.im.model.CustomElem;
 import io.mmr.android.ouicore.im.model.FileElem;
 import io.mmr.android.ouicore.im.model.LocationElem;
@@ -904,11 +905,11 @@ public class DbUtils {
                 // written in one batch later without counting unread.
                 continue;
             } else {
-                Integer conversationType = 1;
+                Integer conversationType = ConversationType.SINGLE_CHAT;
                 if (!TextUtils.isEmpty(message.getGroupID())) {
-                    conversationType = 3;
+                    conversationType = ConversationType.SUPER_GROUP_CHAT;
                 }
-                if (conversationType == 1) {
+                if (conversationType == ConversationType.SINGLE_CHAT) {
                     String friendId;
                     if (CurrentUser.id().equals(message.getRecvID())) {
                         friendId = message.getSendID();
@@ -1053,9 +1054,9 @@ public class DbUtils {
         for (Message message : messages) {
             boolean shouldIncreaseUnread = shouldIncreaseUnreadForMessage(message, countUnread);
             List<ConversationInfo> conversationInfos = new ArrayList<>();
-            Integer conversationType = 1;
+            Integer conversationType = ConversationType.SINGLE_CHAT;
             if (!TextUtils.isEmpty(message.getGroupID())) {
-                conversationType = 3;
+                conversationType = ConversationType.SUPER_GROUP_CHAT;
             }
             String friendId;
             if (CurrentUser.id().equals(message.getRecvID())) {
@@ -1063,7 +1064,7 @@ public class DbUtils {
             } else {
                 friendId = message.getRecvID();
             }
-            if (conversationType == 1) {
+            if (conversationType == ConversationType.SINGLE_CHAT) {
                 UserItem userItem = getUserItem(friendId);
                 if (userItem != null) {
                     ConversationInfo conversationInfo =
@@ -1102,16 +1103,16 @@ public class DbUtils {
         boolean shouldIncreaseUnread = shouldIncreaseUnreadForMessage(msg, countUnread);
         List<ConversationInfo> conversationInfos = new ArrayList<>();
         String friendId;
-        Integer conversationType = 1;
+        Integer conversationType = ConversationType.SINGLE_CHAT;
         if (!TextUtils.isEmpty(msg.getGroupID())) {
-            conversationType = 3;
+            conversationType = ConversationType.SUPER_GROUP_CHAT;
         }
         if (CurrentUser.id().equals(msg.getRecvID())) {
             friendId = msg.getSendID();
         } else {
             friendId = msg.getRecvID();
         }
-        if (conversationType == 1) {
+        if (conversationType == ConversationType.SINGLE_CHAT) {
             UserItem userItem = getUserItem(friendId);
             if (userItem != null) {
                 //缓存有数据
@@ -1178,9 +1179,9 @@ public class DbUtils {
                         if (groupInfo != null) {
                             ConversationInfo conversationInfo =
                                     mappingConversationInfoFromMessage(msg, groupInfo.getGroupName(), groupInfo.getFaceURL(), now);
-                            Integer conversationType = 1;
+                            Integer conversationType = ConversationType.SINGLE_CHAT;
                             if (!TextUtils.isEmpty(msg.getGroupID())) {
-                                conversationType = 3;
+                                conversationType = ConversationType.SUPER_GROUP_CHAT;
                             }
                             conversationInfo.setConversationType(conversationType);
                             conversationInfos.add(conversationInfo);
@@ -1252,10 +1253,10 @@ public class DbUtils {
                             String name = UserDisplayName.from(userItem, friendId);
                             ConversationInfo conversationInfo = mappingConversationInfoFromMessage(
                                     msg, name, userItem.getAvatar(), now);
-                            conversationInfo.setConversationType(1);
+                            conversationInfo.setConversationType(ConversationType.SINGLE_CHAT);
 
                             MsgListItem msgListItem = mappingMsgListItemFrom(conversationInfo,
-                                    String.valueOf(1), msg.getServerMsgID(), now);
+                                    String.valueOf(ConversationType.SINGLE_CHAT), msg.getServerMsgID(), now);
                             conversationListRepository.insertOrUpdateConversation(msgListItem, countUnread);
 
                             List<ConversationInfo> conversationInfos = new ArrayList<>();
@@ -1310,7 +1311,7 @@ public class DbUtils {
         conversationInfo.setConversationID(conversationId);
         conversationInfo.setUserID(userId);
         conversationInfo.setGroupID(msg.getGroupID());
-        conversationInfo.setConversationType(isGroupMessage ? 3 : 1);
+        conversationInfo.setConversationType(isGroupMessage ? ConversationType.SUPER_GROUP_CHAT : ConversationType.SINGLE_CHAT);
         conversationInfo.setShowName(showName);
         conversationInfo.setLatestMsg(GsonHel.toJson(msg));
         conversationInfo.setUnreadCount(0L);

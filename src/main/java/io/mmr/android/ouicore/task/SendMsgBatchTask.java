@@ -10,6 +10,7 @@ import io.mmr.android.ouicore.entity.UserItem;
 import io.mmr.android.ouicore.ex.ContactCacher;
 import io.mmr.android.ouicore.im.IMEvent;
 import io.mmr.android.ouicore.im.model.ConversationInfo;
+import io.mmr.android.ouicore.im.model.ConversationType;
 import io.mmr.android.ouicore.im.model.Message;
 import io.mmr.android.ouicore.utils.CurrentUser;
 import io.mmr.android.ouicore.utils.UserDisplayName;
@@ -125,9 +126,9 @@ public class SendMsgBatchTask {
             tempConversationInfoObject.setFaceURL(userItem.getAvatar());
             tempConversationInfoObject.setLatestMsgSendTime(System.currentTimeMillis());
             // The type is 1 unless the message carries a group id, in which case it is 3.
-            Integer tempConversationType = 1;
+            Integer tempConversationType = ConversationType.SINGLE_CHAT;
             if(!TextUtils.isEmpty(toSendItemMsg.getGroupID())) {
-                tempConversationType = 3;
+                tempConversationType = ConversationType.SUPER_GROUP_CHAT;
             }
             tempConversationInfoObject.setConversationType(tempConversationType);
             String conversationInfoJson = gson.toJson(tempConversationInfoObject);
