@@ -12,7 +12,9 @@ import io.mmr.android.ouicore.im.CustomMessagePayload;
 import io.mmr.android.ouicore.im.IMUtil;
 import io.mmr.android.ouicore.im.model.ConversationInfo;
 import io.mmr.android.ouicore.im.model.ConversationType;
+import io.mmr.android.ouicore.im.model.GroupAtType;
 import io.mmr.android.ouicore.im.model.Message;
+import io.mmr.android.ouicore.im.model.Opt;
 import io.mmr.android.ouicore.im.provider.model.MmrConversation;
 import io.mmr.android.ouicore.im.provider.model.MmrMessage;
 import io.mmr.android.ouicore.im.provider.model.MmrMessageContent;
@@ -35,7 +37,7 @@ public class MsgConversation {
                 lastMsg = IMUtil.getMsgParse(message, conversationInfo.getConversationType() == ConversationType.SUPER_GROUP_CHAT);
             }
             this.conversationInfo = conversationInfo;
-            if (conversationInfo.getGroupAtType() != 0) {
+            if (conversationInfo.getGroupAtType() != GroupAtType.AT_NORMAL) {
                 lastMsg = IMUtil.getPrefixTag(lastMsg, conversationInfo);
             }
             if (message != null) {
@@ -43,7 +45,7 @@ public class MsgConversation {
                     notificationMsg = null;
                 }
             }
-            if (conversationInfo.getRecvMsgOpt() != 0) {
+            if (conversationInfo.getRecvMsgOpt() != Opt.NORMAL) {
                 if (conversationInfo.getUnreadCount() > 0L) {
                     lastMsg = new SpannableStringBuilder("[" + conversationInfo.getUnreadCount() + BaseApp.inst().getString(R.string.count) + "] ").append(lastMsg);
                 }
@@ -68,7 +70,7 @@ public class MsgConversation {
         conversationInfo1.setConversationType(ConversationType.SINGLE_CHAT);
         conversationInfo1.setUnreadCount(0L);
         conversationInfo1.setLatestMsgSendTime(System.currentTimeMillis());
-        conversationInfo1.setRecvMsgOpt(0);
+        conversationInfo1.setRecvMsgOpt(Opt.NORMAL);
         conversationInfo1.setPinned(false);
         conversationInfo = conversationInfo1;
         lastMsg = lastMsg1;

@@ -12,6 +12,7 @@ import io.mmr.android.ouicore.im.IMEvent;
 import io.mmr.android.ouicore.im.model.ConversationInfo;
 import io.mmr.android.ouicore.im.model.ConversationType;
 import io.mmr.android.ouicore.im.model.Message;
+import io.mmr.android.ouicore.im.model.MessageStatus;
 import io.mmr.android.ouicore.net.RXRetrofit.N;
 import io.mmr.android.ouicore.net.RXRetrofit.NetObserver;
 import io.mmr.android.ouicore.net.RXRetrofit.Parameter;
@@ -219,7 +220,7 @@ public class AddFriendBatchTask {
         message.setPlatformID(0);
         message.setSeq(3L);
         message.setRead(false);
-        message.setStatus(2);
+        message.setStatus(MessageStatus.SUCCEEDED);
         return new Gson().toJson(message);
     }
 
