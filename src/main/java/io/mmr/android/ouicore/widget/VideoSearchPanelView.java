@@ -150,7 +150,7 @@ public class VideoSearchPanelView extends RelativeLayout {
                 }
 
                 if (layoutManager != null && layoutManager instanceof LinearLayoutManager) {
-                    LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
+                    LinearLayoutManager linearLayoutManager = layoutManager;
                     int lastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
                     int recyclerViewHeight = recyclerView.getHeight();
                     View lastVisibleItemView = linearLayoutManager.findViewByPosition(lastVisibleItemPosition);
