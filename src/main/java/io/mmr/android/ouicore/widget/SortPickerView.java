@@ -100,7 +100,6 @@ public class SortPickerView extends LinearLayout{
     public SortPickerItem getSelectedSort() {
         // Index into dataSource works only because sortList was built from it in the same order;
         // the wheel is non-cyclic, so the index is within the list it was given.
-        SortPickerItem sort = dataSource.get(selectedSortIndex);
-        return sort;
+        return dataSource.get(selectedSortIndex);
     }
 }

@@ -129,7 +129,6 @@ public class BaseVM extends ViewModel
 
     protected String tag()
     {
-        String name = this.getClass().getSimpleName();
-        return name;
+        return this.getClass().getSimpleName();
     }
 }
