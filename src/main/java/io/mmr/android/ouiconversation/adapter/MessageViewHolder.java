@@ -253,7 +253,7 @@ public class MessageViewHolder {
             View target = url == null ? text : picture;
             target.setOnClickListener(v -> open(v.getContext(), message));
             target.setOnLongClickListener(v -> {
-                ((View) content).performLongClick();
+                content.performLongClick();
                 return true;
             });
         }
