@@ -55,7 +55,7 @@ public class MmrMomentVM extends BaseViewModel {
                             public void onSuccess(Object o) {
                                 try {
                                     JSONArray items = (JSONArray) o;
-                                    List<VideoItem> itemList = Common.jsonArrayToList((JSONArray) items, VideoItem.class);
+                                    List<VideoItem> itemList = Common.jsonArrayToList(items, VideoItem.class);
                                     // A page shorter than five items is taken as the last one. For
                                     // example, 3 items sets hasMore to false. Nothing in this
                                     // class sets it back to true.
@@ -137,7 +137,7 @@ public class MmrMomentVM extends BaseViewModel {
                     @Override
                     public void onSuccess(Object o) {
                         JSONArray items = (JSONArray) o;
-                        List<VideoCommentItem> itemList = Common.jsonArrayToList((JSONArray) items, VideoCommentItem.class);
+                        List<VideoCommentItem> itemList = Common.jsonArrayToList(items, VideoCommentItem.class);
                         commentList.setValue(itemList);
                     }
 
@@ -192,7 +192,7 @@ public class MmrMomentVM extends BaseViewModel {
                     @Override
                     public void onSuccess(Object o) {
                         JSONArray items = (JSONArray) o;
-                        List<VideoItem> itemList = Common.jsonArrayToList((JSONArray) items, VideoItem.class);
+                        List<VideoItem> itemList = Common.jsonArrayToList(items, VideoItem.class);
                         videoFavoriteList.setValue(itemList);
                         updateVideoListFavoriteStatus();
                     }
