@@ -189,7 +189,7 @@ public class MmrMomentActivity extends BaseActivity<MmrMomentVM, ActivityMmrMome
                     recyclerView.smoothScrollToPosition(firstVisibleItem);
                 }
                 if (layoutManager != null && layoutManager instanceof LinearLayoutManager) {
-                    LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
+                    LinearLayoutManager linearLayoutManager = layoutManager;
 
                     int lastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
                     int totalHeight = recyclerView.getHeight();
