@@ -37,8 +37,8 @@ public class SendStateView extends FrameLayout {
      */
     private void init() {
         inflate(getContext(), R.layout.layout_send_state, this);
-        loading = (AVLoadingIndicatorView) findViewById(R.id.loading);
-        failedSend = (ImageView) findViewById(R.id.failedSend);
+        loading = findViewById(R.id.loading);
+        failedSend = findViewById(R.id.failedSend);
     }
 
     // 1: sending in progress, 3: sending failed, anything else: nothing shown
