@@ -86,10 +86,10 @@ public class SelectTargetActivityV3 extends BasicActivity<ActivityCreateGroupV3B
     }
 
     private void click() {
-        ((ActivityCreateGroupV3Binding) view).group.setOnClickListener(view -> {
+        view.group.setOnClickListener(view -> {
             startActivity(new Intent(this, AllGroupActivity.class));
         });
-        ((ActivityCreateGroupV3Binding) view).searchView.editText.addTextChangedListener(new TextWatcher() {
+        view.searchView.editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -138,7 +138,7 @@ public class SelectTargetActivityV3 extends BasicActivity<ActivityCreateGroupV3B
             if (adapter != null) {
                 // 更新列表时应用当前的筛选条件
                  List<UserItem> filteredList = applyKeyword(getCurrentFilteredUserList(),
-                         ((ActivityCreateGroupV3Binding) view).searchView.editText.getText());
+                         view.searchView.editText.getText());
                  adapter.setItems(filteredList);
                  adapter.notifyDataSetChanged();
             }
@@ -167,21 +167,21 @@ public class SelectTargetActivityV3 extends BasicActivity<ActivityCreateGroupV3B
         // The adapter is created only in the last branch, so in the friend-selection modes it
         // stays null and the list handlers return early.
         if (selectTargetVM.isMultipleSelectFriends()) {
-            ((ActivityCreateGroupV3Binding) view).recentContact.setVisibility(View.GONE);
-            ((ActivityCreateGroupV3Binding) view).group.setVisibility(View.GONE);
+            view.recentContact.setVisibility(View.GONE);
+            view.group.setVisibility(View.GONE);
         } else if (selectTargetVM.isSingleSelect()) {
-            ((ActivityCreateGroupV3Binding) view).recentContact.setVisibility(View.GONE);
-            ((ActivityCreateGroupV3Binding) view).group.setVisibility(View.GONE);
-            ((ActivityCreateGroupV3Binding) view).bottom.getRoot().setVisibility(View.GONE);
+            view.recentContact.setVisibility(View.GONE);
+            view.group.setVisibility(View.GONE);
+            view.bottom.getRoot().setVisibility(View.GONE);
         } else {
-            ((ActivityCreateGroupV3Binding) view).divider2.getRoot().setVisibility(selectTargetVM.isCreateGroup() && selectTargetVM.isInvite() ? View.VISIBLE : View.GONE);
-            ((ActivityCreateGroupV3Binding) view).group.setVisibility(selectTargetVM.isCreateGroup() || selectTargetVM.isInvite() ? View.GONE : View.VISIBLE);
+            view.divider2.getRoot().setVisibility(selectTargetVM.isCreateGroup() && selectTargetVM.isInvite() ? View.VISIBLE : View.GONE);
+            view.group.setVisibility(selectTargetVM.isCreateGroup() || selectTargetVM.isInvite() ? View.GONE : View.VISIBLE);
             // 显示地区选择器
-            ((ActivityCreateGroupV3Binding) view).showArea.setVisibility(View.VISIBLE);
+            view.showArea.setVisibility(View.VISIBLE);
             
-            ((ActivityCreateGroupV3Binding) view).recentContact.setVisibility(View.VISIBLE);
-            ((ActivityCreateGroupV3Binding) view).recyclerView.setLayoutManager(new LinearLayoutManager(this));
-            ((ActivityCreateGroupV3Binding) view).recyclerView.setAdapter(adapter = new RecyclerViewAdapter<UserItem, ViewHol.ItemViewHo>(ViewHol.ItemViewHo.class) {
+            view.recentContact.setVisibility(View.VISIBLE);
+            view.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+            view.recyclerView.setAdapter(adapter = new RecyclerViewAdapter<UserItem, ViewHol.ItemViewHo>(ViewHol.ItemViewHo.class) {
                 @Override
                 public void onBindView(ViewHol.ItemViewHo holder, UserItem data, int position) {
                     String userID = data.getId();
@@ -240,7 +240,7 @@ public class SelectTargetActivityV3 extends BasicActivity<ActivityCreateGroupV3B
                 }
             });
             // 添加地区选择器的点击事件
-            ((ActivityCreateGroupV3Binding) view).showArea.setOnClickListener(v -> {
+            view.showArea.setOnClickListener(v -> {
                 showRegionPickerDialog();
             });
             // 使用线程池来加载联系人数据
@@ -257,7 +257,7 @@ public class SelectTargetActivityV3 extends BasicActivity<ActivityCreateGroupV3B
                         public void run() {
                             // 应用当前的筛选条件
                             List<UserItem> filteredList = applyKeyword(getCurrentFilteredUserList(),
-                                    ((ActivityCreateGroupV3Binding) view).searchView.editText.getText());
+                                    view.searchView.editText.getText());
                             adapter.setItems(filteredList);
                             adapter.notifyDataSetChanged();
                         }
@@ -355,11 +355,11 @@ public class SelectTargetActivityV3 extends BasicActivity<ActivityCreateGroupV3B
                     
                     // 设置筛选条件 - 使用combinedRawName作为筛选条件
                     currentFilterArea = selection.getCombinedRawName();
-                    ((ActivityCreateGroupV3Binding) view).selectedArea.setText(selection.isNationwide() ? "\u5168\u90e8\u5730\u533a" : currentFilterArea);
+                    view.selectedArea.setText(selection.isNationwide() ? "\u5168\u90e8\u5730\u533a" : currentFilterArea);
                     
                     // 更新列表 - 获取重新筛选后的列表
                     List<UserItem> filteredList = applyKeyword(getCurrentFilteredUserList(),
-                            ((ActivityCreateGroupV3Binding) view).searchView.editText.getText());
+                            view.searchView.editText.getText());
                     adapter.setItems(filteredList);
                     adapter.notifyDataSetChanged();
                 }
@@ -370,10 +370,10 @@ public class SelectTargetActivityV3 extends BasicActivity<ActivityCreateGroupV3B
 
     void init() {
         selectTargetVM = Easy.find(SelectTargetVM.class);
-        selectTargetVM.bindDataToView(((ActivityCreateGroupV3Binding) view).bottom);
-        selectTargetVM.showPopAllSelectFriends(((ActivityCreateGroupV3Binding) view).bottom, LayoutPopSelectedFriendsBinding.inflate(getLayoutInflater()));
-        selectTargetVM.submitTap(((ActivityCreateGroupV3Binding) view).bottom.submit);
-        ((ActivityCreateGroupV3Binding) view).bottom.selectAll.setOnClickListener(v -> {
+        selectTargetVM.bindDataToView(view.bottom);
+        selectTargetVM.showPopAllSelectFriends(view.bottom, LayoutPopSelectedFriendsBinding.inflate(getLayoutInflater()));
+        selectTargetVM.submitTap(view.bottom.submit);
+        view.bottom.selectAll.setOnClickListener(v -> {
             // The friend-selection modes show no list, so there is nothing to select.
             if (adapter == null) return;
             WaitDialog waitDialog = new WaitDialog(this);
