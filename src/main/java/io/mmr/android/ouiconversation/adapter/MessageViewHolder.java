@@ -33,6 +33,7 @@ import io.mmr.android.ouicore.im.CustomMessagePayload;
 import io.mmr.android.ouicore.im.IMUtil;
 import io.mmr.android.ouicore.im.WukongGroupSystemMessageFormatter;
 import io.mmr.android.ouicore.im.model.Message;
+import io.mmr.android.ouicore.im.model.MessageStatus;
 import io.mmr.android.ouicore.im.model.PictureElem;
 import io.mmr.android.ouicore.im.model.PictureInfo;
 import io.mmr.android.ouicore.ui.AssociationListActivity;
@@ -149,7 +150,7 @@ public class MessageViewHolder {
             if (sendState != null) {
                 sendState.setSendState(message.getStatus());
             }
-            if (mine && message.getSessionType() != 2 && message.getStatus() == 2) {
+            if (mine && message.getSessionType() != 2 && message.getStatus() == MessageStatus.SUCCEEDED) {
                 frame.unRead.setVisibility(View.VISIBLE);
                 frame.unRead.setText(message.isRead() ? "已读" : "未读");
             }

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import io.mmr.android.ouiconversation.R;
+import io.mmr.android.ouicore.im.model.MessageStatus;
 
 /**
  * Overlay that shows either a loading spinner or a failed icon for a message's send state.
@@ -44,10 +45,10 @@ public class SendStateView extends FrameLayout {
     // 1: sending in progress, 3: sending failed, anything else: nothing shown
     public void setSendState(int sendState) {
         // At most one of the two indicators is visible in any state.
-        if (sendState == 1) {
+        if (sendState == MessageStatus.SENDING) {
             loading.setVisibility(VISIBLE);
             failedSend.setVisibility(GONE);
-        } else if (sendState == 3) {
+        } else if (sendState == MessageStatus.FAILED) {
             failedSend.setVisibility(VISIBLE);
             loading.setVisibility(GONE);
         } else {
