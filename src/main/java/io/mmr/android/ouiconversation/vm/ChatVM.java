@@ -21,6 +21,7 @@ import io.mmr.android.ouicore.entity.UserItem;
 import io.mmr.android.ouicore.im.IMEvent;
 import io.mmr.android.ouicore.im.model.AtUserInfo;
 import io.mmr.android.ouicore.im.model.ConversationInfo;
+import io.mmr.android.ouicore.im.model.ConversationType;
 import io.mmr.android.ouicore.im.model.Message;
 import io.mmr.android.ouicore.im.model.MessageStatus;
 import io.mmr.android.ouicore.im.model.RoomCallingInfo;
@@ -94,7 +95,7 @@ public class ChatVM extends BaseViewModel<ChatVM.ViewAction> {
         ConversationInfo info = new ConversationInfo();
         info.setUserID(userID);
         info.setGroupID(groupID);
-        info.setConversationType(isSingleChat ? 1 : 3);
+        info.setConversationType(isSingleChat ? ConversationType.SINGLE_CHAT : ConversationType.SUPER_GROUP_CHAT);
         conversationID = Common.getConversationMessageId(info);
         ConversationInfo stored = ConversationListRepository.getInstance(BaseApp.inst()).getConversationInfoByMessageId(conversationID);
         if (stored != null) {
