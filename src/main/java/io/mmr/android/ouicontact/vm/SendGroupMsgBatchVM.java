@@ -13,6 +13,7 @@ import io.mmr.android.ouicore.base.BaseViewModel;
 import io.mmr.android.ouicore.base.vm.State;
 import io.mmr.android.ouicore.entity.GroupInfo;
 import io.mmr.android.ouicore.entity.GroupItem;
+import io.mmr.android.ouicore.im.model.GroupStatus;
 import io.mmr.android.ouicore.utils.group_list.GroupListRepository;
 import io.mmr.android.ouicore.widget.WaitDialog;
 
@@ -40,7 +41,7 @@ public class SendGroupMsgBatchVM extends BaseViewModel {
         List<GroupItem> groupList = new ArrayList<>();
         for(GroupInfo info: groupInfoList){
             // Only groups with status 0 are listed, and each one starts unselected.
-            if(info.getStatus() == 0){ // 群状态 0 群正常
+            if(info.getStatus() == GroupStatus.NORMAL){ // 群状态 0 群正常
                 GroupItem groupItem = new GroupItem();
                 groupItem.initGroupItem(info);
                 groupItem.setSelected(false);

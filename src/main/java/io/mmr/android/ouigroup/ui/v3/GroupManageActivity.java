@@ -9,6 +9,7 @@ import io.mmr.android.ouicore.base.BaseActivity;
 import io.mmr.android.ouicore.base.BaseApp;
 import io.mmr.android.ouicore.base.vm.injection.Easy;
 import io.mmr.android.ouicore.ex.MultipleChoice;
+import io.mmr.android.ouicore.im.model.GroupStatus;
 import io.mmr.android.ouicore.vm.GroupMemberVM;
 import io.mmr.android.ouicore.vm.GroupVM;
 import io.mmr.android.ouicore.widget.BottomPopDialog;
@@ -36,7 +37,7 @@ public class GroupManageActivity extends BaseActivity<GroupVM, ActivityGroupMana
     private void listener() {
         vm.groupsInfo.observe(this, groupInfo->{
             // Only status 2 shows the total-silence switch as on. Every other status shows it off.
-            view.totalSilence.setCheckedWithAnimation(groupInfo.getStatus() == 2);
+            view.totalSilence.setCheckedWithAnimation(groupInfo.getStatus() == GroupStatus.MUTED);
 
             view.describe.setText(getJoinGroupOption(groupInfo.getNeedVerification()));
         });
