@@ -10,6 +10,7 @@ import io.mmr.android.ouicore.base.BaseApp;
 import io.mmr.android.ouicore.base.vm.injection.Easy;
 import io.mmr.android.ouicore.ex.MultipleChoice;
 import io.mmr.android.ouicore.im.model.GroupStatus;
+import io.mmr.android.ouicore.im.model.GroupVerification;
 import io.mmr.android.ouicore.vm.GroupMemberVM;
 import io.mmr.android.ouicore.vm.GroupVM;
 import io.mmr.android.ouicore.widget.BottomPopDialog;
@@ -47,7 +48,7 @@ public class GroupManageActivity extends BaseActivity<GroupVM, ActivityGroupMana
      * other value, 1 included, is invite without verification.
      */
     String getJoinGroupOption(int val){
-        return val == 2?getString(R.string.needVerification):val == 0?getString(R.string.allowAnyoneJoinGroup):getString(R.string.inviteNotVerification);
+        return val == GroupVerification.ALL_NEED_VERIFICATION?getString(R.string.needVerification):val == GroupVerification.DIRECTLY?getString(R.string.allowAnyoneJoinGroup):getString(R.string.inviteNotVerification);
     }
     private void click() {
         //Member permissions
@@ -69,8 +70,8 @@ public class GroupManageActivity extends BaseActivity<GroupVM, ActivityGroupMana
                 bottomPopDialog.dismiss();
                 // The local value changes only inside the callback, after setGroupVerification
                 // reports back.
-                vm.setGroupVerification(0,o->{
-                    vm.groupsInfo.getValue().setNeedVerification(0);
+                vm.setGroupVerification(GroupVerification.DIRECTLY,o->{
+                    vm.groupsInfo.getValue().setNeedVerification(GroupVerification.DIRECTLY);
                     // The object was changed in place, which does not notify observers. Setting
                     // the same instance again makes them fire, so the description text refreshes.
                     vm.groupsInfo.setValue(vm.groupsInfo.getValue());
@@ -78,15 +79,15 @@ public class GroupManageActivity extends BaseActivity<GroupVM, ActivityGroupMana
             });
             bottomPopDialog.getMainView().menu2.setOnClickListener(v -> {
                 bottomPopDialog.dismiss();
-                vm.setGroupVerification(1,o->{
-                    vm.groupsInfo.getValue().setNeedVerification(1);
+                vm.setGroupVerification(GroupVerification.APPLY_NEED_VERIFICATION_INVITE_DIRECTLY,o->{
+                    vm.groupsInfo.getValue().setNeedVerification(GroupVerification.APPLY_NEED_VERIFICATION_INVITE_DIRECTLY);
                     vm.groupsInfo.setValue(vm.groupsInfo.getValue());
                 });
             });
             bottomPopDialog.getMainView().menu4.setOnClickListener(v -> {
                 bottomPopDialog.dismiss();
-                vm.setGroupVerification(2,o->{
-                    vm.groupsInfo.getValue().setNeedVerification(2);
+                vm.setGroupVerification(GroupVerification.ALL_NEED_VERIFICATION,o->{
+                    vm.groupsInfo.getValue().setNeedVerification(GroupVerification.ALL_NEED_VERIFICATION);
                     vm.groupsInfo.setValue(vm.groupsInfo.getValue());
                 });
             });
