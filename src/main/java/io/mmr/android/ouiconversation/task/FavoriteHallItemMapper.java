@@ -11,30 +11,30 @@ public final class FavoriteHallItemMapper {
      * A null item yields an empty MiaoMuItem, never null.
      */
     public static MiaoMuItem toMiaoMuItem(FavoriteItem item) {
-        MiaoMuItem mapper = new MiaoMuItem();
+        MiaoMuItem miaoMuItem = new MiaoMuItem();
         if (item == null) {
-            return mapper;
+            return miaoMuItem;
         }
         // The id, quote and num strings become 0 when null or unparsable. The catch covers both
         // NumberFormatException and NullPointerException.
-        mapper.setId(parseInt(item.getId()));
-        mapper.setBreed(value(item.getBreed()));
-        mapper.setQuote(parseDouble(item.getQuote()));
-        mapper.setUnit(value(item.getUnit()));
-        mapper.setSpecifi(value(item.getSpecifi()));
-        mapper.setSpecifiNum(value(item.getSpecifiNum()));
-        mapper.setNum(parseInt(item.getNum()));
-        mapper.setImage(value(item.getImage()));
-        mapper.setAddress(value(item.getAddress()));
+        miaoMuItem.setId(parseInt(item.getId()));
+        miaoMuItem.setBreed(value(item.getBreed()));
+        miaoMuItem.setQuote(parseDouble(item.getQuote()));
+        miaoMuItem.setUnit(value(item.getUnit()));
+        miaoMuItem.setSpecifi(value(item.getSpecifi()));
+        miaoMuItem.setSpecifiNum(value(item.getSpecifiNum()));
+        miaoMuItem.setNum(parseInt(item.getNum()));
+        miaoMuItem.setImage(value(item.getImage()));
+        miaoMuItem.setAddress(value(item.getAddress()));
         // The browse count is written through both the snake_case and the camelCase setter.
-        mapper.setBrowse_num(item.getBrowseNum());
-        mapper.setBrowseNum(item.getBrowseNum());
-        mapper.setQuote_id(item.getQuoteId());
-        mapper.setCreateTime(value(item.getCreateTime()));
+        miaoMuItem.setBrowse_num(item.getBrowseNum());
+        miaoMuItem.setBrowseNum(item.getBrowseNum());
+        miaoMuItem.setQuote_id(item.getQuoteId());
+        miaoMuItem.setCreateTime(value(item.getCreateTime()));
         // The update time and end time are both filled from the create time.
-        mapper.setUpdateTime(value(item.getCreateTime()));
-        mapper.setEndTime(value(item.getCreateTime()));
-        return mapper;
+        miaoMuItem.setUpdateTime(value(item.getCreateTime()));
+        miaoMuItem.setEndTime(value(item.getCreateTime()));
+        return miaoMuItem;
     }
 
     private static int parseInt(String value) {
