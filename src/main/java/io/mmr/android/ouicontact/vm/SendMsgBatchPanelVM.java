@@ -166,8 +166,8 @@ public class SendMsgBatchPanelVM extends BaseViewModel {
     public void toggleFriendItemSelected(Integer position) {
         List<UserItem> list = friendList.getValue();
         if (list != null && position >= 0 && position < list.size()) {
-            UserItem id = list.get(position);
-            id.setSelected(!id.isSelected());
+            UserItem item = list.get(position);
+            item.setSelected(!item.isSelected());
             friendList.setValue(list);
         }
         updateSelectedCount();
