@@ -288,12 +288,12 @@ public class SendMsgBatchPanelVM extends BaseViewModel {
      * Joins IDs with commas and no trailing comma, so [a, b, c] becomes "a,b,c". An empty list
      * gives an empty string.
      */
-    public void addFriendBatch(List<String> friendList) {
+    public void addFriendBatch(List<String> friendIds) {
         StringBuilder ids = new StringBuilder();
 
-        for (int i = 0; i < friendList.size(); i++) {
-            ids.append(friendList.get(i));
-            if (i < friendList.size() - 1) {
+        for (int i = 0; i < friendIds.size(); i++) {
+            ids.append(friendIds.get(i));
+            if (i < friendIds.size() - 1) {
                 ids.append(",");
             }
         }
