@@ -65,13 +65,13 @@ public class SendGroupMsgBatchVM extends BaseViewModel {
         updateSelectedCount();
     }
     /**
-     * groupID is a position in the groups list. An out-of-range value changes nothing, but the
+     * position is an index into the groups list. An out-of-range value changes nothing, but the
      * count is still recomputed.
      */
-    public void toggleFriendItemSelected(Integer groupID) {
+    public void toggleFriendItemSelected(Integer position) {
         List<GroupItem> value = groups.getValue();
-        if(value != null && groupID >= 0 && groupID < value.size()){
-            GroupItem groupItem = value.get(groupID);
+        if(value != null && position >= 0 && position < value.size()){
+            GroupItem groupItem = value.get(position);
             groupItem.setSelected(!groupItem.isSelected());
             groups.setValue(value);
         }
