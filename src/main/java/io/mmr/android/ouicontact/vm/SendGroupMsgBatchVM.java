@@ -95,12 +95,12 @@ public class SendGroupMsgBatchVM extends BaseViewModel {
 
 
     public void updateFriendListCheckStatus(boolean selected) {
-        List<GroupItem> selectedFriendList = groups.getValue();
-        if(selectedFriendList != null){
-            for(GroupItem item: selectedFriendList){
+        List<GroupItem> groupItems = groups.getValue();
+        if(groupItems != null){
+            for(GroupItem item: groupItems){
                 item.setSelected(selected);
             }
-            groups.setValue(selectedFriendList);
+            groups.setValue(groupItems);
         }
     }
     /**
