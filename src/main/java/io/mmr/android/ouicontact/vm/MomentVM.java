@@ -36,13 +36,13 @@ public class MomentVM extends BaseViewModel {
 
     public void resetLocationToDefault() {
         // Prefers the full address and falls back to the city when the address is null or empty.
-        String city2 = BaseApp.inst().locationEntity.getAddress();
-        if (city2 == null || city2.isEmpty()) {
-            city2 = BaseApp.inst().locationEntity.getCity();
+        String address = BaseApp.inst().locationEntity.getAddress();
+        if (address == null || address.isEmpty()) {
+            address = BaseApp.inst().locationEntity.getCity();
         }
         // mapy is passed before mapx, in the same order restore() takes them.
         locationState = PublishLocationState.fromDefault(
-                city2,
+                address,
                 BaseApp.inst().locationEntity.getMapy(),
                 BaseApp.inst().locationEntity.getMapx()
         );
@@ -54,8 +54,8 @@ public class MomentVM extends BaseViewModel {
             resetLocationToDefault();
         }
     }
-    public void restoreLocation(boolean publishToNearby, String city2, double mapy, double mapx) {
-        locationState = PublishLocationState.restore(publishToNearby, city2, mapy, mapx);
+    public void restoreLocation(boolean publishToNearby, String address, double mapy, double mapx) {
+        locationState = PublishLocationState.restore(publishToNearby, address, mapy, mapx);
         locationInitialized = true;
     }
 
