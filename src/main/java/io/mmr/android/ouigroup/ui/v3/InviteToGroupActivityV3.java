@@ -90,7 +90,7 @@ public class InviteToGroupActivityV3 extends BasicActivity<ActivityCreateGroupV3
                     // The keyword filter runs only over pages already loaded and region-filtered.
                     // It matches name, phone or address case-insensitively. Empty text restores
                     // that whole list.
-                    String s1 = s.toString().toLowerCase();
+                    String keyword = s.toString().toLowerCase();
                     List<UserItem> filteredList = new ArrayList<>();
                     List<UserItem> currentDisplayUsers = getCurrentDisplayUserList();
 
@@ -100,9 +100,9 @@ public class InviteToGroupActivityV3 extends BasicActivity<ActivityCreateGroupV3
                         String phone = userItem.getPhone();
                         String address = userItem.getAddress();
 
-                        boolean matchesName = !TextUtils.isEmpty(name) && name.toLowerCase().contains(s1);
-                        boolean matchesPhone = !TextUtils.isEmpty(phone) && phone.toLowerCase().contains(s1);
-                        boolean matchesAddress = !TextUtils.isEmpty(address) && address.toLowerCase().contains(s1);
+                        boolean matchesName = !TextUtils.isEmpty(name) && name.toLowerCase().contains(keyword);
+                        boolean matchesPhone = !TextUtils.isEmpty(phone) && phone.toLowerCase().contains(keyword);
+                        boolean matchesAddress = !TextUtils.isEmpty(address) && address.toLowerCase().contains(keyword);
 
                         if (matchesName || matchesPhone || matchesAddress) {
                             filteredList.add(userItem);
@@ -282,15 +282,15 @@ public class InviteToGroupActivityV3 extends BasicActivity<ActivityCreateGroupV3
         if (TextUtils.isEmpty(s)) {
             return users;
         }
-        String s1 = s.toString().toLowerCase();
+        String keyword = s.toString().toLowerCase();
         List<UserItem> result = new ArrayList<>();
         for (UserItem userItem : users) {
             String name = userItem.getName();
             String phone = userItem.getPhone();
             String address = userItem.getAddress();
-            if ((!TextUtils.isEmpty(name) && name.toLowerCase().contains(s1))
-                    || (!TextUtils.isEmpty(phone) && phone.toLowerCase().contains(s1))
-                    || (!TextUtils.isEmpty(address) && address.toLowerCase().contains(s1))) {
+            if ((!TextUtils.isEmpty(name) && name.toLowerCase().contains(keyword))
+                    || (!TextUtils.isEmpty(phone) && phone.toLowerCase().contains(keyword))
+                    || (!TextUtils.isEmpty(address) && address.toLowerCase().contains(keyword))) {
                 result.add(userItem);
             }
         }
