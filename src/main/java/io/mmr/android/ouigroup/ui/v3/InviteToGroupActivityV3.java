@@ -408,7 +408,7 @@ public class InviteToGroupActivityV3 extends BasicActivity<ActivityCreateGroupV3
             ExecutorService executorService = Executors.newSingleThreadExecutor();
             executorService.execute(() -> {
                 List<MultipleChoice> pendingSelect = new ArrayList<>();
-                String si = CurrentUser.id();
+                String currentUserId = CurrentUser.id();
                 Set<String> existingIds = new HashSet<>();
                 for (MultipleChoice mc : selectTargetVM.metaData.val()) {
                     existingIds.add(mc.key);
@@ -421,7 +421,7 @@ public class InviteToGroupActivityV3 extends BasicActivity<ActivityCreateGroupV3
                         break;
                     }
                     String id = v.getId();
-                    if (id.length() == 0 || id.equals(si) || existingIds.contains(id) || targetIds.contains(id)) {
+                    if (id.length() == 0 || id.equals(currentUserId) || existingIds.contains(id) || targetIds.contains(id)) {
                         continue;
                     }
                     MultipleChoice choice = new MultipleChoice(id);
