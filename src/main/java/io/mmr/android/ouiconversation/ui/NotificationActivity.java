@@ -57,9 +57,9 @@ public class NotificationActivity extends BaseActivity<ChatVM, ActivityNotificat
         String userName=getIntent().getStringExtra("name");
         // The extra key is "Id" with that exact case. It must be set on the VM before
         // loadHistoryMessage runs.
-        String userId=getIntent().getStringExtra("Id");
+        String conversationId=getIntent().getStringExtra("Id");
         view.title.setText(userName);
-        vm.conversationID=userId;
+        vm.conversationID=conversationId;
         vm.loadHistoryMessage();
     }
 
