@@ -332,7 +332,7 @@ public class ContactFragment extends BaseFragment<MomentVM> {
      * wait dialog, and every success overwrites vm.videoSrc, so the last upload to finish is the
      * one kept.
      */
-    private ActivityResultLauncher<Intent> captureLauncher = registerForActivityResult(new StartActivityForResult(),
+    private ActivityResultLauncher<Intent> galleryLauncher = registerForActivityResult(new StartActivityForResult(),
             result -> {
                 if (result.getResultCode() == Activity.RESULT_OK) {
                     List<String> pathResult = Matisse.obtainPathResult(result.getData());
@@ -380,7 +380,7 @@ public class ContactFragment extends BaseFragment<MomentVM> {
                 .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) // 方向无特殊要求
                 .thumbnailScale(0.85f) // 缩略图的缩放比例
                 .imageEngine(new GlideEngine()) // 使用Glide加载图片
-                .forResult(captureLauncher);
+                .forResult(galleryLauncher);
     }
 
     private void goToShoot() {
