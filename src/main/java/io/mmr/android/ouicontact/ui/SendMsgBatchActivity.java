@@ -215,9 +215,7 @@ public class SendMsgBatchActivity extends BaseActivity<SendMsgBatchVM, ActivityS
         @NonNull
         @Override
         public ViewHol.FriendsSuggestHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            ViewHol.FriendsSuggestHolder holder = new ViewHol.FriendsSuggestHolder(parent);
-            
-            return holder;
+            return new ViewHol.FriendsSuggestHolder(parent);
         }
 
         @Override

@@ -54,8 +54,7 @@ public class StarFriendsActivity extends BaseActivity<StarFriendsVM, ActivitySta
         adapter = new RecyclerViewAdapter<UserItem, RecyclerView.ViewHolder>() {
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-                RecyclerView.ViewHolder holder = new ViewHol.ItemViewHo(parent);
-                return holder;
+                return new ViewHol.ItemViewHo(parent);
             }
 
             @Override

@@ -193,8 +193,7 @@ public class FavoriteListActivity extends BaseActivity<BaseViewModel, ActivityFa
                 toast(getString(R.string.favorite_send_failed));
                 return;
             }
-            var message = FavoriteShareMessageFactory.create(item);
-            chatVM.sendMsg(message);
+            chatVM.sendMsg(FavoriteShareMessageFactory.create(item));
             toast(getString(R.string.favorite_send_success));
             // The page closes only after a send was handed to chatVM.
             finish();

@@ -44,8 +44,7 @@ public class NotificationActivity extends BaseActivity<ChatVM, ActivityNotificat
     }
 
     private void initView() {
-        ChatActivity.LinearLayoutMg linearLayoutMg = new ChatActivity.LinearLayoutMg(this);
-        view.recyclerView.setLayoutManager(linearLayoutMg);
+        view.recyclerView.setLayoutManager(new ChatActivity.LinearLayoutMg(this));
         view.recyclerView.addItemDecoration(new DefaultItemDecoration(getResources().getColor(android.R.color.transparent), 1, Common.dp2px(16)));
         messageAdapter = new MessageAdapter();
         messageAdapter.bindRecyclerView(view.recyclerView);

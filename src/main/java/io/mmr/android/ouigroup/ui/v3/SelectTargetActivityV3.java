@@ -277,8 +277,7 @@ public class SelectTargetActivityV3 extends BasicActivity<ActivityCreateGroupV3B
         // 从联系人缓存中获取所有联系人
         ContactCacher.getInstance().getContactCacheData();
         // A shallow copy, so later changes to the cache's list do not change allUserItems.
-        List<UserItem> userList = new ArrayList<>(ContactCacher.userList);
-        return userList;
+        return new ArrayList<>(ContactCacher.userList);
     }
     
     /**
