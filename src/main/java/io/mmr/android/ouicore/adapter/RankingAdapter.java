@@ -88,10 +88,10 @@ public class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.ViewHold
             if (TextUtils.isEmpty(item.getId())) {
                 return;
             }
-            // Opens the user's profile on the tab at index 1.
+            // Opens the user's profile on its works tab.
             Intent intent = new Intent(v.getContext(), UserProfileActivity.class)
                 .putExtra("user_id", item.getId())
-                .putExtra("initial_tab", 1);
+                .putExtra("initial_tab", UserProfileActivity.TAB_WORKS);
             v.getContext().startActivity(intent);
         });
     }
