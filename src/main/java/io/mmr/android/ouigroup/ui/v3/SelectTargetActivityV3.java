@@ -103,25 +103,7 @@ public class SelectTargetActivityV3 extends BasicActivity<ActivityCreateGroupV3B
                 List<UserItem> currentList = getCurrentFilteredUserList();
 
                 // An empty query shows the filtered list unchanged.
-                if (!TextUtils.isEmpty(s)) {
-                    // Keyword and fields are both lowercased, so matching ignores case.
-                    String keyword = s.toString().toLowerCase();
-                    List<UserItem> searchResults = new ArrayList<>();
-                    for (UserItem item : currentList) {
-                        String name = item.getName();
-                        String phone = item.getPhone();
-                        String address = item.getAddress();
-
-                        if ((!TextUtils.isEmpty(name) && name.toLowerCase().contains(keyword)) ||
-                                (!TextUtils.isEmpty(phone) && phone.toLowerCase().contains(keyword)) ||
-                                (!TextUtils.isEmpty(address) && address.toLowerCase().contains(keyword))) {
-                            searchResults.add(item);
-                        }
-                    }
-                    adapter.setItems(searchResults);
-                } else {
-                    adapter.setItems(currentList);
-                }
+                adapter.setItems(applyKeyword(currentList, s));
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
@@ -147,6 +129,7 @@ public class SelectTargetActivityV3 extends BasicActivity<ActivityCreateGroupV3B
 
     private List<UserItem> applyKeyword(List<UserItem> list, CharSequence s) {
         if (TextUtils.isEmpty(s)) return list;
+        // Keyword and fields are both lowercased, so matching ignores case.
         String keyword = s.toString().toLowerCase();
         List<UserItem> result = new ArrayList<>();
         for (UserItem item : list) {
