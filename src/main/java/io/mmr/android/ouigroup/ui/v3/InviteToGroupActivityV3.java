@@ -86,32 +86,7 @@ public class InviteToGroupActivityV3 extends BasicActivity<ActivityCreateGroupV3
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // 按关键字过滤当前展示列表
-                if (!TextUtils.isEmpty(s)) {
-                    // The keyword filter runs only over pages already loaded and region-filtered.
-                    // It matches name, phone or address case-insensitively. Empty text restores
-                    // that whole list.
-                    String keyword = s.toString().toLowerCase();
-                    List<UserItem> filteredList = new ArrayList<>();
-                    List<UserItem> currentDisplayUsers = getCurrentDisplayUserList();
-
-                    for (UserItem userItem : currentDisplayUsers) {
-                        // 将name，手机号，地址三者纳入搜索范围
-                        String name = userItem.getName();
-                        String phone = userItem.getPhone();
-                        String address = userItem.getAddress();
-
-                        boolean matchesName = !TextUtils.isEmpty(name) && name.toLowerCase().contains(keyword);
-                        boolean matchesPhone = !TextUtils.isEmpty(phone) && phone.toLowerCase().contains(keyword);
-                        boolean matchesAddress = !TextUtils.isEmpty(address) && address.toLowerCase().contains(keyword);
-
-                        if (matchesName || matchesPhone || matchesAddress) {
-                            filteredList.add(userItem);
-                        }
-                    }
-                    adapter.setItems(filteredList);
-                } else {
-                    adapter.setItems(getCurrentDisplayUserList());
-                }
+                adapter.setItems(applyKeywordFilter(getCurrentDisplayUserList()));
                 // 通知适配器数据已更新
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
@@ -277,6 +252,10 @@ public class InviteToGroupActivityV3 extends BasicActivity<ActivityCreateGroupV3
         });
     }
 
+    /**
+     * The keyword filter runs only over pages already loaded and region-filtered. It matches name,
+     * phone or address case-insensitively. Empty text restores that whole list.
+     */
     private List<UserItem> applyKeywordFilter(List<UserItem> users) {
         CharSequence s = view.searchView.editText.getText();
         if (TextUtils.isEmpty(s)) {
