@@ -104,6 +104,11 @@ public final class StandInServer {
         routes.put(path, handler);
     }
 
+    /** The endpoint registered for a path, or null; a test wraps it to change one answer. */
+    public Handler route(String path) {
+        return routes.get(path);
+    }
+
     /** Registers an endpoint for every path that starts with the prefix. */
     public void routePrefix(String prefix, Handler handler) {
         prefixRoutes.put(prefix, handler);

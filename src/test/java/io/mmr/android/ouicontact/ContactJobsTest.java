@@ -397,11 +397,8 @@ public class ContactJobsTest {
     }
 
     /** The endpoint answers its next call with a server error; later calls go through as before. */
-    @SuppressWarnings("unchecked")
-    private void failOnce(String path) throws Exception {
-        java.lang.reflect.Field routes = StandInServer.class.getDeclaredField("routes");
-        routes.setAccessible(true);
-        StandInServer.Handler endpoint = ((java.util.Map<String, StandInServer.Handler>) routes.get(server)).get(path);
+    private void failOnce(String path) {
+        StandInServer.Handler endpoint = server.route(path);
         java.util.concurrent.atomic.AtomicBoolean failed = new java.util.concurrent.atomic.AtomicBoolean();
         server.route(path, r -> {
             if (failed.compareAndSet(false, true)) {

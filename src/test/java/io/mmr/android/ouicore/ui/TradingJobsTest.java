@@ -183,12 +183,6 @@ public class TradingJobsTest {
         }
     }
 
-    /** The stand-in's own handler of an endpoint, for a test to wrap. */
-    @SuppressWarnings("unchecked")
-    private StandInServer.Handler endpoint(String path) {
-        return ((java.util.Map<String, StandInServer.Handler>) field(server, "routes")).get(path);
-    }
-
     private static void confirm(AlertDialog dialog) {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -300,7 +294,7 @@ public class TradingJobsTest {
     @Test
     public void buyHallLoadsAgainAfterAFailedRequest() throws Exception {
         publish(seller, 2, 2, "8", 0);
-        StandInServer.Handler demand = endpoint("/wechat/demand/demand");
+        StandInServer.Handler demand = server.route("/wechat/demand/demand");
         java.util.concurrent.atomic.AtomicInteger calls = new java.util.concurrent.atomic.AtomicInteger();
         server.route("/wechat/demand/demand", r -> {
             if (calls.incrementAndGet() == 1) throw new StandInServer.ApiException("busy");
@@ -541,7 +535,7 @@ public class TradingJobsTest {
     @SuppressWarnings("unchecked")
     public void labourHallListsAnEntryWithoutAPrice() throws Exception {
         otherRow("labour", "挖树工");
-        StandInServer.Handler labour = endpoint("/wechat/publish/labourList");
+        StandInServer.Handler labour = server.route("/wechat/publish/labourList");
         server.route("/wechat/publish/labourList", r -> {
             java.util.List<JSONObject> rows = (java.util.List<JSONObject>) labour.handle(r);
             rows.forEach(row -> row.put("price", ""));
