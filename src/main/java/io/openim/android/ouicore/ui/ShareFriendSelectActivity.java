@@ -117,9 +117,8 @@ public class ShareFriendSelectActivity extends BaseActivity<ShareFriendSelectVM,
         });
 
         vm.friendList.observe(this, friendList -> {
-            // Null or empty results are ignored, so the previous list stays on screen when a
-            // keyword or region matches nothing.
-            if (friendList == null || friendList.isEmpty()) return;
+            // A null result is ignored; an empty result clears the list.
+            if (friendList == null) return;
             adapter.setFriendList(friendList);
             adapter.notifyDataSetChanged();
         });
