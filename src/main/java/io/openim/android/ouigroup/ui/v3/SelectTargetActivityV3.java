@@ -169,8 +169,8 @@ public class SelectTargetActivityV3 extends BasicActivity<ActivityCreateGroupV3B
                 view.recentContact.setVisibility(View.VISIBLE);
                 view.recyclerView.setLayoutManager(new LinearLayoutManager(this));
                 // The adapter is created only in this branch, so in the multi-select-friends and
-                // single-select modes it stays null and the search and select-all handlers work
-                // with no list.
+                // single-select modes it stays null and the search and select-all handlers return
+                // early.
                 view.recyclerView.setAdapter(adapter = new RecyclerViewAdapter<UserItem, ViewHol.ItemViewHo>(ViewHol.ItemViewHo.class) {
                     @Override
                     public void onBindView(ViewHol.ItemViewHo holder, UserItem data, int position) {
@@ -293,6 +293,8 @@ public class SelectTargetActivityV3 extends BasicActivity<ActivityCreateGroupV3B
         selectTargetVM.submitTap(view.bottom.submit);
 
         view.bottom.selectAll.setOnClickListener(v -> {
+            // The multi-select-friends mode shows no list, so there is nothing to select.
+            if (adapter == null) return;
             WaitDialog waitDialog = new WaitDialog(this);
             // The dialog is shown around a synchronous loop on the UI thread, so it only covers
             // the time the selection takes.
