@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -230,7 +232,10 @@ public class SelectTargetActivityV3 extends BasicActivity<ActivityCreateGroupV3B
                     @Override
                     public void run() {
                         List<UserItem> data = loadContacts();
-                        adapter.setItems(data);
+                        new Handler(Looper.getMainLooper()).post(() -> {
+                            adapter.setItems(data);
+                            adapter.notifyDataSetChanged();
+                        });
                     }
                 });
             }
@@ -279,6 +284,7 @@ public class SelectTargetActivityV3 extends BasicActivity<ActivityCreateGroupV3B
 
                 // 更新 RecyclerView 的数据集
                 adapter.setItems(filteredUsers);
+                adapter.notifyDataSetChanged();
             })
             .setNegativeButton("取消", null)
             .show();
