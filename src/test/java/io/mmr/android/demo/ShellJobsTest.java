@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.telephony.TelephonyManager;
 import android.widget.CheckBox;
@@ -215,6 +216,18 @@ public class ShellJobsTest extends ShellTestSupport {
         main.switchToHome();
         assertEquals(0, pager.getCurrentItem());
         assertTrue(main.lastFragment instanceof HomeFragment);
+    }
+
+    @Test
+    public void personalMenuHandsTheWebPageTheAccountAsTyped() throws Exception {
+        signIn(addUser("13500000011", "pass&word+1", "陈十三"));
+        MainActivity main = open(MainActivity.class, new Intent());
+        click(main, R.id.men4);
+        click(main, R.id.menu_real_name);
+        String url = shadowOf(BaseApp.inst()).getNextStartedActivity().getStringExtra("mmr_web_view_url");
+        Uri query = Uri.parse("https://h5/?" + url.substring(url.lastIndexOf('?') + 1));
+        assertEquals("13500000011", query.getQueryParameter("username"));
+        assertEquals("pass&word+1", query.getQueryParameter("pwd"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package io.mmr.android.ouicore.entity;
 
 import android.content.Context;
+import android.net.Uri;
 
 import io.mmr.android.ouicore.base.BaseApp;
 import io.mmr.android.ouicore.net.bage.GsonHel;
@@ -35,7 +36,7 @@ public class MmrAccountCertificate {
     }
 
     public String getUrlExtension(Context c) {
-        return "fromMmrV2=true&username=" + BaseApp.inst().loginMmrCertificate.phone + "&pwd=" + BaseApp.inst().loginMmrCertificate.pwd;
+        return "fromMmrV2=true&username=" + Uri.encode(BaseApp.inst().loginMmrCertificate.phone) + "&pwd=" + Uri.encode(BaseApp.inst().loginMmrCertificate.pwd);
     }
 
     public static void clear() {
