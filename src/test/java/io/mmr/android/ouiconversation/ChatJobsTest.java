@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Insets;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowInsets;
@@ -58,6 +60,7 @@ import io.mmr.android.ouicore.widget.SharePopupView;
 import io.mmr.android.ouigroup.ui.SuperGroupMemberActivity;
 import io.mmr.android.ouigroup.ui.v3.SelectTargetActivityV3;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -77,6 +80,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.StandInServer;
@@ -175,6 +179,26 @@ public class ChatJobsTest {
         assertTrue(url, url.startsWith(server.url() + "/files/"));
         byte[] served = N.client().newCall(new Request.Builder().url(url).build()).execute().body().bytes();
         assertEquals(4, served.length);
+    }
+
+    @Test
+    public void fileFromAnotherAppIsSent() throws Exception {
+        login(a);
+        ChatActivity chat = chat(b);
+        Uri uri = Uri.parse("content://drive.files/1");
+        // A drive's file whose name holds a slash.
+        shadowOf(chat.getContentResolver()).setCursor(uri, new BaseCursor() {
+            @Override public boolean moveToFirst() { return true; }
+            @Override public int getColumnIndex(String column) { return OpenableColumns.DISPLAY_NAME.equals(column) ? 0 : -1; }
+            @Override public String getString(int column) { return "2024/报价单.txt"; }
+            @Override public void close() { }
+        });
+        shadowOf(chat.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(new byte[]{1, 2, 3}));
+        chat.findViewById(R.id.chatMoreOrSend).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 3, 3);
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(uri));
+        await(() -> messages(chat).size() == 1);
+        assertEquals("报价单.txt", messages(chat).get(0).getFileElem().getFileName());
     }
 
     @Test
