@@ -83,7 +83,7 @@ public class AddFriendBatchTask {
     /**
      * Selected items with a non-empty id are sent in groups of 30. For example, 65 qualifying
      * items give batches of 30, 30 and 5, with a 3 s pause after each full batch. Local rows are
-     * written right after the request is issued, without waiting for its result.
+     * written once the server has added the batch; a failed batch writes none.
      */
     public void addSelectedAsFriend(List<UserItem> itemList, String operationId) {
         List<String> targets = new ArrayList<>();
@@ -102,14 +102,10 @@ public class AddFriendBatchTask {
                         try {
                             Log.i("FriendBatchTrace", "batchStart operationId=" + operationId
                                     + ", batchSize=" + targets.size());
-                            addFriendBatch(targets, operationId);
-                            // targets is cleared as soon as the request is issued. list is cleared
-                            // only after both local writes have used it.
+                            addFriendBatch(targets, operationId, new ArrayList<>(list));
+                            // Both are cleared as soon as the request is issued; the request keeps
+                            // its own copy of the items for the local writes.
                             targets.clear();
-                            addContactToDb(list);
-                            insertConversationToDb(list);
-                            Log.i("FriendBatchTrace", "localPersisted operationId=" + operationId
-                                    + ", batchSize=" + list.size());
                             list.clear();
                         } catch (Exception e) {
                             Log.e("FriendBatchTrace", "batchLocalPersistFailed operationId=" + operationId
@@ -131,11 +127,7 @@ public class AddFriendBatchTask {
         if (!targets.isEmpty()) {
             Log.i("FriendBatchTrace", "batchStart operationId=" + operationId
                     + ", batchSize=" + targets.size());
-            addFriendBatch(targets, operationId);
-            addContactToDb(list);
-            insertConversationToDb(list);
-            Log.i("FriendBatchTrace", "localPersisted operationId=" + operationId
-                    + ", batchSize=" + list.size());
+            addFriendBatch(targets, operationId, new ArrayList<>(list));
         }
     }
 
@@ -225,10 +217,10 @@ public class AddFriendBatchTask {
     }
 
     /**
-     * Joins the ids with commas; ["7","8","9"] becomes "7,8,9". The request is asynchronous and
-     * its outcome is only logged.
+     * Joins the ids with commas; ["7","8","9"] becomes "7,8,9". The request is asynchronous; on
+     * success the users are stored as contacts and conversations, a failure is shown.
      */
-    public void addFriendBatch(List<String> targets, String operationId) {
+    public void addFriendBatch(List<String> targets, String operationId, List<UserItem> users) {
         StringBuilder strTarget = new StringBuilder();
         for (int j = 0; j < targets.size(); j++) {
             strTarget.append(targets.get(j));
@@ -255,6 +247,10 @@ public class AddFriendBatchTask {
                     public void onSuccess(Object o) {
                         Log.i("FriendBatchTrace", "requestSuccess operationId=" + operationId
                                 + ", responseType=" + (o == null ? "null" : o.getClass().getName()));
+                        addContactToDb(users);
+                        insertConversationToDb(users);
+                        Log.i("FriendBatchTrace", "localPersisted operationId=" + operationId
+                                + ", batchSize=" + users.size());
                     }
 
                     @Override
@@ -267,6 +263,7 @@ public class AddFriendBatchTask {
                     protected void onFailure(Throwable e) {
                         Log.e("FriendBatchTrace", "requestFailure operationId=" + operationId
                                 + ", message=" + (e == null ? "null" : e.getMessage()), e);
+                        super.onFailure(e);
                     }
                 });
     }

@@ -85,11 +85,8 @@ public class AddFriendBatchTask {
                     // An exception in a full batch is logged and the loop moves on to the
                     // following items.
                     try {
-                        addFriendBatch(uidListBuffer);
+                        addFriendBatch(uidListBuffer, new ArrayList<UserItem>(userBuffer));
                         uidListBuffer.clear();
-                        // insert user into db
-                        addContactToDb(userBuffer);
-                        insertConversationToDb(userBuffer);
                         userBuffer.clear();
                     } catch (Exception e) {
                         Log.d("addFriendBatch","addFriendBatch"+e.getMessage());
@@ -109,10 +106,7 @@ public class AddFriendBatchTask {
         // Sends the remainder of fewer than 30. There is no try/catch here, so an exception ends
         // the executor task.
         if(!uidListBuffer.isEmpty()){
-            addFriendBatch(uidListBuffer);
-            // insert user into db
-            addContactToDb(userBuffer);
-            insertConversationToDb(userBuffer);
+            addFriendBatch(uidListBuffer, new ArrayList<UserItem>(userBuffer));
 
         }
 
@@ -217,9 +211,9 @@ public class AddFriendBatchTask {
     /**
      * Joins the ids with commas and no trailing comma, so ["a","b","c"] becomes "a,b,c". Sends
      * them in one request from the logged-in user's id. The request is asynchronous, so this
-     * method returns before any response arrives.
+     * method returns before any response arrives; the users are stored locally only on success.
      */
-    public void addFriendBatch(List<String> uidBuffer) {
+    public void addFriendBatch(List<String> uidBuffer, List<UserItem> userBuffer) {
         StringBuilder uIDs= new StringBuilder();
         for(int i=0;i<uidBuffer.size();i++){
             uIDs.append(uidBuffer.get(i));
@@ -244,6 +238,9 @@ public class AddFriendBatchTask {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        // insert user into db
+                        addContactToDb(userBuffer);
+                        insertConversationToDb(userBuffer);
 
                     }
 

@@ -2,6 +2,7 @@ package io.mmr.android.ouicore.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +71,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
 
@@ -341,6 +343,21 @@ public class MomentJobsTest {
         assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.friend_name)).getText().toString().contains("李四"));
         list.getChildAt(0).findViewById(R.id.add_friend).performClick();
         await(() -> !server.store.table("friends").isEmpty());
+    }
+
+    @Test
+    public void aFailedAddFromSystemNoticesStoresNoContact() throws Exception {
+        server.route("/wechat/friend/addFriendBatch", r -> {
+            throw new StandInServer.ApiException("服务繁忙");
+        });
+        SystemNotificationActivity notices = open(SystemNotificationActivity.class, new Intent());
+        await(() -> rows(notices, R.id.recycler_view) == 1);
+        // The contact table outlives each test; an earlier add may have left the user in it.
+        ContactListRepository contacts = ContactListRepository.getInstance(RuntimeEnvironment.getApplication());
+        contacts.clearAllData();
+        ((RecyclerView) notices.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.add_friend).performClick();
+        await(() -> "服务繁忙".equals(ShadowToast.getTextOfLatestToast()) || contacts.getContactByUserId(String.valueOf(other)) != null);
+        assertNull(contacts.getContactByUserId(String.valueOf(other)));
     }
 
     @Test
