@@ -92,7 +92,8 @@ public class CompanyJoinVM extends BaseViewModel {
     /**
      * The province name is turned into lowercase pinyin with the listed syllables removed. For
      * example "浙江省" becomes "zhejiangsheng", then "zhejiang", then "city_zhejiang". A null
-     * province gives "city_".
+     * province gives "city_". 陕西 shares the toneless pinyin "shanxi" with 山西, so it keeps its
+     * Chinese name, "city_陕西", as the company search does.
      */
     private void updateTableName() {
         String province = this.province == null ? "" : this.province;
@@ -101,7 +102,7 @@ public class CompanyJoinVM extends BaseViewModel {
                 .replace("shi", "")
                 .replace("zizhiqu", "")
                 .replace("namenggu", "neimenggu");
-        tableName = "city_" + dataBaseSerchName;
+        tableName = province.contains("陕西") ? "city_陕西" : "city_" + dataBaseSerchName;
     }
 
     /**

@@ -68,8 +68,9 @@ public class CompanyJoinVM extends BaseViewModel {
 
                             // Example: "浙江省" becomes "zhejiangsheng" after lowercasing, then
                             // "zhejiang", then "city_zhejiang". Each replace removes every
-                            // occurrence in the string, not only a suffix.
-                            tableName = "city_" + Pinyin.toPinyin(province, "").toLowerCase()
+                            // occurrence in the string, not only a suffix. 陕西 shares the pinyin
+                            // "shanxi" with 山西, so it keeps its Chinese name, as the search does.
+                            tableName = province.contains("陕西") ? "city_陕西" : "city_" + Pinyin.toPinyin(province, "").toLowerCase()
                                     .replace("sheng", "")
                                     .replace("shi", "")
                                     .replace("zizhiqu", "")

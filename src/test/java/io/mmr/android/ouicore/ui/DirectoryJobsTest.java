@@ -281,6 +281,22 @@ public class DirectoryJobsTest {
         assertEquals(text(join, R.id.establish_date), server.store.table("companies").getJSONObject(0).getString("成立日期"));
     }
 
+    @Test
+    public void companyJoinInShaanxiFindsTheCompanyTheShaanxiSearchShows() throws Exception {
+        row("companies", "tableName", "city_陕西", "所属城市", "西安市", "企业名称", "秦岭苗木有限公司", "电话", "029-1");
+        CompanyJoinActivity join = open(CompanyJoinActivity.class, new Intent());
+        for (int id : new int[]{R.id.company_name, R.id.contact_name, R.id.phone, R.id.capital, R.id.business_scope}) {
+            type(join, id, "秦岭苗木有限公司");
+        }
+        click(join.findViewById(R.id.address_layout));
+        shadowOf(join).receiveResult(shadowOf(join).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra(
+                "map_seedling_location_selection_result", new Gson().toJson(MapLocationSelectionResult.coordinate(
+                        "秦岭苗圃", "秦岭苗圃", 34.34, 108.94, "陕西省", "西安市", "雁塔区"))));
+        click(join.findViewById(R.id.save_btn));
+        await(() -> "该企业已存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, server.store.table("companies").size());
+    }
+
     /** Applies from the list's button through ApplyActivity, then finds the user on the list. */
     private void applyAndList(Class<? extends Activity> listScreen, int list, int applyId, String table) throws Exception {
         Activity screen = open(listScreen, new Intent());
