@@ -248,16 +248,16 @@ public class TaskCenterActivity extends BaseActivity<TaskCenterVM, ActivityTaskC
         builder.setView(dialogView)
                 .setTitle("邀请码")
                 .setPositiveButton("确定", (dialog, which) -> {
-                    // A blank code is not sent for verification. The point record below is added
-                    // either way.
+                    // A blank code is not sent for verification, and no point record is added
+                    // for it.
                     String code = inputCode.getText().toString().trim();
                     if (!code.isEmpty()) {
                         vm.verifyInviteCode(code);
+                        PointUtils.getInstance().addPoint(
+                                new PointUtils.PointItem(Integer.valueOf(BaseApp.inst().loginMmrCertificate.id), 0, "填写邀请码"),
+                                PointUtils.PointConfigKey.INVITE_FRIEND.getKey()
+                        );
                     }
-                    PointUtils.getInstance().addPoint(
-                            new PointUtils.PointItem(Integer.valueOf(BaseApp.inst().loginMmrCertificate.id), 0, "填写邀请码"),
-                            PointUtils.PointConfigKey.INVITE_FRIEND.getKey()
-                    );
                 })
                 .setNegativeButton("取消", null)
                 .show();

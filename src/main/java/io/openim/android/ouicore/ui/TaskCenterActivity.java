@@ -223,15 +223,15 @@ public class TaskCenterActivity extends BaseActivity<TaskCenterVM, ActivityTaskC
                 .setTitle("邀请码")
                 .setPositiveButton("确定", (dialog, which) -> {
                     String inviteCode = inviteCodeInput.getText().toString().trim();
-                    // A blank code is not sent for verification. The point entry below is still
-                    // posted whenever OK is pressed.
+                    // A blank code is not sent for verification, and no point entry is posted
+                    // for it.
                     if (!inviteCode.isEmpty()) {
                         vm.verifyInviteCode(inviteCode);
+                        PointUtils.getInstance().addPoint(
+                                new PointUtils.PointItem(BaseApp.inst().loginMmrCertificate.id, 0, "填写邀请码"),
+                                PointUtils.PointConfigKey.INVITE_FRIEND.getKey()
+                        );
                     }
-                    PointUtils.getInstance().addPoint(
-                            new PointUtils.PointItem(BaseApp.inst().loginMmrCertificate.id, 0, "填写邀请码"),
-                            PointUtils.PointConfigKey.INVITE_FRIEND.getKey()
-                    );
                 })
                 .setNegativeButton("取消", null)
                 .show();

@@ -358,6 +358,18 @@ public class DirectoryJobsTest {
     }
 
     @Test
+    public void inviteCodeDialogAwardsNoPointsWithoutACode() throws Exception {
+        TaskCenterActivity tasks = open(TaskCenterActivity.class, new Intent());
+        io.mmr.android.ouicore.entity.TaskInfo invite = new io.mmr.android.ouicore.entity.TaskInfo();
+        invite.setTaskName("填写邀请码");
+        tasks.handleTaskAction(invite);
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        int[] ticks = {0};
+        await(() -> ++ticks[0] > 100);
+        assertEquals(null, server.store.first("point_records", p -> "填写邀请码".equals(p.getString("comments"))));
+    }
+
+    @Test
     public void setLabelSavesTheChosenLabelsAndAwardsPoints() throws Exception {
         SetLabelActivity labels = open(SetLabelActivity.class, new Intent().putExtra("from", "setme"));
         type(labels, R.id.label_input, "盆景");
