@@ -395,6 +395,17 @@ public class TradingJobsTest {
     }
 
     @Test
+    public void lookBuyingShowsTheRequestsAgainAfterTheScreenIsRecreated() throws Exception {
+        publish(seller, 2, 2, "8", 0);
+        org.robolectric.android.controller.ActivityController<LookBuyingActivity> controller = Robolectric.buildActivity(
+                LookBuyingActivity.class, new Intent(ApplicationProvider.getApplicationContext(), LookBuyingActivity.class)
+                        .putExtra("id", String.valueOf(seller)).putExtra("name", "张三")).setup();
+        await(() -> count(controller.get(), R.id.recyclerView) == 1);
+        LookBuyingActivity look = controller.recreate().get();
+        await(() -> look.findViewById(R.id.recyclerView) != null && count(look, R.id.recyclerView) == 1);
+    }
+
+    @Test
     public void mySuppliesAreBumpedWithCoins() throws Exception {
         int first = publish(seller, 1, 2, "12", 350);
         publish(seller, 1, 1, "4", 80);
