@@ -593,6 +593,8 @@ public class TradingJobsTest {
     @Test
     public void storeTabListsTheProfileUsersSupplies() throws Exception {
         publish(seller, 1, 2, "12", 350);
+        // The store outlives a test: drop the profile model an earlier test's screen left loading.
+        Easy.delete(UserProfileVM.class);
         UserProfileVM vm = Easy.installVM(UserProfileVM.class);
         vm.userId = String.valueOf(seller);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
